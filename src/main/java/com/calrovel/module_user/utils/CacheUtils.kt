@@ -1,0 +1,34 @@
+package com.calrovel.module_user.utils
+
+import com.quararen.ut.FileUtil
+import com.quararen.ut.constans.FileConstants
+import com.galmeto.base.ext.floatFormat
+import java.io.File
+
+class CacheUtils {
+
+    //清除缓存,并删除文件夹
+    fun clearCache() {
+        FileUtil.a(File(FileConstants.g))
+        FileUtil.a(File(FileConstants.h))
+        FileUtil.a(File(FileConstants.c))
+    }
+
+    //返回缓存大小
+    fun getCacheSize(): Long {
+        // Sums the same three directories that clearCache empties, so the size shown matches what
+        // clearing removes.
+        return FileUtil.f(FileConstants.g) + FileUtil.f(FileConstants.h) + FileUtil.f(
+            FileConstants.c
+        )
+    }
+
+    fun getFormattedCacheSize(): String {
+        val format = getCacheSize() / 100
+        return if (format > 1024)
+            (format / 1024).floatFormat(2) + "MB"
+        else format.toString() + "KB"
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.galmeto.base.helper
+
+interface UidProvide {
+     fun getUserId():String
+}

@@ -1,0 +1,10 @@
+package com.galmeto.commonroom.vm
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call creates a new, empty LiveData with no initial value.
+ */
+object SetWatchNumLiveDataProvider :()->MutableLiveData<String>{
+    override fun invoke()=MutableLiveData<String>()
+}

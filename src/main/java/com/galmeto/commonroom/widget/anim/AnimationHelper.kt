@@ -1,0 +1,8 @@
+package com.galmeto.commonroom.widget.anim
+
+/**
+ * Holds no state or behaviour.
+ */
+class AnimationHelper(
+) {
+}

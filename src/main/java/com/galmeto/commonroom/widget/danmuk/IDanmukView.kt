@@ -1,0 +1,6 @@
+package com.galmeto.commonroom.widget.danmuk
+
+interface IDanmukView<T> {
+    fun addDanmaku(mode: T)
+    fun clear()
+}

@@ -1,0 +1,6 @@
+package com.quararen.toast;
+
+public final class R {
+    public R() {
+    }
+}
