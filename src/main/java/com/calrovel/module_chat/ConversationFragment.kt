@@ -184,7 +184,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
             }
             R.id.ivTimeTipClose -> {
                 tvTimeTip.visibility = View.GONE
-                SpUtil.getInstance(Conversation.spName)
+                SpUtil.get(Conversation.spName)
                     .putBoolean(Conversation.VIP_TIP_IS_CLOSE, true)
             }
         }
@@ -200,16 +200,16 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
     fun updateVipTip() {
         // Read the previous date before the next statement overwrites it with today; reversing the
         // order would make the two always equal, so the closed flag would never reset.
-        val oldVipTipTime = SpUtil.getInstance(Conversation.spName)
+        val oldVipTipTime = SpUtil.get(Conversation.spName)
             .getString(Conversation.VIP_TIP_CLOST_TIME, "2019-11-28")
         val currentTime = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        SpUtil.getInstance(Conversation.spName)
+        SpUtil.get(Conversation.spName)
             .putString(Conversation.VIP_TIP_CLOST_TIME, currentTime)
         if (oldVipTipTime != currentTime) {
-            SpUtil.getInstance(Conversation.spName)
+            SpUtil.get(Conversation.spName)
                 .putBoolean(Conversation.VIP_TIP_IS_CLOSE, false)
         }
-        if (SpUtil.getInstance(Conversation.spName).getBoolean(Conversation.VIP_TIP_IS_CLOSE, false)) {
+        if (SpUtil.get(Conversation.spName).getBoolean(Conversation.VIP_TIP_IS_CLOSE, false)) {
             tvTimeTip.visibility = View.GONE
         } else {
             tvTimeTip.visibility = View.VISIBLE
@@ -220,12 +220,12 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser)
         // The flag defaults to true, so the dialog shows on the first visible call, then is
         // cleared at once so later visibility changes never show it again.
-        if (isVisibleToUser && SpUtil.getInstance(AppConfig.spName)
+        if (isVisibleToUser && SpUtil.get(AppConfig.spName)
                 .getBoolean(AppConfig.isRecommendShow, true)
         ) {
             var dialog = RecommendDialog()
             dialog.show(childFragmentManager, "")
-            SpUtil.getInstance(AppConfig.spName)
+            SpUtil.get(AppConfig.spName)
                 .putBoolean(AppConfig.isRecommendShow, false)
             dialog.setConfirmCallback {
                 refreshView.autoRefresh()

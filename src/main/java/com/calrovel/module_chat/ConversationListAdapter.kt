@@ -126,7 +126,7 @@ class ConversationListAdapter :
         if (!TextUtils.isEmpty(item.faceUrl)) {
             headIv.loadUrl(
                 item.faceUrl,
-                RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small)
+                RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small)
             )
         }
 
@@ -142,7 +142,7 @@ class ConversationListAdapter :
                 val imageUrl = model.faceUrl
                 headIv.loadUrl(
                     imageUrl,
-                    RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small)
+                    RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small)
                 )
                 // Falls back to uid when the nickname is empty.
                 nameTv.text = if (!TextUtils.isEmpty(model.nickName)) model.nickName else model.uid

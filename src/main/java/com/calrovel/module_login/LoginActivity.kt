@@ -188,37 +188,37 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         // Only the two switch links and the WeChat icon act on click; the click handlers of the
         // phone label, divider and caption do nothing.
         val oauthUiConfig = ShanYanUIConfig.Builder()
-            .u(true)
-            .m(resources.getColor(R.color.white))
-            .d("")
-            .e(resources.getDrawable(R.drawable.btn_back_black))
-            .p(15)
-            .d(resources.getDrawable(R.drawable.icon_one_key))
-            .l(88)
-            .h(88)
-            .k(65)
-            .h(false)
-            .z(resources.getColor(R.color.color_404040))
-            .x(215)
-            .k(true)
-            .A(25)
-            .c("本机号码一键登录")
-            .e(resources.getColor(R.color.white))
-            .c(resources.getDrawable(R.drawable.bg_btn_ff6844_ff4444_21radius))
-            .d(261)
-            .a(tvLoginPhone, true, false) { _, _ -> }
-            .a(tvSwitchLoginType, true, false) { _, _ ->
+            .setLightColor(true)
+            .setNavColor(resources.getColor(R.color.white))
+            .setNavText("")
+            .setNavReturnImgPath(resources.getDrawable(R.drawable.btn_back_black))
+            .setNavReturnBtnOffsetX(15)
+            .setLogoImgPath(resources.getDrawable(R.drawable.icon_one_key))
+            .setLogoWidth(88)
+            .setLogoHeight(88)
+            .setLogoOffsetY(65)
+            .setLogoHidden(false)
+            .setNumberColor(resources.getColor(R.color.color_404040))
+            .setNumFieldOffsetY(215)
+            .setNumberBold(true)
+            .setNumberSize(25)
+            .setLogBtnText("本机号码一键登录")
+            .setLogBtnTextColor(resources.getColor(R.color.white))
+            .setLogBtnImgPath(resources.getDrawable(R.drawable.bg_btn_ff6844_ff4444_21radius))
+            .setLogBtnOffsetY(261)
+            .addCustomView(tvLoginPhone, true, false) { _, _ -> }
+            .addCustomView(tvSwitchLoginType, true, false) { _, _ ->
                 PRouter.navigate(this@LoginActivity, "/login/loginbyphone")
             }
-            .a(tvSwitchLoginType2, true, false) { _, _ ->
+            .addCustomView(tvSwitchLoginType2, true, false) { _, _ ->
                 PRouter.navigate(this@LoginActivity, "/login/verification")
             }
-            .a(viewQuan, true, false) { _, _ -> }
-            .a(btLp, true, false) { _, _ -> }
-            .a(imageView, true, false) { _, _->
-                WxLoginUtil.instance.login(this@LoginActivity)
+            .addCustomView(viewQuan, true, false) { _, _ -> }
+            .addCustomView(btLp, true, false) { _, _ -> }
+            .addCustomView(imageView, true, false) { _, _->
+                WxLoginUtil.loginWithWechat(this@LoginActivity)
             }
-            .a()
+            .build()
 
         return oauthUiConfig
     }
@@ -227,34 +227,34 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
      * 直播用户头像加载
      */
     private fun loadLiveHeaders() {
-        ImageLoader.with(this).load(R.drawable.login_live_img1)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img1.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader1))
 
-        ImageLoader.with(this).load(R.drawable.login_live_img2)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img2.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader2))
 
-        ImageLoader.with(this).load(R.drawable.login_live_img3)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img3.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader3))
 
-        ImageLoader.with(this).load(R.drawable.login_live_img4)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img4.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader4))
 
-        ImageLoader.with(this).load(R.drawable.login_live_img5)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img5.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader5))
 
-        ImageLoader.with(this).load(R.drawable.login_live_img6)
-            .placeholder(R.drawable.default_circle_small)
-            .error(R.drawable.default_circle_small)
+        ImageLoader.with(this).setResourceUrl(R.drawable.login_live_img6.toString())
+            .setPlaceholderResId(R.drawable.default_circle_small)
+            .setErrorResId(R.drawable.default_circle_small)
             .into(findViewById<CircleImageView>(R.id.ivLiveHeader6))
     }
 
@@ -297,7 +297,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
 
     override fun initViewData() {
         // Written every time this screen opens, so the flag is false for whoever logs in next.
-        SpUtil.getInstance(SPConstant.User.spName)
+        SpUtil.get(SPConstant.User.spName)
             .putBoolean("showSendGiftTip", false)
 
         loginVm.touristSwitch()
@@ -313,7 +313,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         mainPlayer.setUp(uri, null, false)
         mainPlayer.startPlay()
 
-        UpdateHelper.instance.checkUpdate()
+        UpdateHelper.checkUpdate()
 
         // Returning true consumes long presses on the root view.
         mRootView.setOnLongClickListener {
@@ -360,14 +360,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         // Defaults to false when nothing is stored, so a first launch shows the protocol dialog
         // below.
         cbAgree.isChecked =
-            SpUtil.getInstance(SPConstant.Login.spName).getBoolean(SPConstant.Login.KEY_IS_READ_PROTOCOL, false)
+            SpUtil.get(SPConstant.Login.spName).getBoolean(SPConstant.Login.KEY_IS_READ_PROTOCOL, false)
 
         // Positive ticks the box, records event "1" and asks for phone state if it is missing;
         // negative records "2". The share SDK is initialised here only when agreement was already
         // stored.
         if (!cbAgree.isChecked) {
-            ProtocolDialog.companion.newInstance()
-                .setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            ProtocolDialog.newInstance()
+                .setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
 
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         loginVm.rapidlyStatistic("0", "1")
@@ -400,7 +400,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         // oneKeyAvailable.
         if (hasPhoneStatePermission()) {
             prepareOneKeyNumber(null)
-        } else if (SpUtil.getInstance(SPConstant.Login.spName)
+        } else if (SpUtil.get(SPConstant.Login.spName)
                 .getBoolean(SPConstant.Login.ONE_KEY_ISREFUSE, false)
         ) {
             requestPhoneStatePermission(object : Callback {
@@ -419,7 +419,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
     override fun observeLiveData() {
 
         // 登录或注册成功会拿到用户信息
-        loginVm.userInfoLiveData.observe(this) { it ->
+        loginVm.getUserInfoLiveData().observe(this) { it ->
             it?.apply {
                 // 跳转到APP首页
                 PRouter.navigate(this@LoginActivity, "/main/main")
@@ -475,7 +475,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
 
     }
 
-    override fun initData() {
+    fun initData() {
     }
 
     override fun onClick(v: View?) {
@@ -484,7 +484,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
             // protocol is then declined.
             loginVm.rapidlyStatistic("0", "3")
             runIfAgreed {
-                WxLoginUtil.instance.login(this)
+                WxLoginUtil.loginWithWechat(this)
             }
         } else if (v == btnAccountLogin) {
             loginVm.rapidlyStatistic("0", "26")
@@ -516,7 +516,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
             } else {
                 transportModel.url = WebUrlConfig.lanprotocolscHk
             }
-            WebActivity.companion.start(this, transportModel)
+            WebActivity.launch(this, transportModel)
         } else if (v == tvUserPrivate) {
             val transportModel = WebTransportModel()
             transportModel.title = "隐私政策"
@@ -525,7 +525,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
             } else {
                 transportModel.url = WebUrlConfig.privacyscHk
             }
-            WebActivity.companion.start(this, transportModel)
+            WebActivity.launch(this, transportModel)
         } else if (v == btnOneKeyLogin) {
             // This button only records a statistic.
             loginVm.rapidlyStatistic("0", "11")
@@ -542,7 +542,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         if (cbAgree.isChecked) {
             action()
         } else {
-            ProtocolDialog().setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            ProtocolDialog().setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                 override fun onDialogNegativeClick(dialog: DialogFragment, any: Any) {
                     loginVm.rapidlyStatistic("0", "2")
                 }
@@ -580,13 +580,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         )
         helper.request(permissions, object : PermissionCallback {
             override fun onGranted() {
-                SpUtil.getInstance(SPConstant.Login.spName)
+                SpUtil.get(SPConstant.Login.spName)
                     .putBoolean(SPConstant.Login.ONE_KEY_ISREFUSE, false)
                 prepareOneKeyNumber(callback)
             }
 
             override fun onDenied(permission: String?, reason: String?) {
-                SpUtil.getInstance(SPConstant.Login.spName)
+                SpUtil.get(SPConstant.Login.spName)
                     .putBoolean(SPConstant.Login.ONE_KEY_ISREFUSE, true)
                 if (accountLoginRequested) {
                     PRouter.navigate(this@LoginActivity, "/login/verification")
@@ -600,6 +600,9 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
         if (code == 3600) {
             loginVm.getWXAccessToken(accessToken, 0)
         }
+    }
+
+    override fun onShareSuccess() {
     }
 
     override fun onCancel() {

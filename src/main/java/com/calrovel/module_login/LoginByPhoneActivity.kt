@@ -88,7 +88,7 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, LoginCallback
     override fun observeLiveData() {
         // A null user info is ignored. Any non-null value opens the main screen and closes this
         // one.
-        loginVm.userInfoLiveData.observe(this@LoginByPhoneActivity, {
+        loginVm.getUserInfoLiveData().observe(this@LoginByPhoneActivity, {
             it?.let {
                 PRouter.navigate(this, "/main/main")
                 finish()
@@ -163,7 +163,7 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, LoginCallback
         if (v == findViewById<ImageView>(R.id.ivBack)){
             finish()
         }else if (v==findViewById<ImageView>(R.id.ivLoginWechat)){
-            WxLoginUtil.instance.loginWithWechat(this)
+            WxLoginUtil.loginWithWechat(this)
         }else if (v==findViewById<Button>(R.id.btnLogin)){
             // The lambda gets an error. Its message shows in a dialog for one second, then the
             // dialog closes.

@@ -88,7 +88,7 @@ class LoginByVerificationActivity : BaseActivity(), LoginCallback, View.OnClickL
             timeCountUtil.start()
         }
 
-        loginVm.userInfoLiveData.observe(this, {
+        loginVm.getUserInfoLiveData().observe(this, {
             // A null user is ignored. finish() takes this screen off the back stack once main
             // opens.
             if (it != null) {

@@ -47,13 +47,12 @@ class MainFollowFragment : RecyclerFragment<LiveModel>() {
 
     // The page number is ignored, so every fetch reloads the whole follow list from the first
     // item.
-    override val fetcherFuc: (Int) -> Unit = {
+    override fun getFetcherFuc(): (Int) -> Unit = {
         mainVm.loadFocusList()
     }
 
     // Each read builds a new empty view rather than reusing one.
-    override val emptyView: IEmptyView?
-        get() {
+    override fun getEmptyView(): IEmptyView? {
             val view = CommonEmptyView(activity)
             view.setEmptyIcon(PreLoadResHelper.getRemoteRes(MainRes(), "home_attention_empty_state"))
             view.setEmptyTips(R.string.main_attention_empty)
@@ -68,7 +67,7 @@ class MainFollowFragment : RecyclerFragment<LiveModel>() {
     override fun initViewData() {
         super.initViewData()
         mSmartRecycler.recyclerView.addItemDecoration(FollowItemDecoration())
-        mSmartRecycler.smartRefreshLayout.s(false)
+        mSmartRecycler.smartRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun observeLiveData() {

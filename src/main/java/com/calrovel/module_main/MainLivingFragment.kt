@@ -20,6 +20,7 @@ import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.viewmodel.LoginViewModel
 import com.galmeto.base.widget.CommonEmptyView
 import com.galmeto.base.widget.LoadingDialog
+import com.galmeto.module_dynamic.widget.ReItemDecoration
 import kotlinx.android.synthetic.main.fragment_main_living.*
 
 class MainLivingFragment  : RecyclerFragment<LiveModel>() {
@@ -69,7 +70,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
                         }else{
                             // Passes a new list holding the current rooms, indexed at the tapped
                             // item.
-                            EnterRoomHelper.instance.enterRoom(ArrayList<LiveModel>().apply {
+                            EnterRoomHelper.enterRoom(ArrayList<LiveModel>().apply {
                                 addAll(data)
                             },data.indexOf(itemData),"gz")
                         }
@@ -81,7 +82,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
     }
 
     // The page number is ignored, and the whole list is reloaded every time.
-    override val fetcherFuc: (Int) -> Unit = {
+    override fun getFetcherFuc(): (Int) -> Unit = {
         mainVm.loadLiveList()
     }
 
@@ -120,7 +121,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
         LoadingDialog.getInstance().showLoadingDialog(activity)
         pre_add.visibility=View.GONE
         pre_add.setLlMatchBackground(R.drawable.shape_f3455b_ff7c36_16radius)
-        mSmartRecycler.smartRefreshLayout.s(false)
+        mSmartRecycler.smartRefreshLayout.setEnableLoadMore(false)
         mSmartRecycler.recyclerView.addItemDecoration(ReItemDecoration())
         mSmartRecycler.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -136,7 +137,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
            MainThreadHelper.removeCallbacks(hideTipRunnable)
            if (adapter.getData().size>=3){
                loginVm.rapidlyStatistic(UserInfoManager.getUserId(),"14")
-               EnterRoomHelper.instance.enterRoom( ArrayList<LiveModel>().apply {
+               EnterRoomHelper.enterRoom( ArrayList<LiveModel>().apply {
                    addAll(adapter.getData())
                }, (2 until adapter.getData().size).random(),"gz")
            }
@@ -154,7 +155,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
             pre_add.setUid(UserInfoManager.getUserId().toString())
             if (it == null) {
                rl_task_tip.visibility= View.GONE
-               mSmartRecycler.error()
+               mSmartRecycler.onFetchDataError()
             }else{
                // Fewer than three rooms leaves the task button nothing to enter, so the tip is
                // hidden.

@@ -149,8 +149,8 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
     override fun initViewData() {
         super<RecyclerActivity>.initViewData()
         StatusBarUtil.setupStatusBar(this)
-        mSmartRecycler.smartRefreshLayout.h(false)
-        mSmartRecycler.smartRefreshLayout.s(false)
+        mSmartRecycler.smartRefreshLayout.setEnableRefresh(false)
+        mSmartRecycler.smartRefreshLayout.setEnableLoadMore(false)
         setupSearchInput()
 
         findViewById<TextView>(R.id.tv_search_cancel).setOnClickListener {

@@ -167,7 +167,7 @@ public class SendMessageFragment extends BasicDialogFragment
                 if (savedCheckedId == publicChatBtn.getId()) {
                     ignoreNextCheck = false;
                 }
-                LogUtil.d("currCheckId check--> " + savedCheckedId);
+                LogUtil.debug("currCheckId check--> " + savedCheckedId);
                 msgTypeGroup.check(savedCheckedId);
                 // Transfer mode sends a chosen tag rather than typed text, so the keyboard stays
                 // hidden and any leftover input is cleared.
@@ -335,7 +335,7 @@ public class SendMessageFragment extends BasicDialogFragment
         inputEdit = rootView.findViewById(R.id.etInput);
         faceEmojiView = rootView.findViewById(R.id.ivFaceEmoji);
         sendLayout = rootView.findViewById(R.id.llSend);
-        LogUtil.d("currCheckId--> " + checkedId);
+        LogUtil.debug("currCheckId--> " + checkedId);
         inputEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -451,7 +451,7 @@ public class SendMessageFragment extends BasicDialogFragment
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        LogUtil.d("currCheckId onCheckedChanged--> 1" + checkedId);
+        LogUtil.debug("currCheckId onCheckedChanged--> 1" + checkedId);
         // This consumes exactly one event. restoreMsgMode clears the flag first only when
         // restoring public chat or when no selection was saved; otherwise the restoring check() is
         // the event skipped here.
@@ -599,7 +599,7 @@ public class SendMessageFragment extends BasicDialogFragment
         msgTypeGroup.setOnCheckedChangeListener(null);
         // This keeps the last accepted type for a later MODE_RESTORE open.
         savedCheckedId = checkedId;
-        LogUtil.d("currCheckId--> " + checkedId);
+        LogUtil.debug("currCheckId--> " + checkedId);
         super.onDismiss(di);
     }
 
@@ -658,7 +658,7 @@ public class SendMessageFragment extends BasicDialogFragment
                     return "";
                 }
                 String atPerson = input.substring(atIndex, endIndex + 1);
-                LogUtil.d(String.format("atIndex-->%s,endIndex-->%s,atPerson-->%s", atIndex, endIndex, atPerson));
+                LogUtil.debug(String.format("atIndex-->%s,endIndex-->%s,atPerson-->%s", atIndex, endIndex, atPerson));
                 return atPerson;
             }
         }
@@ -710,7 +710,7 @@ public class SendMessageFragment extends BasicDialogFragment
     @SuppressLint("CheckResult")
     public void sendPillow(String message) {
         sendMsgView.setVisibility(View.GONE);
-        LogUtil.d("sendPillow1 " + message);
+        LogUtil.debug("sendPillow1 " + message);
         final String content = message;
         final String atPrefix = extractAtPrefix(message);
         // The mention is replaced with one space, not removed. For example, "@Bob hi" becomes "
@@ -718,7 +718,7 @@ public class SendMessageFragment extends BasicDialogFragment
         if (!TextUtils.isEmpty(atPrefix)) {
             message = content.replace(atPrefix, " ");
         }
-        LogUtil.d("sendPillow2 " + message);
+        LogUtil.debug("sendPillow2 " + message);
         viewModel.reportWhisperStatistics("1");
         if (!isMuted) {
             // In private chat the whisper goes to peerId directly. Elsewhere the server is asked
@@ -819,7 +819,7 @@ public class SendMessageFragment extends BasicDialogFragment
         this.roomId = roomId;
         this.isPrivateChat = isPrivateChat;
         String currentMsg = getInputText();
-        LogUtil.d("getCurrentMsg--> " + currentMsg);
+        LogUtil.debug("getCurrentMsg--> " + currentMsg);
         // The previous peer is kept only when one is already set, this open is not an @-mention,
         // and the current input still contains "@". This keeps the peer matching the mention left
         // in the text.

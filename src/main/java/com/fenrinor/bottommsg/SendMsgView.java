@@ -181,6 +181,6 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener 
         PailnTextMsg textMsg = new PailnTextMsg();
         textMsg.addCommonParams(message, "");
         // peerId only gates the send; the message goes to the current room's group.
-        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.Companion.getInstance().getRoomId(), textMsg, true, null);
+        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.INSTANCE.getRoomSession().getRoomId(), textMsg, true, null);
     }
 }

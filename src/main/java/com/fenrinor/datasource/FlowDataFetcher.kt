@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 class FlowDataFetcher<T>(
     cacheProvide :  LocalCacheProvide<T>?=null,
     open var fetchStrategy :NetworkFetchStrategy? = NetworkFetchStrategy.OnlyRemote,
-    private val remoteQuest:suspend ()->T
+    private val apiService:suspend ()->T
 
 ): AbsDataFetcher<T>(
     cacheProvide
@@ -20,7 +20,7 @@ class FlowDataFetcher<T>(
      */
     open var cacheProvider :  LocalCacheProvide<T>? =cacheProvide
       suspend fun fetchRemote(): T{
-       return  remoteQuest()
+       return  apiService()
     }
 
 

@@ -10,7 +10,7 @@ import io.reactivex.Observable
 class RxDataFetcher<R>(
     var cacheProvide: LocalCacheProvide<R>? = null,
     var fetchStrategy: NetworkFetchStrategy? = NetworkFetchStrategy.OnlyRemote,
-    var remoteQuest: () -> Observable<R>,
+    var apiService: () -> Observable<R>,
 ) :
     AbsDataFetcher<R>(cacheProvide) {
     private fun cachedObservable(): Observable<R> {
@@ -24,7 +24,7 @@ class RxDataFetcher<R>(
     }
 
     private fun remoteObservable(): Observable<R> {
-        return remoteQuest()
+        return apiService()
     }
 
     fun fetch(): Observable<R> {

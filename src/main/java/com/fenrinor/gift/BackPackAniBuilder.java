@@ -58,7 +58,7 @@ public class BackPackAniBuilder {
         GiftAnimationImMSG giftAnimationImMSG = new GiftAnimationImMSG();
 
         giftAnimationImMSG.createMsg(msgmodel);
-        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.Companion.getCurrentRoom().getRoomId(), giftAnimationImMSG, true, null);
+        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.INSTANCE.getRoomSession().getRoomId(), giftAnimationImMSG, true, null);
 
     }
 
@@ -99,7 +99,7 @@ public class BackPackAniBuilder {
             // zero. For example, "250" over 3 gives "83". chargeAssign must parse as a float.
             shellPrice= String.valueOf((long)(Float.parseFloat(result.getChargeAssign())/giftAmount));
         }
-        LogUtil.d("shell--> "+shellPrice);
+        LogUtil.debug("shell--> "+shellPrice);
         msgmodel.setGrab_shell_price(shellPrice);
         msgmodel.setUid(UserInfoManager.INSTANCE.getUserInfo().getUid());
         msgmodel.setLevel(String.valueOf(UserInfoManager.INSTANCE.getUserInfo().getLevel()));
@@ -115,7 +115,7 @@ public class BackPackAniBuilder {
         GiftAnimationImMSG giftAnimationImMSG = new GiftAnimationImMSG();
 
         giftAnimationImMSG.createMsg(msgmodel);
-        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.Companion.getCurrentRoom().getRoomId(), giftAnimationImMSG, true, null);
+        ImSender.INSTANCE.sendGroupCustomMessage(LivingRoomManager.INSTANCE.getRoomSession().getRoomId(), giftAnimationImMSG, true, null);
 
     }
 

@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fenrinor.absroom.live.LivingRoomManager
 import com.fenrinor.gift.page.IGiftPageFragment
-import com.fenrinor.gift.page.PagerGridLayoutManager
-import com.fenrinor.gift.page.PagerGridSnapHelper
+import com.sobot.chat.widget.horizontalgridpage.PagerGridLayoutManager
+import com.sobot.chat.widget.horizontalgridpage.PagerGridSnapHelper
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.fenrinor.selsatec.FirstChargeDialog
 import com.meldenix.vm.ActivityVmFac
@@ -96,7 +96,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
             rowCount, columnCount, 1
         )
         mLayoutManager.setPageListener(object : PagerGridLayoutManager.PageListener {
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelect(i: Int) {
                 // Exactly one indicator dot is selected: the one whose index matches the new page.
                 repeat(requireView().findViewById<LinearLayout>(R.id.llIndication).childCount) {
                     val view =
@@ -106,7 +106,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                 setCurrentPage(i)
             }
 
-            override fun onPageUnselected(i: Int) {}
+            override fun onPageSizeChanged(i: Int) {}
         })
         requireView().findViewById<RecyclerView>(R.id.recyclerGift).layoutManager = mLayoutManager
         requireView().findViewById<RecyclerView>(R.id.recyclerGift).adapter = giftAdapter
@@ -377,7 +377,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
      * drags need a previous page and leftward drags need a next one. At either end it returns
      * false.
      */
-    override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
+    override fun interceptTouch(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_DOWN) {
             lastTouchX = event.rawX
         }

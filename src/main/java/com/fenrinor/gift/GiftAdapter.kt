@@ -29,7 +29,7 @@ class GiftAdapter : BaseQuickAdapter<GrabsBean, BaseViewHolder>(R.layout.item_ro
         root.isSelected = item.isSelection
         // A selected item with a non-empty webp shows the webp. Otherwise, including unselected
         // items, it shows img.
-        Glide.with(mContext).load(if (item.isSelection && !TextUtils.isEmpty(item.webp)) item.webp else item.img).a(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())).into(helper.itemView.findViewById<ImageView>(R.id.giftView))
+        Glide.with(mContext).load(if (item.isSelection && !TextUtils.isEmpty(item.webp)) item.webp else item.img).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(CenterCrop())).into(helper.itemView.findViewById<ImageView>(R.id.giftView))
         // Each branch sets strNum's visibility both ways, because recycled rows keep whatever
         // state the previous item left.
         if (item.isSelection) {

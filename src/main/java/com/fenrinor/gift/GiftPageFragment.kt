@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.absroom.live.LivingRoomManager
 import com.fenrinor.gift.page.IGiftPageFragment
-import com.fenrinor.gift.page.PagerGridLayoutManager
-import com.fenrinor.gift.page.PagerGridSnapHelper
+import com.sobot.chat.widget.horizontalgridpage.PagerGridLayoutManager
+import com.sobot.chat.widget.horizontalgridpage.PagerGridSnapHelper
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.meldenix.vm.ActivityVmFac
 import com.quararen.prouter.PRouter
@@ -118,8 +118,8 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
             requireView().findViewById<RelativeLayout>(R.id.rl_vip_mask).visibility = View.GONE
         }
         requireView().findViewById<Button>(R.id.btn_buy_vip).setOnClickListener {
-            val postcard = ARouter.getInstance().build("/userCenter/vipNoble").a("aUid", LivingRoomManager.getCurrentSession()?.getRoomId()).withInt("type", 1).a(
-                "order_num",(LivingRoomManager.getCurrentSession() as LiveRoomSession).getLiveModel()!!.getOrder_num())
+            val postcard = ARouter.getInstance().build("/userCenter/vipNoble").withString("aUid", LivingRoomManager.getRoomSession()?.getRoomId()).withInt("type", 1).withInt(
+                "order_num",(LivingRoomManager.getRoomSession() as LiveRoomSession).getLiveModel()!!.getOrder_num())
             // The parent dialog is dismissed after opening the VIP page.
             PRouter.navigatePostcard(activity,postcard)
             (parentFragment as BaseDialogFragment?)?.dismiss()

@@ -85,7 +85,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
         // chosen the last time the dialog was open.
         mRoomGiftVm.selectGift.value = null
         lifecycle.addObserver(mPreventAddictionView)
-        mPreventAddictionView.setUid(UserInfoManager.getUserId())
+        mPreventAddictionView.uid = UserInfoManager.getUserId()
         mPreventAddictionView.checkStartAnimal()
         onContentAttached(flGiftHeader)
         vpGift.adapter = CommonPagerAdapter(pages, childFragmentManager)
@@ -449,7 +449,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
                         entenModel.isRecharge = true
                         entenModel.rechargeType = RechargeType.MainPageIcon
                         RechargeService.recharge(entenModel.rechargeType.type)
-                        WebActivity.start(requireContext(), entenModel)
+                        WebActivity.launch(requireContext(), entenModel)
                     }
                 })
                 .build()

@@ -581,7 +581,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             // Entries without a dataBean are skipped, so no coin update or IM message is made for
             // them.
             if (gs.dataBean != null) {
-                LogUtil.d(
+                LogUtil.debug(
                     "sendGift1 jsonformatBuygrab GiftCount"
                             + gs.giftCount.toString() + " getGiftNub " + gs.giftNub
                 )
@@ -607,7 +607,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
         receiveId: String?,
         checkSendToLiver: Boolean
     ) {
-        LogUtil.d("sendGift1 jsonformatBuygrab")
+        LogUtil.debug("sendGift1 jsonformatBuygrab")
         val giftAnimation = GiftAnimationModel()
         val userInfo = UserInfoManager.getUserInfo()
         // Every entry overwrites the stored coin balance. With several receivers, the last entry's

@@ -252,7 +252,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                         var mList = ArrayList<ImgWatchWrap>()
                         mList.add(mImgwatch)
                         val postcard = ARouter.getInstance().build("/ImgList/photoList")
-                            .c("img_lists", mList)
+                            .withParcelableArrayList("img_lists", mList)
                         PRouter.navigate(context, postcard)
                         headTipsDialog!!.dismiss()
                     }
@@ -268,7 +268,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     return
                 }
                 val iMCreatePage = ARouter.getInstance().build("/message/privatechat")
-                    .a("conv_type", TIMConversationType.C2C)
+                    .withSerializable("conv_type", TIMConversationType.C2C)
                     .withString("conv_peer", showId)
                 PRouter.navigate(activity, iMCreatePage)
                 dismiss()
@@ -678,7 +678,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
             ivVipLevel.visibility = View.VISIBLE
             Glide.with(requireActivity())
                 .load(PreLoadResHelper.getRemoteRes(CardInfo(), guizuLevel))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivVipLevel)
         }
         ImageLoader.with(headImg.context).setUrl(uinfoModel!!.avatar)

@@ -80,9 +80,9 @@ class SendTopFragmemt : SingleRecyclerFragment<SendTop>() {
         viewModel.sendTopLiveData.observe(this, Observer<List<SendTop>> {
             when {
                 // A null list is the view model's signal that the request failed.
-                it == null -> mSmartRecycler.loadFailed()
+                it == null -> mSmartRecycler.onFetchDataError()
                 else -> {
-                    mSmartRecycler.addPageData(it, true)
+                    mSmartRecycler.onFetchDataFinish(it, true)
                     // The total is only reported while the fragment is visible.
                     if (isVisible) {
                         listener?.invoke(getTotal())

@@ -181,7 +181,7 @@ object EnterRoomHelper {
                                 fm?.run {
                                     val dialog = SecretDialog()
                                     dialog.setDefaultListener(object :
-                                        BaseDialogFragment.BaseDialogListener {
+                                        BaseDialogFragment.BaseDialogListener() {
                                         override fun onDialogPositiveClick(
                                             dialog: DialogFragment,
                                             any: Any

@@ -39,7 +39,7 @@ class FirstChargeDialog(val type: String? = null) : BasicDialogFragment() {
         // observeLiveData.
         ReposityManager.getInstance()
             .getReposity(ConfigReposity::class.java)
-            .getChargeType(UserInfoManager.userId)
+            .getChargeType(UserInfoManager.getUserId())
             .subscribe({
                 getChargeType.value = it
             }
@@ -67,7 +67,7 @@ class FirstChargeDialog(val type: String? = null) : BasicDialogFragment() {
             openPayWebPage(unlockPosition?.cid, payType)
             // Only type "13" reports the statistic.
             if(type == "13") {
-                loginVm.rapidlyStatistic(UserInfoManager.userId, type)
+                loginVm.rapidlyStatistic(UserInfoManager.getUserId(), type)
             }
         }
     }
@@ -99,7 +99,7 @@ class FirstChargeDialog(val type: String? = null) : BasicDialogFragment() {
 
     private fun openPayWebPage(chargeType: Int?,spayType : Int?){
         val transport = WebTransportModel()
-        transport.uid = UserInfoManager.userId
+        transport.uid = UserInfoManager.getUserId()
         // With cid 2 and payType 20, the query is "?cid=2&spay_type=20". If no position has
         // arrived yet, cid is written as "null".
         transport.url = WebUrlConfig.getAppPayToast() + "?cid=${chargeType}&spay_type=$spayType"

@@ -59,7 +59,7 @@ object FirstChargeHelper {
         }
         if (needCheck) {
             GlobalScope.launch(Dispatchers.IO) {
-                val dialog: Activity? = ActivityManager.f().a()
+                val dialog: Activity? = ActivityManager.getInstance().currentActivity()
                 if (dialog != null)
                     LoadingDialog.getInstance().showLoadingDialog(dialog)
                 try {

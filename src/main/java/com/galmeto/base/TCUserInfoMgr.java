@@ -46,7 +46,7 @@ public class TCUserInfoMgr {
         // The garbage collector can clear a soft reference, so a key that is present can still be
         // a miss. A hit answers the callback synchronously.
         if (userBeanReference != null && userBeanReference.get() != null) {
-            LogUtil.d("im--缓存获取用户信息 ");
+            LogUtil.debug("im--缓存获取用户信息 ");
             if (null != callback) {
                 callback.onSuccess(userBeanReference.get());
             }
@@ -73,7 +73,7 @@ public class TCUserInfoMgr {
                                 onuse = new String(bytes);
                             }
                         }
-                        LogUtil.d("im--获取用户信息 " + timUserProfile.getNickName() + " --- " + timUserProfile.getIdentifier());
+                        LogUtil.debug("im--获取用户信息 " + timUserProfile.getNickName() + " --- " + timUserProfile.getIdentifier());
 
                         UserinfoBean user = new UserinfoBean(timUserProfile.getIdentifier(), faceUrl, timUserProfile.getNickName(),onuse);
                         // Cached under the requested ID, not under the identifier the server
@@ -82,14 +82,14 @@ public class TCUserInfoMgr {
                         callback.onSuccess(user);
                     } else {
                         callback.onError(-1, "UsersProfile fetch error");
-                        LogUtil.e("getUsersProfile failed:timUserProfiles.isEmpty()");
+                        LogUtil.error("getUsersProfile failed:timUserProfiles.isEmpty()");
                     }
                 }
             }
 
             @Override
             public void onError(int i, String s) {
-                LogUtil.e("getUsersProfile failed: " + i + " desc" + s);
+                LogUtil.error("getUsersProfile failed: " + i + " desc" + s);
             }
         });
     }

@@ -51,7 +51,7 @@ class ChatView : FrameLayout, RoomStatusMonitor, ChatMsgAdapter.AdapterCallBack 
 
     private fun setupViews() {
         // Registered on every construction; onRoomDestroyed is the only place it is unregistered.
-        LivingRoomManager.registerRoomStatusMonitor(this) // 注册房间状态变化的监听器
+        LivingRoomManager.addRoomStatusMonitor(this) // 注册房间状态变化的监听器
         inflateLayout()
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
@@ -65,7 +65,7 @@ class ChatView : FrameLayout, RoomStatusMonitor, ChatMsgAdapter.AdapterCallBack 
         this.rcvChatLine.adapter = chatMsgAdapter
 
         // The room owner never sees topChatlayout.
-        if (LivingRoomManager.getRole() == RoleType.type_room_owner) {
+        if (LivingRoomManager.getRoleType() == RoleType.type_room_owner) {
             topChatlayout.visibility = View.GONE
         } else {
             topChatlayout.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class ChatView : FrameLayout, RoomStatusMonitor, ChatMsgAdapter.AdapterCallBack 
         (rcvGiftLine.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(chatGiftAdapter.itemCount - 1, 0)
     }
 
-    override fun onRoomDestroyed() {
-        LivingRoomManager.unregisterRoomStatusMonitor(this) // 解绑房间状态监听器
+    override fun onRoomManagerRelease() {
+        LivingRoomManager.removeRoomStatusMonitor(this) // 解绑房间状态监听器
     }
 
     override fun onRoomSessionChanged(roomSession: RoomSession) {

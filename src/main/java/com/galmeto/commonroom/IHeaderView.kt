@@ -259,7 +259,7 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
 
     // released is set before the cancels so any end callback they trigger returns at once. The
     // animators are nulled so that initRankAnimators loads fresh ones on the next join.
-    override fun onRoomRelease() {
+    override fun onRoomManagerRelease() {
         LivingRoomManager.removeRoomStatusMonitor(this)
         released = true
         rankOutAnimator?.cancel()
@@ -410,8 +410,8 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
         this.shellCoin = shellCoin;
     }
 
-    override fun onRoomStatusChanged(status: Int, roomSession: RoomSession) {
-        super.onRoomStatusChanged(status, roomSession)
+    override fun onRoomJoinFail(status: Int, roomSession: RoomSession) {
+        super.onRoomJoinFail(status, roomSession)
     }
 
     private var followTipShown = false
@@ -456,8 +456,8 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
         }
     }
 
-    override fun onRoomReconnect(roomSession: RoomSession) {
-        super.onRoomReconnect(roomSession)
+    override fun onRoomLeaving(roomSession: RoomSession) {
+        super.onRoomLeaving(roomSession)
     }
 
     override fun onRoomSessionChanged(roomSession: RoomSession?) {
@@ -479,8 +479,8 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
 
     }
 
-    override fun onRoomPrepared(roomSession: RoomSession) {
-        super.onRoomPrepared(roomSession)
+    override fun onRoomJoining(roomSession: RoomSession) {
+        super.onRoomJoining(roomSession)
 
     }
 
@@ -532,8 +532,8 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
         }
     }
 
-    override fun onRoomReset() {
-        super.onRoomReset()
+    override fun onRoomStatusReset() {
+        super.onRoomStatusReset()
     }
 
     override fun onRoomClosed(roomSession: RoomSession) {

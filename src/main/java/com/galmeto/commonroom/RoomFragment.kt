@@ -91,9 +91,9 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
 
     override fun initViewData() {
-        // Paired with removeMonitor in onDestroyView, so room events only reach a fragment whose
+        // Paired with removeRoomStatusMonitor in onDestroyView, so room events only reach a fragment whose
         // view exists.
-        LivingRoomManager.addMonitor(this)
+        LivingRoomManager.addRoomStatusMonitor(this)
         val chat = requireView().findViewById<ChatView>(R.id.chat)
 
         val headerContent = requireView().findViewById<FrameLayout>(R.id.headerContent)
@@ -109,7 +109,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
             )
         )
 
-        channelMsgVm.getBgSvgManager<RoomBigSvgPlayable>().bindSvgViews(requireView().findViewById<ConstraintLayout>(R.id.commonContent), svgList)
+        channelMsgVm.bgSvgManager.bindSvgViews(requireView().findViewById<ConstraintLayout>(R.id.commonContent), svgList)
 
         // Runs only when a big gift first needs a view; a ViewStub can be inflated once, so this
         // lambda must not be invoked twice.
@@ -192,13 +192,13 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
                 val model = WebTransportModel()
                 model.url = channelMsgVm.roomExtraInfoLiveData.value?.pkInfo?.new_jump
                 model.title = "pk段位说明"
-                model.auid = LivingRoomManager.roomSession?.hostUid
+                model.auid = LivingRoomManager.getRoomSession()?.hostUid
                 WebActivity.launch(requireContext(), model)
             }
 
         }
         headerView.folowAnchorCall = {
-            roomVm.followUser(true, LivingRoomManager.roomSession?.hostUid ?: "")
+            roomVm.followUser(true, LivingRoomManager.getRoomSession()?.hostUid ?: "")
         }
 
         headerView.liverCoinRankCall = {
@@ -227,7 +227,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
         // session is active.
         requireView().findViewById<CheckBox>(R.id.cbTabSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
             chat.switchChat(isChecked)
-            (LivingRoomManager.roomSession as LiveRoomSession?)?.changeLineType = isChecked
+            (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.changeLineType = isChecked
 
         }
 
@@ -302,12 +302,12 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
                         val model = WebTransportModel()
                         model.url = item.href
                         model.title = item.title
-                        model.auid = LivingRoomManager.roomSession?.hostUid
+                        model.auid = LivingRoomManager.getRoomSession()?.hostUid
                         WebActivity.launch(requireContext(), model)
                     }
                 })
             requireView().findViewById<CarouselViewPager>(R.id.vpBanner).setAdapter(pagerAdapter)
-            requireView().findViewById<CarouselViewPager>(R.id.vpBanner).start()
+            requireView().findViewById<CarouselViewPager>(R.id.vpBanner).startCarousel()
 
         }
 
@@ -325,7 +325,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
     )
     override fun onDestroyView() {
         super.onDestroyView()
-        LivingRoomManager.removeMonitor(this)
+        LivingRoomManager.removeRoomStatusMonitor(this)
 
     }
 
@@ -395,7 +395,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
                  showUnlockVipDialog(needUnlockMoney)
              }else{
                  onCoverClicked()
-                 loginVm.rapidlyStatistic(UserInfoManager.userId, "9")
+                 loginVm.rapidlyStatistic(UserInfoManager.getUserId(), "9")
 
              }
         } else {
@@ -441,7 +441,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
         }
     }
 
-    override fun onRoomClosed() {
+    override fun onRoomClosed(roomSession: RoomSession) {
     }
 
     override fun onTick(tickTimer: Int) {
@@ -456,10 +456,10 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
     @SuppressLint("MissingPermission")
     private var giftAnimaListener =
         GiftShowView.On500AnimaListener { point, model ->
-            if (model != null && UserInfoManager.userInfo != null && model.uid == UserInfoManager.userInfo!!.uid) {
+            if (model != null && UserInfoManager.getUserInfo() != null && model.uid == UserInfoManager.getUserInfo()!!.uid) {
                 // Repeat index -1 plays the pattern once.
                 vibrator.vibrate(vibratePattern, -1)
-                if (LivingRoomManager.roomType == RoleType.Type_room_visitor) {
+                if (LivingRoomManager.getRoleType() == RoleType.Type_room_visitor) {
                     SendGiftTipHelper.showTipIfLevelOne()
                 }
                 MediaManager.play(MediaResConfig.rewordCoinRes)

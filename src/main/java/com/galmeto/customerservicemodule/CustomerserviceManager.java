@@ -73,7 +73,7 @@ public class CustomerserviceManager {
      */
     public void initSdk(Context mContext, BroadcastReceiver readCount) {
         String companyId = "";
-        SobotApi.b(mContext, appKey, companyId);
+        SobotApi.initSobotSDK(mContext, appKey, companyId);
         // A null receiver is allowed and skips registration. Each non-null call registers again,
         // so the caller must unregister it with the same Context.
         if (readCount != null) {
@@ -103,23 +103,23 @@ public class CustomerserviceManager {
         customerFields.put("customField3", ip);
         customerFields.put("customField4",url);
         emptyInfo.setCustomer_fields(customerFields);
-        SobotApi.a(mContext, SobotChatTitleDisplayMode.Default, "", true);
-        SobotApi.b(mContext, emptyInfo);
+        SobotApi.setChatTitleDisplayMode(mContext, SobotChatTitleDisplayMode.Default, "", true);
+        SobotApi.startSobotChat(mContext, emptyInfo);
     }
 
     /**
      * 打开客服
      */
     public void openChat(Context mContext,String title,boolean isShowScore,boolean isShowEvaluate){
-        ZCSobotApi.a(mContext, title,isShowScore,isShowEvaluate);
+        ZCSobotApi.openZCChat(mContext, title,isShowScore,isShowEvaluate);
     }
 
     public void openChatWithInfo(Context mContext,Information info){
-        SobotApi.b(mContext,info);
+        SobotApi.startSobotChat(mContext,info);
     }
 
     public void configureChat(Context mContext,boolean isShowVoice, int voiceMaxTime,int fileSize){
-        SobotApi.a(mContext,isShowVoice,voiceMaxTime,fileSize);
+        SobotApi.setChatConfig(mContext,isShowVoice,voiceMaxTime,fileSize);
     }
 
 }

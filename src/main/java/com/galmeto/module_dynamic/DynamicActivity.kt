@@ -66,7 +66,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
         tvComment.setOnClickListener(this)
         tvGift.setOnClickListener(this)
         ivMore.setOnClickListener(this)
-        ivHead.loadUrl(DynamicItem!!.avatar, RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small))
+        ivHead.loadUrl(DynamicItem!!.avatar, RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small))
         // The pager and indicator are set up only when there are pictures, so imgAdapter stays
         // uninitialised for text-only moments.
         if (!DynamicItem!!.pic_path.isEmpty()) {
@@ -114,13 +114,13 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
     private fun showGiftDialog() {
         // Both ids are compared as strings, so gifting to one's own moment is refused before the
         // gift dialog opens.
-        if (DynamicItem!!.uid == UserInfoManager.userId.toString()) {
+        if (DynamicItem!!.uid == UserInfoManager.getUserId().toString()) {
             "不能给自己赠送礼物".asToast()
             return
         }
         PRouter.navigateObject("/giftview/outRoomGiftDialog").let {
             val provider = it as IOutGifProvider
-            provider.newOutGiftDialog(DynamicItem!!.uid, "2", DynamicItem!!.authid).applyGravityStyle(Gravity.BOTTOM).setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            provider.newOutGiftDialog(DynamicItem!!.uid, "2", DynamicItem!!.authid).applyGravityStyle(Gravity.BOTTOM).setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     // The gift count is kept locally and grows by one on each positive dialog
                     // result, without reloading.
@@ -173,22 +173,22 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
             var bitmap: Bitmap? = null
             // The thumbnail is requested at 20x20. thumbData is attached only if the bitmap is
             // already set when the code below runs; otherwise the message is shared without it.
-            ImageLoader.with(AppCache.getApp()).load(it.avatar).resize(20, 20).getBitmap(object : ImageLoadListener {
-                override fun onLoadSuccess(bmp: Bitmap) {
+            ImageLoader.with(AppCache.getApp()).setUrl(it.avatar).setTargetSize(20, 20).load(object : ImageLoadListener {
+                override fun onSuccess(bmp: Bitmap) {
                     bitmap = bmp
                 }
 
-                override fun onLoadFailed(t: Throwable?) {
+                override fun onFailure(t: Throwable?) {
 
                 }
 
             })
             bitmap?.let {
-                WxLoginUtil.instance.toJpegBytes(it, true)?.let {
+                WxLoginUtil.toJpegBytes(it, true)?.let {
                     msg.thumbData = it
                 }
             }
-            WxLoginUtil.instance.shareMessage(msg)
+            WxLoginUtil.shareMessage(msg)
         })
     }
     override fun onClick(v: View) {
@@ -209,7 +209,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
             R.id.tvShare -> {
                 val shareDialog = CommonShareDialog()
                 shareDialog.show(supportFragmentManager, "")
-                shareDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+                shareDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         // Sharing goes ahead only when the dialog result is a String.
                         if (any is String) {

@@ -115,8 +115,8 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
         tvComment.text = DynamicItem!!.comment_num.toString()
         tvGift.text = DynamicItem!!.gift_num.toString()
         ivHead.loadUrl(DynamicItem!!.avatar, RequestOptions()
-            .e(R.drawable.default_circle_small)
-            .b(R.drawable.default_circle_small)
+            .placeholder(R.drawable.default_circle_small)
+            .error(R.drawable.default_circle_small)
         )
         // These follow and unfollow styles must match the ones applied in the followLiveData4 and
         // cancelFollowLiveData2 observers.
@@ -186,23 +186,23 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
 
             // the avatar is loaded as a 20x20 thumbnail for the shared card
             var thumb: Bitmap? = null
-            ImageLoader.with(AppCache.getContext()).load(it.avatar).resize(20, 20)
-                .into(object : ImageLoadListener {
+            ImageLoader.with(AppCache.getContext()).setUrl(it.avatar).setTargetSize(20, 20)
+                .load(object : ImageLoadListener {
                     override fun onSuccess(bitmap: Bitmap) {
                         thumb = bitmap
                     }
 
-                    override fun onFail(e: Throwable?) {}
+                    override fun onFailure(e: Throwable?) {}
                 })
             // thumbData is set only if the listener has already filled thumb by this check and the
             // JPEG conversion returns bytes; otherwise the card is shared without a thumbnail.
             if (thumb != null) {
-                val bytes = WxLoginUtil.instance.toJpegBytes(thumb!!, true)
+                val bytes = WxLoginUtil.toJpegBytes(thumb!!, true)
                 if (bytes != null) {
                     msg.thumbData = bytes
                 }
             }
-            WxLoginUtil.instance.shareMessage(msg)
+            WxLoginUtil.shareMessage(msg)
         })
     }
 
@@ -224,7 +224,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             R.id.tvShare -> {
                 var shareDialog = CommonShareDialog()
                 shareDialog.show(supportFragmentManager, "")
-                shareDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+                shareDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                         // Only a String payload from the share dialog triggers the share request.
                         if (any is String) {
@@ -270,7 +270,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
 
     private fun sendGift() {
         // Both ids are compared as strings.
-        if (DynamicItem!!.uid == UserInfoManager.userId.toString()) {
+        if (DynamicItem!!.uid == UserInfoManager.getUserId().toString()) {
             "不能给自己赠送礼物".asToast()
             return
         }
@@ -281,7 +281,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             "2",
             DynamicItem!!.authid
         ).applyGravityStyle(Gravity.BOTTOM)
-            .setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            .setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     // The count goes up by one locally per confirmed gift, with no reload. The
                     // payload must be an OutGiftWrap or the cast throws.

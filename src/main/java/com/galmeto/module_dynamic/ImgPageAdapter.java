@@ -33,7 +33,7 @@ public class ImgPageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         final ImageView imageView=new ImageView(context);
-        ImageLoader.b(context).e(urls.get(position)).a(imageView);
+        ImageLoader.with(context).setUrl(urls.get(position)).into(imageView);
         container.addView(imageView);
         return imageView;
     }

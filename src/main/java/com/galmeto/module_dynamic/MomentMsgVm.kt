@@ -17,7 +17,7 @@ class MomentMsgVm(application: Application) : BaseViewModel(application, null) {
 
     fun markMomentsRead() {
         getRepo(MomentReposity::class.java)
-            .setRead(UserInfoManager.userId.toString())
+            .setRead(UserInfoManager.getUserId().toString())
             .subscribe()
     }
 

@@ -125,13 +125,13 @@ class MomentVideoSingleActivity : BaseActivity() {
                   msg.description = it.desc
 
                   var wxImgUir: Bitmap? = null
-                  ImageLoader.with(AppCache.getApp()).load(item.avatar).resize(20, 20)
-                    .into(object : ImageLoadListener {
-                      override fun onLoadFailed(e: Throwable?) {
+                  ImageLoader.with(AppCache.getApp()).setUrl(item.avatar).setTargetSize(20, 20)
+                    .load(object : ImageLoadListener {
+                      override fun onFailure(e: Throwable?) {
 
                       }
 
-                      override fun onLoadSuccess(bitmap: Bitmap) {
+                      override fun onSuccess(bitmap: Bitmap) {
                         wxImgUir = bitmap
                       }
                     })

@@ -49,7 +49,7 @@ class MyDynamicMoreDialog : BaseDialogFragment() {
 
         // The owner sees only Delete and everyone else sees only Report. Ownership is decided by
         // comparing uid with the string form of the current user id.
-        if (momentModel.uid == UserInfoManager.userId.toString()) {
+        if (momentModel.uid == UserInfoManager.getUserId().toString()) {
             requireView().findViewById<TextView>(R.id.tvDelete).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvReport).visibility = View.GONE
         } else {

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meldenix.vm.ActivityVmFac
-import com.quararen.ut.ClickUtil
+import com.fenrinor.base_mvvm.uitil.ClickUtil
 import com.quararen.ut.SpUtil
 import com.galmeto.base.BaseActivity
 import com.galmeto.base.been.TopicBean
@@ -50,7 +50,7 @@ class TopicDetailsActivity : BaseActivity() {
         tool_bar.apply {
             setOnMenuItemClickListener(this@TopicDetailsActivity)
             setNavigationOnClickListener {
-                if (ClickUtil.isClickValid()) {
+                if (ClickUtil.isClickAllowed()) {
                     onBackPressed()
                 }
             }

@@ -35,41 +35,41 @@ public class UpdateDownloader {
             return;
         }
         Toast.makeText(context,"开始下载",Toast.LENGTH_SHORT).show();
-         DownloadTask.Builder builder = new DownloadTask.Builder(url,new File(getDownloadDir())).a(buildApkName(title)).c(30).c(false);
-        builder.b(true);
-        DownloadTask task = builder.a();
-        task.a(new DownloadListener3() {
+         DownloadTask.Builder builder = new DownloadTask.Builder(url,new File(getDownloadDir())).setFilename(buildApkName(title)).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false);
+        builder.setAutoCallbackToUIThread(true);
+        DownloadTask task = builder.build();
+        task.enqueue(new DownloadListener3() {
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+            public void error(@NonNull DownloadTask task, @NonNull Exception realCause) {
                 finished=false;
                 Toast.makeText(context,R.string.update_error,Toast.LENGTH_SHORT).show();
-                callBack.a(false);
+                callBack.onDownloadFinish(false);
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long currentOffset, long totalLength) {
-                callBack.a(currentOffset,totalLength);
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+                callBack.onDownloadProgress(currentOffset,totalLength);
             }
 
             @Override
-            public void b(@NonNull DownloadTask task) {
-
-            }
-
-            @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
+            public void started(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            public void c(@NonNull DownloadTask task) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
+
+            }
+
+            @Override
+            public void completed(@NonNull DownloadTask task) {
                 Toast.makeText(context,R.string.update_finsih,Toast.LENGTH_SHORT).show();
-                callBack.a(true);
+                callBack.onDownloadFinish(true);
                 if(fileExists(file)) {
                     finished=true;
                     installApk(file, authority);
@@ -77,12 +77,12 @@ public class UpdateDownloader {
             }
 
             @Override
-            public void d(@NonNull DownloadTask task) {
+            public void canceled(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            public void e(@NonNull DownloadTask task) {
+            public void warn(@NonNull DownloadTask task) {
 
             }
         });
@@ -94,7 +94,7 @@ public class UpdateDownloader {
     }
 
     private void installApk(File file, String authority) {
-        ApkInstallUtils.a(context, file, authority);
+        ApkInstallUtils.installApk(context, file, authority);
     }
 
     private boolean fileExists(File file) {
@@ -106,6 +106,6 @@ public class UpdateDownloader {
     }
 
     private String getDownloadDir() {
-        return FileConstants.j;
+        return FileConstants.DOWNLOAD_PATH;
     }
 }

@@ -59,7 +59,7 @@ abstract class AbsRoomManager {
         // roleType stay as they were.
         this.roomSession = null
         monitors.forEach {
-            it.onRoomChanged(roomSession)
+            it.onRoomSessionChanged(roomSession)
         }
     }
 
@@ -68,7 +68,7 @@ abstract class AbsRoomManager {
      * monitors see it updated.
      */
     open fun notifyRoomEntered(roomSession: RoomSession){
-        monitors.forEach { it.onRoomEntered(roomSession) }
+        monitors.forEach { it.onRoomJoined(roomSession) }
     }
 
     /**
@@ -92,7 +92,7 @@ abstract class AbsRoomManager {
     fun resetRoom() {
         this.roomStatus = RoomStatus.status_default
         monitors.forEach {
-            it.onRoomReset()
+            it.onRoomStatusReset()
         }
         // Cleared only after notifying, so onRoomReset can still read the old roomSession.
         this.roomSession = null
@@ -100,7 +100,7 @@ abstract class AbsRoomManager {
 
     fun notifyRoomUpdated(){
         // roomSession may be null here, for example after changeRoom or resetRoom.
-        monitors.forEach { it.onRoomUpdated(roomSession) }
+        monitors.forEach { it.onRoomSessionChanged(roomSession) }
     }
 
     fun clearMonitors(){

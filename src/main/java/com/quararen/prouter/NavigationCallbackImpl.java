@@ -16,12 +16,12 @@ public class NavigationCallbackImpl implements NavigationCallback {
     }
 
     @Override
-    public void a(Postcard postcard) {
+    public void onFound(Postcard postcard) {
 
     }
 
     @Override
-    public void b(Postcard postcard) {
+    public void onLost(Postcard postcard) {
         if (callback != null) {
 
             // Sent with a null message, so onError must accept a null msg.
@@ -30,7 +30,7 @@ public class NavigationCallbackImpl implements NavigationCallback {
     }
 
     @Override
-    public void c(Postcard postcard) {
+    public void onInterrupt(Postcard postcard) {
         if (callback != null) {
             callback.onError(PRouterCallBack.TYPE.INTERRUPT, null);
 
@@ -39,7 +39,7 @@ public class NavigationCallbackImpl implements NavigationCallback {
     }
 
     @Override
-    public void d(Postcard postcard) {
+    public void onArrival(Postcard postcard) {
         if (callback != null) {
             callback.onSuccess();
 

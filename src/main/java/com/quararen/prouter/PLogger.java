@@ -19,7 +19,7 @@ public class PLogger implements ILogger {
     }
 
     @Override
-    public String a() {
+    public String getDefaultTag() {
         return "PRouter";
     }
 
@@ -36,19 +36,19 @@ public class PLogger implements ILogger {
     }
 
     @Override
-    public void a(String msg, String log) {
+    public void warning(String msg, String log) {
         LogUtil.tag(msg)
                 .warn(log);
     }
 
     @Override
-    public void b(String msg, String log) {
+    public void error(String msg, String log) {
         LogUtil.tag(msg)
-                .e(log);
+                .error(log);
     }
 
     @Override
-    public void a(String log) {
+    public void monitor(String log) {
         // Monitor output needs both stackTraceEnabled and monitorMode. monitorMode has no setter
         // here and starts false, so it must be assigned directly.
         if (stackTraceEnabled && monitorMode) {
@@ -58,17 +58,17 @@ public class PLogger implements ILogger {
     }
 
     @Override
-    public void a(boolean enabled) {
+    public void showLog(boolean enabled) {
         logEnabled = enabled;
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void showStackTrace(boolean enabled) {
         stackTraceEnabled = enabled;
     }
 
     @Override
-    public boolean b() {
+    public boolean isMonitorMode() {
         return monitorMode;
     }
 }

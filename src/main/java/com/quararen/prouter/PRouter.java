@@ -44,7 +44,7 @@ public class PRouter {
      */
     public static Object navigateObject(String path) {
 
-        return ARouter.f().a(path).n();
+        return ARouter.getInstance().build(path).navigation();
     }
 
 
@@ -53,19 +53,19 @@ public class PRouter {
         if (application == null) {
             return;
         }
-        ARouter.a(new PLogger());
+        ARouter.setLogger(new PLogger());
         if (enableDebug) {
-            ARouter.j();
-            ARouter.i();
-            ARouter.k();
+            ARouter.openLog();
+            ARouter.openDebug();
+            ARouter.printStackTrace();
         }
-        ARouter.a(application);
+        ARouter.init(application);
         // Each init replaces the list, so interceptors added before a second init are dropped.
         interceptors = new ArrayList<>(4);
     }
 
     public static Object navigateObjectFrom(Context context, String path) {
-        return ARouter.f().a(path).a(context);
+        return ARouter.getInstance().build(path).navigation(context);
     }
 
 
@@ -129,43 +129,43 @@ public class PRouter {
     }
 
     public static void navigate(Context context, String url) {
-        Postcard postcard = ARouter.f().a(url);
+        Postcard postcard = ARouter.getInstance().build(url);
         navigatePostcard(context, postcard);
     }
 
     public static void navigateForResult(Context context, String path, int requestCode) {
-        Postcard postcard = ARouter.f().a(path).d(requestCode);
+        Postcard postcard = ARouter.getInstance().build(path).withFlags(requestCode);
         navigatePostcard(context, postcard);
     }
 
 
     public static void navigateWithCallback(Context context, String path, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.f().a(path);
+        Postcard postcard = ARouter.getInstance().build(path);
         navigatePostcardWithCallback(context, postcard, pRouterCallBack);
     }
 
     public static void navigateForResultWithCallback(Context context, String path, int requestCode, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.f().a(path).d(requestCode);
+        Postcard postcard = ARouter.getInstance().build(path).withFlags(requestCode);
         navigatePostcardWithCallback(context, postcard, pRouterCallBack);
     }
 
     public static void navigateUri(Context context, Uri url) {
-        Postcard postcard = ARouter.f().a(url);
+        Postcard postcard = ARouter.getInstance().build(url);
         navigatePostcard(context, postcard);
     }
 
     public static void navigateUriForResult(Context context, Uri uri, int requestCode) {
-        Postcard postcard = ARouter.f().a(uri).d(requestCode);
+        Postcard postcard = ARouter.getInstance().build(uri).withFlags(requestCode);
         navigatePostcard(context, postcard);
     }
 
     public static void navigateUriWithCallback(Context context, Uri uri, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.f().a(uri);
+        Postcard postcard = ARouter.getInstance().build(uri);
         navigatePostcardWithCallback(context, postcard, pRouterCallBack);
     }
 
     public static void navigateUriForResultWithCallback(Context context, Uri uri, int requestCode, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.f().a(uri).d(requestCode);
+        Postcard postcard = ARouter.getInstance().build(uri).withFlags(requestCode);
         navigatePostcardWithCallback(context, postcard, pRouterCallBack);
     }
 
@@ -192,20 +192,20 @@ public class PRouter {
             // The path is parsed as a Uri so that any query string inside it can be copied into
             // the bundle.
             Uri uri = Uri.parse(postcard.getPath());
-            postcard.a(uri);
+            postcard.setUri(uri);
             //提取query的字段
             HashMap<String, String> queryMap = parseQuery(uri);
             if ((queryMap != null && !queryMap.isEmpty())) {
-                // A new Bundle is used when postcard.d() returns null. A query key equal to an
+                // A new Bundle is used when postcard.getExtras() returns null. A query key equal to an
                 // existing key overwrites it, and every value is stored as a String.
-                Bundle bundle = postcard.d();
+                Bundle bundle = postcard.getExtras();
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
                 for (String key : queryMap.keySet()) {
                     bundle.putString(key, queryMap.get(key));
                 }
-                postcard.a(bundle);
+                postcard.with(bundle);
             }
             // Interceptors run after the query is copied, so they see the extracted values.
             postcard = runInterceptors(postcard);
@@ -257,7 +257,7 @@ public class PRouter {
     }
 
     public static void navigateWithNavigationCallback(Context context, Postcard postcard, NavigationCallback callback) {
-        ARouter.f().a(context, postcard, callback);
+        ARouter.getInstance().navigation(context, postcard, -1, callback);
     }
 
 
@@ -267,7 +267,7 @@ public class PRouter {
      */
     public static void navigateUrl(String url) {
         Postcard postcard = new Postcard();
-        postcard.a(Uri.parse(url));
+        postcard.setUri(Uri.parse(url));
         runInterceptors(postcard);
 
     }

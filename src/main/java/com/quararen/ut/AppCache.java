@@ -1,6 +1,7 @@
 package com.quararen.ut;
 
 import android.app.Application;
+import android.content.Context;
 
 /**
  * The app cache.
@@ -11,6 +12,10 @@ public class AppCache {
     public static Application app;
 
     public static Application getApp() {
+        return app;
+    }
+
+    public static Context getContext() {
         return app;
     }
 

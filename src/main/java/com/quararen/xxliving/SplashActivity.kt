@@ -38,7 +38,7 @@ class SplashActivity : BaseActivity() {
 
     override fun initViewData() {
         OAIDHelper.init(this) {
-            SpUtil.geInstance(SPConstant.Config.spName).put(SPConstant.Config.UUID, it)
+            SpUtil.get(SPConstant.Config.spName).putString(SPConstant.Config.UUID, it)
         }
         // Ignored unless the countdown is running; it is stopped first, then routing starts.
         cdvTime.setOnClickListener {
@@ -95,7 +95,7 @@ class SplashActivity : BaseActivity() {
 
     private fun routeToNextScreen() {
         // Routing runs after 1000 ms, and both branches finish this screen.
-        MainThreadHelper.runOnMainThreadDelayed({
+        MainThreadHelper.postDelayed({
             if (viewModel.loggedIn) {
                 PRouter.navigate(this@SplashActivity, "/main/main")
                 this@SplashActivity.finish()
@@ -119,7 +119,7 @@ class SplashActivity : BaseActivity() {
     private fun showBootImage(it:BootImg) {
         if(it.image.isNotEmpty()) {
             ivCover.visibility = View.VISIBLE
-            ImageLoader.with(this).load(it.image).into(ivCover)
+            ImageLoader.with(this).setUrl(it.image).into(ivCover)
             cdvTime.visibility = View.VISIBLE
             cdvTime.start()
             if(it.href.isNotEmpty()) {
@@ -128,7 +128,7 @@ class SplashActivity : BaseActivity() {
                     val model = WebTransportModel()
                     model.url = it.href
                     model.title = it.title
-                    WebActivity.start(this,model)
+                    WebActivity.launch(this,model)
                 }
             }
         }

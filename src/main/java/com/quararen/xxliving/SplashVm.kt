@@ -45,7 +45,7 @@ class SplashVm(application: Application, savedInstanceState: Bundle?) :
     @SuppressLint("CheckResult")
     private fun autoLogin() {
         // With no stored user, completion is still signalled and loggedIn stays false.
-        if (UserInfoManager.userInfo == null) {
+        if (UserInfoManager.getUserInfo() == null) {
             loginModelLiveData.value = Unit
             return
         }
@@ -81,7 +81,7 @@ class SplashVm(application: Application, savedInstanceState: Bundle?) :
     @SuppressLint("CheckResult")
     fun fetchHostConfig() {
         val url = EnvironmentConfig.HOST_CONFIG
-        val type = SwitchEnvHelper.get().envType
+        val type = SwitchEnvHelper.getInstance().envType
         Log.d("SplashVm", "startFetch-->$url -- ${type.value}")
         getRepo(ConfigReposity::class.java)
             .getHostConfig(EnvironmentConfig.HOST_CONFIG)
@@ -90,7 +90,7 @@ class SplashVm(application: Application, savedInstanceState: Bundle?) :
                 hostConfigLiveData.value = Unit
             }, {
                 it.printStackTrace()
-                val envType = SwitchEnvHelper.get().envType
+                val envType = SwitchEnvHelper.getInstance().envType
                 // For envType 2, failure goes straight on with no spider retry.
                 if (envType.value == 2) {
                     hostConfigLiveData.value = Unit

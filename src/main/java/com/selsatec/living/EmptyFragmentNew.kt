@@ -14,7 +14,7 @@ import com.galmeto.base.been.LiveRoomSession
 class EmptyFragmentNew : BaseFragment(), com.fenrinor.asbroom.RoomStatusMonitor {
 
     /**
-     * Registers for session changes; onRoomSessionChange uses requireView(), which throws if this
+     * Registers for session changes; onRoomSessionChanged uses requireView(), which throws if this
      * fragment has no view at that moment.
      */
     override fun initViewData() {
@@ -22,7 +22,7 @@ class EmptyFragmentNew : BaseFragment(), com.fenrinor.asbroom.RoomStatusMonitor 
         LivingRoomManager.addRoomStatusMonitor(this)
     }
 
-    override fun onCloseRoom() {
+    override fun onRoomManagerRelease() {
 
     }
 
@@ -42,7 +42,7 @@ class EmptyFragmentNew : BaseFragment(), com.fenrinor.asbroom.RoomStatusMonitor 
      * Only LiveRoomSession changes touch the cover; any other session type leaves its visibility
      * as it was.
      */
-    override fun onRoomSessionChange(roomSession: RoomSession) {
+    override fun onRoomSessionChanged(roomSession: RoomSession) {
         if (roomSession is LiveRoomSession) {
             // liveModel must be non-null here. Gold rooms show the cover and open the charge
             // dialog on tap; other rooms hide it.

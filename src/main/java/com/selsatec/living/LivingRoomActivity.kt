@@ -106,14 +106,14 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
     //当前选中的房间下标
     private var selectedPosition: Int = currentPosition
 
-    override fun e(roomSession: RoomSession) {
-        super.e(roomSession)
+    override fun onRoomSessionChanged(roomSession: RoomSession) {
+        super.onRoomSessionChanged(roomSession)
         findViewById<ImageView>(R.id.ivRoomBg).visibility = View.GONE
     }
 
-    override fun k(): Int = selectedPosition
+    override fun getSelectedPosition(): Int = selectedPosition
 
-    override fun n(): List<LiveRoomSession> {
+    override fun getRoomSessions(): List<LiveRoomSession> {
         return RoomListStore.getLiveSessions()
     }
 
@@ -123,15 +123,15 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
             //回调值为 0 时切换到列表最后一个房间，否则回到进入时选择的房间
             if (zeroIndex == 0) {
                 // With an empty session list this passes -1.
-                a(RoomListStore.getLiveSessions().size - 1)
+                switchToRoom(RoomListStore.getLiveSessions().size - 1)
             } else {
                 //切换房间
-                b(currentPosition)
-                Log.d("zxb", " onSelect--2   position---$currentPosition----currentPosition:${k()}")
-                // Throws if k() is outside the current session list.
-                val currentRoomSession = n()[k()]
-                findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(k())
-                LivingRoomManager.e.a(currentRoomSession)
+                setSelectedPosition(currentPosition)
+                Log.d("zxb", " onSelect--2   position---$currentPosition----currentPosition:${getSelectedPosition()}")
+                // Throws if getSelectedPosition() is outside the current session list.
+                val currentRoomSession = getRoomSessions()[getSelectedPosition()]
+                findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(getSelectedPosition())
+                LivingRoomManager.joinRoom(currentRoomSession)
 
             }
 
@@ -139,16 +139,16 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
 
     }
 
-    override fun f() {
+    override fun onRoomManagerRelease() {
 
     }
 
-    override fun g(currentRoomSession: RoomSession) {
+    override fun onRoomJoining(currentRoomSession: RoomSession) {
 
     }
 
-    override fun o() {
-        super.o()
+    override fun onRoomStatusReset() {
+        super.onRoomStatusReset()
 
     }
 
@@ -158,19 +158,19 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         // until it runs and both are read on the next two lines.
         ARouter.getInstance().inject(this)
         RoomListStore.replaceSessions(roomList)
-        b(currentPosition)//先设置选中的位置
+        setSelectedPosition(currentPosition)//先设置选中的位置
         // The store and selectedPosition are set before super.onCreate so that the base class
         // already sees the list and the chosen index during its own creation.
         super.onCreate(savedInstanceState)
-        StatusBarUtil.e(this)
-        if (OsInfoUtil.h()) {
+        StatusBarUtil.setTransparent(this)
+        if (OsInfoUtil.isLollipopOrAbove()) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION)
             window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //微信回调
-        WxLoginUtil.instance.setCallback(object : LoginCallback {
+        WxLoginUtil.setCallback(object : LoginCallback {
             override fun onSuccess(token: String, type: Int) {
 
             }
@@ -186,9 +186,9 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
             //分享成功
             override fun onShareSuccess() {
                 //向当前房间的群发送消息
-                val imGroupId = LivingRoomManager.e.g()?.imGroupId ?: ""
+                val imGroupId = LivingRoomManager.getRoomSession()?.imGroupId ?: ""
                 val followMsg = FollowMsg()
-                val hostId = LivingRoomManager.e.g()?.hostUid ?: ""
+                val hostId = LivingRoomManager.getRoomSession()?.hostUid ?: ""
                 followMsg.addCommonParams(hostId, "分享了主播")
                 ImSender.sendGroupTextMessage(imGroupId, followMsg, true)
             }
@@ -200,14 +200,14 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         super.onDestroy()
         // The callback is cleared so that the singleton does not keep calling into this destroyed
         // activity.
-        WxLoginUtil.instance.setCallback(null)
+        WxLoginUtil.setCallback(null)
     }
 
-    override fun c(value: List<LiveRoomSession>) {
+    override fun onRoomListChanged(value: List<LiveRoomSession>) {
 
     }
 
-    override fun l(): ViewGroup {
+    override fun getRoomContent(): ViewGroup {
         return roomContentView
     }
 
@@ -219,7 +219,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                 // ms followed by one at 2500 ms closes the room, while a press at 1000 ms followed
                 // by one at 3500 ms shows the hint again.
                 if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
-                    ToastUtil.a(this, "再按一次退出！")
+                    ToastUtil.makeShortText(this, "再按一次退出！")
                     lastBackPressTime = System.currentTimeMillis()
                 } else {
                     //两秒内再次按返回键时点击关闭按钮
@@ -246,13 +246,13 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
 
         val ivRoomBg: View = view.findViewById(R.id.ivRoomBg)
         //记录上次打开直播间的日期，并保存今天的日期
-        SpUtil.g("viewLive").run {
+        SpUtil.get("viewLive").run {
             // The fallback is returned only when "openTime" has never been stored.
-            lastOpen = a("openTime", "2019-11-28")
+            lastOpen = getString("openTime", "2019-11-28")
             val format = SimpleDateFormat("yyyy-MM-dd")
             todayTime = format.format(Date())
-            LogUtil.a("lastOpen $lastOpen  todayTime $todayTime")
-            b("openTime", todayTime)
+            LogUtil.log("lastOpen $lastOpen  todayTime $todayTime")
+            putString("openTime", todayTime)
         }
         //PK 背景显示回调
         pullView.setShowPKbgCall { isShow ->
@@ -262,10 +262,10 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         //关闭直播间
         ivClose.setOnClickListener {
             //退出直播间提示
-            if (LivingRoomManager.e.g() != null && !RoomListStore.isListReady()) {
+            if (LivingRoomManager.getRoomSession() != null && !RoomListStore.isListReady()) {
                 showEndDialog()
             } else {
-                LivingRoomManager.e.i()//退出房间
+                LivingRoomManager.leaveRoom()//退出房间
                 finish()
             }
 
@@ -306,13 +306,13 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         ViewerCoverFragment().apply {
             setLivingCall { uid ->
                 //跳转到列表中该主播所在的房间
-                val position = this@LivingRoomActivity.n().indexOfLast { it.hostUid == uid }
+                val position = this@LivingRoomActivity.getRoomSessions().indexOfLast { it.hostUid == uid }
                 if (position > -1) {
-                    this@LivingRoomActivity.a(position)
+                    this@LivingRoomActivity.switchToRoom(position)
                 }
             }
             setPendingAction {
-                var currentRoomSession = this@LivingRoomActivity.n()[this@LivingRoomActivity.k()]
+                var currentRoomSession = this@LivingRoomActivity.getRoomSessions()[this@LivingRoomActivity.getSelectedPosition()]
                 // The gold and first-charge flags are cleared on the shared session before it is
                 // played or joined again.
                 currentRoomSession.liveModel?.isIs_gold = false
@@ -329,7 +329,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                 }
 
                 showCover(false)
-                LivingRoomManager.e.a(currentRoomSession)
+                LivingRoomManager.joinRoom(currentRoomSession)
             }
         }
     }
@@ -346,7 +346,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         LiverEndDialog().apply {
             callback = object : LiverEndDialog.OnCallback {
                 override fun onExit() {
-                    LivingRoomManager.e.i()
+                    LivingRoomManager.leaveRoom()
                     finish()
                 }
 
@@ -354,7 +354,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
 
                     // A host that is not in the list is inserted at index 0, which shifts every
                     // existing session down by one.
-                    val selectedIndex = n().indexOfLast { it.hostUid == liveModel.uid }
+                    val selectedIndex = getRoomSessions().indexOfLast { it.hostUid == liveModel.uid }
                     val pos = if (selectedIndex > -1) selectedIndex
                     else {
                         val liveRoomSession = LiveRoomSession()
@@ -362,7 +362,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                         RoomListStore.getLiveSessions().add(0, liveRoomSession)
                         0
                     }
-                    this@LivingRoomActivity.a(pos)
+                    this@LivingRoomActivity.switchToRoom(pos)
                 }
 
 
@@ -406,12 +406,12 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         this.dateFormat = dateFormat
     }
 
-    override fun b(position: Int) {
+    override fun setSelectedPosition(position: Int) {
         selectedPosition = position
     }
 
-    override fun b(roomSession: RoomSession) {
-        super.b(roomSession)
+    override fun onRoomJoined(roomSession: RoomSession) {
+        super.onRoomJoined(roomSession)
         Log.d("QWER","加入房间onRoomJoined-------")
 
         // The cast throws if the session is not a LiveRoomSession.

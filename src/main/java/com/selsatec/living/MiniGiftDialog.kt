@@ -28,11 +28,11 @@ class MiniGiftDialog : RoomGiftDialog() {
      * Only hostUid falls back to "" when there is no session.
      */
     init {
-        this.receiverUid = LivingRoomManager.currentSession?.hostUid ?: ""
+        this.receiverUid = LivingRoomManager.getRoomSession()?.hostUid ?: ""
         this.receiverAvatar =
-            (LivingRoomManager.currentSession  as LiveRoomSession).liveModel?.host?.avatar ?: ""
+            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.avatar ?: ""
         this.receiverName =
-            (LivingRoomManager.currentSession  as LiveRoomSession).liveModel?.host?.username ?: ""
+            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.username ?: ""
     }
 
     /**
@@ -45,7 +45,7 @@ class MiniGiftDialog : RoomGiftDialog() {
         val ivReceiveAvatar = headView.findViewById<ImageView>(R.id.ivReceiveAvatar)
         val tvReceiveName = headView.findViewById<TextView>(R.id.tvReceiveName)
         headView.setBackgroundResource(R.drawable.shape_gift_head)
-        ImageLoader.with(requireContext()).load(receiverAvatar).into(ivReceiveAvatar)
+        ImageLoader.with(requireContext()).setUrl(receiverAvatar).into(ivReceiveAvatar)
         tvReceiveName.text = receiverName
         contentView.addView(headView)
     }
@@ -54,13 +54,13 @@ class MiniGiftDialog : RoomGiftDialog() {
         val arguments = arguments
         if (null != arguments) {
             // Each key falls back on its own, first to the host's value, then to "".
-            receiverUid = arguments.getString("sendToUidId") ?: LivingRoomManager.currentSession?.hostUid ?: ""
+            receiverUid = arguments.getString("sendToUidId") ?: LivingRoomManager.getRoomSession()?.hostUid ?: ""
 
             receiverAvatar = arguments.getString("sendToAvatar") ?:
-            (LivingRoomManager.currentSession  as LiveRoomSession).liveModel?.host?.avatar ?: ""
+            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.avatar ?: ""
 
             receiverName = arguments.getString("sendToName") ?:
-            (LivingRoomManager.currentSession  as LiveRoomSession).liveModel?.host?.username ?: ""
+            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.username ?: ""
         }
         // Receiver fields are resolved before super.initViewData(), so anything it reads through
         // getHostUid() sees the argument value.

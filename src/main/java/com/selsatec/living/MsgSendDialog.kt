@@ -19,8 +19,7 @@ class MsgSendDialog : BaseDialogFragment() {
         applyCancelable(true)
     }
 
-    override val viewLayoutId: Int
-        get() = R.layout.fragment_send_message
+    override fun getViewLayoutId(): Int = R.layout.fragment_send_message
 
     override fun init() {
         TODO("Not yet implemented")

@@ -30,7 +30,7 @@ object RoomListStore: RoomStatusMonitor {
         LivingRoomManager.addRoomStatusMonitor(this)
     }
 
-    override fun onRoomSessionChange(roomSession: RoomSession) {
+    override fun onRoomSessionChanged(roomSession: RoomSession) {
         Log.d("jdoe","onRoomSessionChange")
     }
 
@@ -43,7 +43,7 @@ object RoomListStore: RoomStatusMonitor {
         return liveSessions[newIndex]
     }
 
-    override fun onCloseRoom() {
+    override fun onRoomManagerRelease() {
         LivingRoomManager.removeRoomStatusMonitor(this)
     }
 }

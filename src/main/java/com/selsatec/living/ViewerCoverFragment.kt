@@ -152,7 +152,7 @@ class ViewerCoverFragment : RoomFragment() {
                         val msg = GiftAnimationImMSG()
                         msg.createMsg(giftAnimationModel)
                         ImSender.sendGroupCustomMessage(
-                            LivingRoomManager.roomSession?.imGroupId ?: "", msg, true
+                            LivingRoomManager.getRoomSession()?.imGroupId ?: "", msg, true
                         )
 
                     }
@@ -163,10 +163,10 @@ class ViewerCoverFragment : RoomFragment() {
         // Runs only for a room_type 0 session that is not in a PK. Otherwise nothing changes and
         // the carousel keeps whatever visibility it already had. An empty list hides it.
         roomVm.roomStateLiverData2.observe(this, Observer { list ->
-            (LivingRoomManager.roomSession as LiveRoomSession?)?.entenModel?.takeIf {
+            (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.entenModel?.takeIf {
                     it.room_type == 0}
                 ?.let {
-                    (LivingRoomManager.roomSession as LiveRoomSession?)?.takeIf {
+                    (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.takeIf {
                         !it.isInPking}
                         ?.let {
                             if (list.size > 0) {
@@ -282,7 +282,7 @@ class ViewerCoverFragment : RoomFragment() {
         // Ties the addiction view to this fragment's lifecycle before the view is attached.
         lifecycle.addObserver(preventAddictionView)
         viewGroup.addView(view)
-        preventAddictionView.setUid(UserInfoManager.getUserId())
+        preventAddictionView.uid = UserInfoManager.getUserId()
         var ivReport = view.findViewById<View>(R.id.ivReport)
         yiyuanDialog = YiyuanDialog()
         bixin.setOnClickListener {
@@ -302,7 +302,7 @@ class ViewerCoverFragment : RoomFragment() {
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     // The user id must parse as an Int, or toInt() throws. With no session, room 0
                     // is reported. The picked item must be a String.
-                    val repost= ReposityManager.getInstance().getReposity(UserReposity::class.java).reportUser(UserInfoManager.getUserId().toInt(),LivingRoomManager.roomSession?.roomId?.toInt() ?: 0,any as String)
+                    val repost= ReposityManager.getInstance().getReposity(UserReposity::class.java).reportUser(UserInfoManager.getUserId().toInt(),LivingRoomManager.getRoomSession()?.roomId?.toInt() ?: 0,any as String)
                 }
             })
         }
@@ -313,7 +313,7 @@ class ViewerCoverFragment : RoomFragment() {
             val msg = FirstLikeMsg()
             msg.addCommonParams()
             ImSender.sendGroupTextMessage(
-                LivingRoomManager.roomSession?.imGroupId ?: "",
+                LivingRoomManager.getRoomSession()?.imGroupId ?: "",
                 msg,
                 true
             )
@@ -349,14 +349,14 @@ class ViewerCoverFragment : RoomFragment() {
     override fun showLiverCoinRank() {
         PRouter.navigatePostcard(context,
             ARouter.getInstance().build("/userCenter/fansRankActivity")
-                .withString("uid",LivingRoomManager.roomSession?.getHostUid()?:"0")
-                .withString("room_type" ,if((LivingRoomManager.roomSession as LiveRoomSession?)?.isMakeFriendsRoom == true) "2" else "1"))
+                .withString("uid",LivingRoomManager.getRoomSession()?.getHostUid()?:"0")
+                .withString("room_type" ,if((LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isMakeFriendsRoom == true) "2" else "1"))
     }
 
     override fun openUinfoDialog(uid: String) {
         // With no session the dialog is not opened at all. The casts below also require the
         // session to be a LiveRoomSession with a non-null order_num.
-        if(LivingRoomManager.roomSession == null){
+        if(LivingRoomManager.getRoomSession() == null){
             return
         }
         val dialog = PersonalInfoFragmengDailog()
@@ -371,12 +371,12 @@ class ViewerCoverFragment : RoomFragment() {
                 showSendMessage(peerId, peerNickName, isShowUnjoin, isShowReport)
             }
         }
-        val conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group,LivingRoomManager.roomSession?.imGroupId)
-        dialog.bindLiverSession(LivingRoomManager.roomSession!!.roomId
+        val conversation = TIMManager.getInstance().getConversation(TIMConversationType.Group,LivingRoomManager.getRoomSession()?.imGroupId)
+        dialog.bindLiverSession(LivingRoomManager.getRoomSession()!!.roomId
             ,uid,
-            (LivingRoomManager.roomSession as LiveRoomSession).entenModel,
+            (LivingRoomManager.getRoomSession() as LiveRoomSession).entenModel,
             conversation,
-            (LivingRoomManager.roomSession as LiveRoomSession).liveModel?.order_num!!)
+            (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel?.order_num!!)
         dialog.show(childFragmentManager,"PersonalInfoFragmengDailog")
     }
 
@@ -398,7 +398,7 @@ class ViewerCoverFragment : RoomFragment() {
         super.onRoomJoined(roomSession)
         (requireView().findViewById(R.id.viewLight) as View).visibility = View.VISIBLE
         (requireView().findViewById(R.id.addictionView) as PreventAddictionView).checkStartAnimal()
-        (LivingRoomManager.roomSession as LiveRoomSession?)?.entenModel?.takeIf {
+        (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.entenModel?.takeIf {
             // The bixin entry is hidden when isBuyYiyuan() is false; onResume repeats the same
             // check.
             it.isBuyYiyuan().not()}
@@ -417,8 +417,8 @@ class ViewerCoverFragment : RoomFragment() {
     override fun onResume() {
         super.onResume()
         FirstChargeHelper.init()
-        if(LivingRoomManager.roomSession != null) {
-            (LivingRoomManager.roomSession as LiveRoomSession?)?.entenModel?.takeIf {it.isBuyYiyuan().not()}?.let {
+        if(LivingRoomManager.getRoomSession() != null) {
+            (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.entenModel?.takeIf {it.isBuyYiyuan().not()}?.let {
                 val bixin = (requireView().findViewById(R.id.bixin) as SimpleWebpView)
                 bixin.visibility = View.GONE
             }
@@ -496,14 +496,14 @@ class ViewerCoverFragment : RoomFragment() {
      * entenModel are non-null, or the !! throws.
      */
     private fun showSendMessage(
-        targetUid: String? = LivingRoomManager.roomSession!!.hostUid,
-        targetName: String? = (LivingRoomManager.roomSession as LiveRoomSession).liveModel!!.host!!.username,
-        isShowUnjoin: Boolean = (LivingRoomManager.roomSession as LiveRoomSession).entenModel!!.isnowords,
+        targetUid: String? = LivingRoomManager.getRoomSession()!!.hostUid,
+        targetName: String? = (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel!!.host!!.username,
+        isShowUnjoin: Boolean = (LivingRoomManager.getRoomSession() as LiveRoomSession).entenModel!!.isnowords,
         isShowReport: Boolean = false,
         type: Int = 0
     ) {
         // The third argument is always the host uid, whatever the target is.
-        SendMessageFragment().showWithOptions(childFragmentManager,targetUid,targetName,LivingRoomManager.roomSession!!.hostUid,isShowReport,false,isShowUnjoin,false,type)
+        SendMessageFragment().showWithOptions(childFragmentManager,targetUid,targetName,LivingRoomManager.getRoomSession()!!.hostUid,isShowReport,false,isShowUnjoin,false,type)
     }
 
     fun showTask() {

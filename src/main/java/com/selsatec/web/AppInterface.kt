@@ -56,7 +56,7 @@ class AppInterface {
     @JavascriptInterface
     fun flowerList() {
         WebManager.webView?.post {
-            WebActivity.launch(ActivityManager.get().currentActivity(), WebTransportModel().apply {
+            WebActivity.launch(ActivityManager.getInstance().currentActivity(), WebTransportModel().apply {
                 url = WebUrlConfig.FLOWER_LIST
                 title = "转盘列表"
             })
@@ -203,7 +203,7 @@ class AppInterface {
         MainThreadHelper.runOnMainThread {
             LogUtil.log("userLogout")
             ToastUtil.makeShortText(AppCache.getApp(), "注销成功")
-            PRouter.navigate(ActivityManager.get().currentActivity(), "/login/login")
+            PRouter.navigate(ActivityManager.getInstance().currentActivity(), "/login/login")
             EnvironmentConfig.onLogout(1)
         }
     }
@@ -247,7 +247,7 @@ class AppInterface {
 
     fun copyToClipboard(text: String?) {
         val clipboard =
-            ActivityManager.get().currentActivity()
+            ActivityManager.getInstance().currentActivity()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as android.text.ClipboardManager
         clipboard.text = text
     }

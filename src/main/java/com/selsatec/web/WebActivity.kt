@@ -37,10 +37,10 @@ class WebActivity : BaseActivity() {
         MobclickAgent.setScenarioType(AppCache.getContext(), MobclickAgent.EScenarioType.E_UM_NORMAL)
 
         webFragment = WebFragment.newInstance(webTransportModel)
-        webFragment?.setBackFallback {
+        webFragment?.backFallback = {
             finish()
         }
-        webFragment?.setTitleCallback {
+        webFragment?.titleCallback = {
             reSetToolbarTitle(it)
         }
         // The toolbar starts with the passed title; the fragment's title callback may replace it

@@ -79,7 +79,7 @@ class WebFragment : BaseFragment() {
 
     override fun initViewData() {
         webTransportModel = requireArguments().getParcelable<WebTransportModel>("webTransportModel")!!
-        Glide.with(requireContext()).load(com.selsatec.web.R.drawable.h5_loding).a(WebpDrawable::class.java, WebpDrawableTransformation(
+        Glide.with(requireContext()).load(com.selsatec.web.R.drawable.h5_loding).optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(
                 CenterCrop())).into(object : SimpleTarget<Drawable>() {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 if (resource is WebpDrawable) {
@@ -111,7 +111,7 @@ class WebFragment : BaseFragment() {
             "${webTransportModel.url}&app=${BaseApplication.appId}&tune=${BaseApplication.chanic}"
         } else {
             if (webTransportModel.url.contains("mall")) {
-                "${webTransportModel.url}?uid=${UserInfoManager.getUserId()}&token=${UserInfoManager.userToken}&app=${BaseApplication.appId}&tune=${BaseApplication.chanic}"
+                "${webTransportModel.url}?uid=${UserInfoManager.getUserId()}&token=${UserInfoManager.getUserToken()}&app=${BaseApplication.appId}&tune=${BaseApplication.chanic}"
             } else {
                 "${webTransportModel.url}?app=${BaseApplication.appId}&tune=${BaseApplication.chanic}"
             }
@@ -162,8 +162,8 @@ class WebFragment : BaseFragment() {
 
     @SuppressLint("AddJavascriptInterface", "SetJavaScriptEnabled", "JavascriptInterface")
     private fun setupWebView() {
-        WebManager.instance.webFragment = this
-        WebManager.instance.webView = requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView)
+        WebManager.webFragment = this
+        WebManager.webView = requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //（5.0以上）解决https与http混合的问题
             requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
@@ -172,7 +172,7 @@ class WebFragment : BaseFragment() {
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.defaultTextEncodingName = "UTF-8"
-        requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).addJavascriptInterface(WebManager.instance.appInterface, "appInterface")
+        requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).addJavascriptInterface(WebManager.appInterface, "appInterface")
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.pluginState = WebSettings.PluginState.ON
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.allowFileAccess = false
         requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).settings.allowFileAccessFromFileURLs = false
@@ -218,7 +218,7 @@ class WebFragment : BaseFragment() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
                 if (this@WebFragment.view?.findViewById<WebView>(com.selsatec.web.R.id.mWebView) == null) return
-                WebManager.instance.webView?.loadUrl("javascript:login(" + UserInfoManager.getUserInfo() + ")")
+                WebManager.webView?.loadUrl("javascript:login(" + UserInfoManager.getUserInfo() + ")")
                 if (webTransportModel.diamond != null && !webTransportModel.diamond.isEmpty()) {
                     requireView().findViewById<WebView>(com.selsatec.web.R.id.mWebView).loadUrl("javascript:load(" + UserInfoManager.getUserId() + ")") //页面自定义用户交互：调用JS中的load方法
                 }
@@ -242,7 +242,7 @@ class WebFragment : BaseFragment() {
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                         startActivity(intent)
                         if (!webTransportModel.url.contains(WebUrlConfig.YIYUAN_PAY) && !webTransportModel.url.contains(
-                                        WebUrlConfig.Jybuy)) {
+                                        WebUrlConfig.jybuy)) {
                             for (s in reloadArrayUrl) {
                                 if (webTransportModel.url.contains(s)) {
                                     needReload = true
@@ -258,12 +258,12 @@ class WebFragment : BaseFragment() {
                     }
                     if (webTransportModel.url.contains(WebUrlConfig.ROOM_PAY)) {
                         if (url.contains("wxvip?")) {
-                            PRouter.navigate(getActivity(),
+                            PRouter.navigatePostcard(getActivity(),
                                     ARouter.getInstance().build("/userCenter/vipNoble")
                                             .withString("aUid",
                                                     (LivingRoomManager.getRoomSession()?.roomId ?: "").toString())
                                             .withInt("type", 2)
-                                            .a("order_num",
+                                            .withInt("order_num",
                                                     (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel!!.order_num))
                             backFallback?.invoke()
                         } else if (url.contains("wxpay?")) {
@@ -382,8 +382,8 @@ class WebFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WebManager.instance.webFragment = null
-        WebManager.instance.webView = null
+        WebManager.webFragment = null
+        WebManager.webView = null
     }
 
     // 充值完成回退之后检测并刷新页面

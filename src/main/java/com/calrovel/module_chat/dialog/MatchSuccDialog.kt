@@ -50,7 +50,7 @@ class MatchSuccDialog: BasicDialogFragment() {
         conversationVM.loadMatchLive()
 
         // Falls back to loginModel when userInfo or its avatar is null.
-        var avatar = UserInfoManager.userInfo?.avatar ?:UserInfoManager.loginModel?.avatar
+        var avatar = UserInfoManager.getUserInfo()?.avatar ?:UserInfoManager.getLoginModel()?.avatar
 
         ImageLoader
             .with(context)
@@ -60,7 +60,7 @@ class MatchSuccDialog: BasicDialogFragment() {
             .into(requireView().findViewById<CircleImageView>(R.id.ivMyHead))
 
         requireView().findViewById<TextView>(R.id.tvEnterChat).setOnClickListener {
-            loginVm.rapidlyStatistic(UserInfoManager.userId,"36")
+            loginVm.rapidlyStatistic(UserInfoManager.getUserId(),"36")
 
             var postcard = ARouter.getInstance()
                 .build("/message/privatechat")
@@ -71,7 +71,7 @@ class MatchSuccDialog: BasicDialogFragment() {
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.tvEnterLive).setOnClickListener {
-            loginVm.rapidlyStatistic(UserInfoManager.userId,"37")
+            loginVm.rapidlyStatistic(UserInfoManager.getUserId(),"37")
 
             EnterRoomHelper
                 .startEnterRoom(peerId)

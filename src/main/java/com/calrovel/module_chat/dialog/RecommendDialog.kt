@@ -88,7 +88,7 @@ class RecommendDialog : BasicDialogFragment() {
         conversationVm.loadRecommendLive()
 
         requireView().findViewById<TextView>(R.id.tv_follow_btn).setOnClickListener {
-            loginVm.rapidlyStatistic(UserInfoManager.userId, "30")
+            loginVm.rapidlyStatistic(UserInfoManager.getUserId(), "30")
 
             // Follow every selected user and collect their uids, comma-separated
             var result = ""
@@ -131,8 +131,8 @@ class RecommendDialog : BasicDialogFragment() {
         conversationVm.getRecommendLive2().observe(this) {
             it.forEachIndexed { index, item ->
                 ImageLoader.with(context)
-                    .load(item.avatar).placeholder(R.drawable.default_circle_small)
-                    .error(R.drawable.default_circle_small).into(recommendItems[index].avatarView)
+                    .setUrl(item.avatar).setPlaceholderResId(R.drawable.default_circle_small)
+                    .setErrorResId(R.drawable.default_circle_small).into(recommendItems[index].avatarView)
                 recommendItems[index].nameView.text = item.nickname
                 recommendItems[index].selectorView.isSelected = recommendItems[index].isSelected2()
                 recommendItems[index].friend = item
@@ -144,6 +144,6 @@ class RecommendDialog : BasicDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // This runs on every dismissal, so after a follow the "31" statistic is sent after "30".
-        loginVm.rapidlyStatistic(UserInfoManager.userId, "31")
+        loginVm.rapidlyStatistic(UserInfoManager.getUserId(), "31")
     }
 }

@@ -89,7 +89,7 @@ fun buildConversationItem(
                 c.draftStr = timConversation.getDraftStr()
                 c.message = getMessageSummary(lastMsg)
                 c.time = lastMsg.timestamp()
-                LogUtil.a("item.message---> " + c.message)
+                LogUtil.log("item.message---> " + c.message)
 
 
                 return c

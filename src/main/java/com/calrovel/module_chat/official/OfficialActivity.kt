@@ -37,7 +37,7 @@ class OfficialActivity :  BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_offcial
 
     override fun initViewData() {
-        offcial_refresh.s(false)
+        offcial_refresh.setEnableLoadMore(false)
         offcial_refresh.setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
@@ -50,12 +50,12 @@ class OfficialActivity :  BaseActivity() {
         serverView.setOnClickListener {
             // Customer-service chat opens only when user info is loaded. Otherwise the tap does
             // nothing.
-            if(UserInfoManager.userInfo !=null) {
+            if(UserInfoManager.getUserInfo() !=null) {
                 CustomerserviceManager.getInstance().startChat(
                     AppCache.getApp(),
-                    UserInfoManager.userId.toString(),
-                    UserInfoManager.userName,
-                    UserInfoManager.userInfo?.avatar,
+                    UserInfoManager.getUserId().toString(),
+                    UserInfoManager.getUserName(),
+                    UserInfoManager.getUserInfo()?.avatar,
                     "", "官方客服",
                     Utility.getPhoneBrand() + Utility.getBuildVersion(),
                     "平台 ${BaseApplication.appId}渠道 ${BaseApplication.chanic}"
@@ -80,14 +80,14 @@ class OfficialActivity :  BaseActivity() {
         conversationVM.unreadMomentMsgLive.observe(this, Observer { msg ->
            if(msg !=null){
                showInteractionInfo(msg)
-               offcial_refresh.g()
-           }  else {offcial_refresh.g()}
+               offcial_refresh.finishRefresh()
+           }  else {offcial_refresh.finishRefresh()}
         })
     }
 
     override fun onResume() {
         super.onResume()
-        offcial_refresh.e()
+        offcial_refresh.autoRefresh()
     }
 
 

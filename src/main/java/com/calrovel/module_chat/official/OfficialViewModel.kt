@@ -26,7 +26,7 @@ class OfficialViewModel(application: Application, bundle: Bundle?) : BaseViewMod
             OfficialReposity::class.java
         )
                 .markOfficialMessageRead(
-                    Integer.parseInt(UserInfoManager.userId), officialId
+                    Integer.parseInt(UserInfoManager.getUserId()), officialId
                 )
                 .subscribe(Consumer { data ->
                     OfficialMsgBeanLiveData.value = data

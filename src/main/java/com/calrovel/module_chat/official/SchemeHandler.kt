@@ -32,7 +32,7 @@ object SchemeHandler {
                     ARouter.getInstance()
                         .build("/Dynamic/TopicDetailsActivity")
 
-                        .a("topicBean", bean.apply {
+                        .withParcelable("topicBean", bean.apply {
                             setId(id)
                             content = name
                         })
@@ -44,7 +44,7 @@ object SchemeHandler {
                 }
             }
         } else {
-            WebActivity.instance(context,
+            WebActivity.launch(context,
                 WebTransportModel().apply {
                     title = "公告详情"
                     // The raw string is passed on, not the parsed Uri.

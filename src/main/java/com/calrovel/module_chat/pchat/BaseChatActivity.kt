@@ -141,7 +141,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
         return R.layout.chat_chat_detail
     }
 
-    override fun checkPermissionAndStartRecord() {
+    override fun startRecord() {
         // Both permissions must be granted before recording can start.
         val permissions: Set<String> =
             setOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
@@ -158,13 +158,13 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
         })
     }
 
-    override fun startRecord() {
+    override fun showCancelHint() {
         //开始录制
         voiceRecordView.visibility = View.VISIBLE
         voiceRecordView.showCancel()
     }
 
-    override fun finishRecord(hitBtn: Boolean) {
+    override fun stopRecord(hitBtn: Boolean) {
         // Returns early when no recording is running, e.g. the button was released before
         // permission was granted, so stop is not called twice.
         if (!recorder.isRecording()) return
@@ -189,7 +189,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
                     // before the send.
                     if (chatVM.getFreeMsgFlag() == 1) {
                         loginVm.rapidlyStatistic(
-                            UserInfoManager.INSTANCE.getUserId(),
+                            UserInfoManager.getUserId(),
                             "38"
                         )
                     }
@@ -200,13 +200,13 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
         }
     }
 
-    override fun cancelRecord() {
+    override fun showRecordingHint() {
         voiceRecordView.visibility = View.VISIBLE
         voiceRecordView.showSending()
     }
 
     override fun initViewData() {
-        ImMsgDispatcher.getInstance().addListener(this);
+        ImMsgDispatcher.addListener(this);
         registerEventBus(this)
         refreshLayout.setOnRefreshListener {
             chatVM.loadRecentMessages()
@@ -273,7 +273,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
                     if ((t as RenovaceException).getCode() == 50001) {
 
                         loginVm.rapidlyStatistic(
-                            UserInfoManager.INSTANCE.getUserId(),
+                            UserInfoManager.getUserId(),
                             "39"
                         )
                         ChatRechargeDialog().show(supportFragmentManager, "")
@@ -314,7 +314,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
         // Pairs with the listener and EventBus registration in initViewData.
         unregisterEventBus(this)
         chatVM.newMsgLiveData.removeObserver(messageObserver)
-        ImMsgDispatcher.getInstance().removeListener(this)
+        ImMsgDispatcher.removeListener(this)
     }
 
     override fun onNewMsg(msg: IMsgBean) {
@@ -342,7 +342,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
 
     }
 
-    override fun onOperateItemClick(item: OperateAction): Boolean {
+    override fun onOperateAction(item: OperateAction): Boolean {
         when (item.intent.action) {
             "action_camare" -> {
                 val pahser = PicPickHelper(this)
@@ -378,7 +378,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
                         } else {
                             if (chatVM.getFreeMsgFlag() == 1) {
                                 loginVm.rapidlyStatistic(
-                                    UserInfoManager.INSTANCE.getUserId(),
+                                    UserInfoManager.getUserId(),
                                     "38"
                                 )
                             }

@@ -178,7 +178,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
         avatarWebp.setVisibility(GONE);
         avatarLeft.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(url)) {
-            avatarLeft.loadUrl(url, new RequestOptions().e(R.drawable.default_circle_small).b(R.drawable.default_circle_small));
+            avatarLeft.loadUrl(url, new RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small));
         }
 
         if (!TextUtils.isEmpty(vipurl)) {

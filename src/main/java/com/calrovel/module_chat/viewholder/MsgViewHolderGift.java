@@ -40,7 +40,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
         }
 
         // The same small circle drawable is shown while loading and when loading fails.
-        ImageLoader.with(context).load(message.giftImage).placeholder(R.drawable.default_circle_small).
+        ImageLoader.with(context).setUrl(message.giftImage).setPlaceholderResId(R.drawable.default_circle_small).
                 error(R.drawable.default_circle_small).into(giftImageView);
     }
 
@@ -73,6 +73,6 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
         // The svga URL is used when present. The animation URL is used when svga is null or empty.
         // The event is tagged "animationUrl".
         String animationUrl = TextUtils.isEmpty(message.svga) ? message.animation : message.svga;
-        EventBus.getDefault().c(new MessageEvent("animationUrl", animationUrl));
+        EventBus.getDefault().post(new MessageEvent("animationUrl", animationUrl));
     }
 }

@@ -58,9 +58,9 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
 
                 Glide.with(context)
                         .load(message.getPath())
-                        .b(0.2f)
+                        .thumbnail(0.2f)
                         .apply(new RequestOptions()
-                                .b(new RoundedCorners(cornerRadius)))
+                                .transform(new RoundedCorners(cornerRadius)))
                         .into(picImageView);
                 picImageView.setScaleType(ImageView.ScaleType.FIT_END);
                 picImageView.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     picImageView.setLayoutParams(layoutParams);
                     picImageView.loadImage(message.getPath(),
                             new RequestOptions().override(imageWidth, imageHeight).
-                                    b(new RoundedCorners(cornerRadius)));
+                                    transform(new RoundedCorners(cornerRadius)));
                     picImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -138,7 +138,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     layoutParams.height = imageHeight;
                     picImageView.loadImage(thumb.getUrl(),
                             new RequestOptions().override(imageWidth, imageHeight).
-                                    b(new RoundedCorners(cornerRadius)));
+                                    transform(new RoundedCorners(cornerRadius)));
                     picImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -173,7 +173,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
         ArrayList<ImgWatchWrap> watchWraps = new ArrayList<>(1);
         watchWraps.add(wrap);
         Postcard postcard = ARouter.getInstance().build("/ImgList/photoList")
-                .c("img_lists", watchWraps);
+                .withParcelableArrayList("img_lists", watchWraps);
         PRouter.navigatePostcard(context, postcard);
     }
     @Override

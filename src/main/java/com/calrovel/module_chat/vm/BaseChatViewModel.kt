@@ -84,13 +84,13 @@ open class BaseChatViewModel(application: Application, data: Bundle?) : BaseView
     val succChatLiveData by lazy { MutableLiveData<Boolean>() }
 
     private fun realSendMessage(imMessage: IMMessage<*>) {
-        LogUtil.d("realSendMessage--->  --- ${conversation.type} --- ${conversation.peer}")
+        LogUtil.debug("realSendMessage--->  --- ${conversation.type} --- ${conversation.peer}")
         conversation.sendMessage(
                 imMessage.buildTimMsg()!!,
                 object : TIMValueCallBack<TIMMessage> {
                     override fun onSuccess(message: TIMMessage?) {
                         message?.let {
-                            LogUtil.d("realSendMessage--发送消息成功")
+                            LogUtil.debug("realSendMessage--发送消息成功")
                             // Counterpart of the check in sendMessage: when isCheckMsg is set, the
                             // message is shown only after the send succeeds, so each message is
                             // posted exactly once.
@@ -100,7 +100,7 @@ open class BaseChatViewModel(application: Application, data: Bundle?) : BaseView
                     }
 
                     override fun onError(code: Int, msg: String?) {
-                        LogUtil.d("realSendMessage--发送消息失败--> $code$msg")
+                        LogUtil.debug("realSendMessage--发送消息失败--> $code$msg")
                         // Only these three codes remove the message locally; any other failure
                         // keeps it and just shows a toast.
                         if (code == 80001 || code == 20006 || code == 10016) {
@@ -210,11 +210,11 @@ open class BaseChatViewModel(application: Application, data: Bundle?) : BaseView
     @SuppressLint("CheckResult")
     fun sendMessage(imMessage: IMMessage<*>) {
         if (conversationType == TIMConversationType.C2C) {
-            LogUtil.d("发送消息")
+            LogUtil.debug("发送消息")
             // "0" is rejected like an empty peer, and in that case the message is neither shown
             // nor sent.
             if (peer.isNullOrEmpty() || peer == "0") {
-                LogUtil.e("发送消息error peer为null")
+                LogUtil.error("发送消息error peer为null")
                 return
             }
             bgDefault {

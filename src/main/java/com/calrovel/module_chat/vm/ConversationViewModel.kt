@@ -71,7 +71,7 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
     }
 
     private val msgSp by lazy {
-        SpUtil.getCache(SPConstant.Message.getSpName())
+        SpUtil.get(SPConstant.Message.getSpName())
     }
 
     private var enabled = false

@@ -24,10 +24,10 @@ class MainLivingAdapter :BaseQuickAdapter<LiveModel,BaseViewHolder>(R.layout.ite
         Glide.with(mContext)
             .load(item.cover)
             .diskCacheStrategy(
-                DiskCacheStrategy.a
+                DiskCacheStrategy.ALL
             )
-            .e(R.drawable.default_square_big)
-            .b(R.drawable.default_square_big)
+            .placeholder(R.drawable.default_square_big)
+            .error(R.drawable.default_square_big)
             .into(helper.itemView.findViewById<SquareRoundImageView>(R.id.ivItemCover))
 
         // Both branches set the badge, because recycled rows keep the previous item's visibility.

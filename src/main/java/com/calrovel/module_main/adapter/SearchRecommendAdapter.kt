@@ -120,7 +120,7 @@ class SearchRecommendAdapter :
                 }
                 val models = arrayListOf<LiveModel>()
                 models.addAll(liveModels)
-                EnterRoomHelper.instance.enterRoom(models, liveModels.indexOf(liveModel), "gz")
+                EnterRoomHelper.enterRoom(models, liveModels.indexOf(liveModel), "gz")
             }
             // The room is entered only when the callback reports true.
             FirstChargeHelper.checkAndShowChargeDialog(true, liveModel.isIs_gold, setFreeChargeNeed = { needCharge ->

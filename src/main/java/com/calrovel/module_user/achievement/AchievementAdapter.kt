@@ -59,11 +59,11 @@ class AchievementAdapter : BaseQuickAdapter<AchievementModel.MedalsItemsBean.Ite
                 (helper.itemView.findViewById(R.id.headImg) as CircleImageView).visibility = View.VISIBLE
                 // The current user's avatar is shown on the medal being worn. A missing avatar
                 // falls back to the default circle drawable.
-                ImageLoader.b(
-                        mContext).e(UserInfoManager.getUserInfo()?.avatar)
-                        .d(R.drawable.default_circle_small)
-                        .c(R.drawable.default_circle_small)
-                        .a(helper.itemView.findViewById(R.id.headImg) as CircleImageView)
+                ImageLoader.with(
+                        mContext).setUrl(UserInfoManager.getUserInfo()?.avatar)
+                        .setPlaceholderResId(R.drawable.default_circle_small)
+                        .setErrorResId(R.drawable.default_circle_small)
+                        .into(helper.itemView.findViewById(R.id.headImg) as CircleImageView)
 
                 (helper.itemView.findViewById(R.id.tvStatusTip) as TextView).setText("取下")
             } else {

@@ -61,7 +61,7 @@ class MyAchievementActivity : BaseActivity() {
     private val fragments: ArrayList<AchievementFragment> = ArrayList()
 
     override fun initViewData() {
-        StatusBarUtil.e(this)
+        StatusBarUtil.setTransparent(this)
         registerEventBus(this)
         vipFragment = AchievementFragment()
         userFragment = AchievementFragment()
@@ -150,11 +150,11 @@ class MyAchievementActivity : BaseActivity() {
         })
         // Requires a logged-in user; userInfo!! throws if it is null.
         ImageLoader.with(this)
-                .setUrl(UserInfoManager.userInfo!!.avatar)
+                .setUrl(UserInfoManager.getUserInfo()!!.avatar)
                 .setErrorResId(R.drawable.default_circle_small)
                 .setMaxHeight(R.drawable.default_circle_small)
                 .into(ivUserAvatar)
-        val medals = UserInfoManager.userInfo!!.medals
+        val medals = UserInfoManager.getUserInfo()!!.medals
         val img = medals.img
         // TextUtils.isEmpty treats null and "" alike, so a missing mask image hides the overlay
         // instead of loading nothing.
@@ -213,8 +213,8 @@ class MyAchievementActivity : BaseActivity() {
     fun refresh(messageEvent: MessageEvent) {
         // Only the "refresh" message re-reads the medal mask; other messages are ignored.
         if (messageEvent.message.equals("refresh")) {
-            LogUtil.a("refresh")
-            val medals = UserInfoManager.userInfo!!.medals
+            LogUtil.log("refresh")
+            val medals = UserInfoManager.getUserInfo()!!.medals
             val img = medals.img
             if (TextUtils.isEmpty(img)) {
                 ivAvatarMask.visibility = View.GONE

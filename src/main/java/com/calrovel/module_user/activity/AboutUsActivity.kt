@@ -55,7 +55,7 @@ class AboutUsActivity : BaseActivity() {
             } else {
                 webTransportModel.url = WebUrlConfig.lanprotocolscHk
             }
-            WebActivity.start(this@AboutUsActivity, webTransportModel)
+            WebActivity.launch(this@AboutUsActivity, webTransportModel)
         }
         findViewById<FrameLayout>(R.id.flUserPrivacyInfo).setOnClickListener {
             val webTransportModel =
@@ -71,7 +71,7 @@ class AboutUsActivity : BaseActivity() {
             } else {
                 webTransportModel.url = WebUrlConfig.privacyscHk
             }
-            WebActivity.start(this@AboutUsActivity, webTransportModel)
+            WebActivity.launch(this@AboutUsActivity, webTransportModel)
         }
         val ivAboutUsLogo = findViewById<ImageView>(R.id.ivAboutUsLogo)
             // The logo address comes from the preloaded remote resource table, and ALL keeps both

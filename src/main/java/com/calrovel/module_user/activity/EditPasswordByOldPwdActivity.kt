@@ -99,7 +99,7 @@ class EditPasswordByOldPwdActivity : BaseActivity(), View.OnClickListener {
         findViewById<Button>(R.id.btnSure).isEnabled = false
         Glide.with(this)
             .load(PreLoadResHelper.getRemoteRes(UserRes(), "user_change_password_white"))
-            .diskCacheStrategy(DiskCacheStrategy.a).into(findViewById<ImageView>(R.id.ivLockTag))
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(findViewById<ImageView>(R.id.ivLockTag))
 
         findViewById<EditText>(R.id.etPhone).addTextChangedListener(textWatcher)
         findViewById<EditText>(R.id.etOldPwd).addTextChangedListener(textWatcher)

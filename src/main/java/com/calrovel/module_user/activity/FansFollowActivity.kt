@@ -136,17 +136,17 @@ class FansFollowActivity : RecyclerActivity<CpncernModel>() {
     override fun observeLiveData() {
         fansFollowVm.concernLiveData.observe(this) {
             if (it != null) {
-                mSmartRecycler.addData(it, true)
+                mSmartRecycler.onFetchDataFinish(it, true)
             } else {
                 // A null result is treated as a failed load, not as an empty page.
-                mSmartRecycler.loadError()
+                mSmartRecycler.onFetchDataError()
             }
         }
         fansFollowVm.fansLiveData.observe(this) {
             if (it != null) {
-                mSmartRecycler.addData(it, true)
+                mSmartRecycler.onFetchDataFinish(it, true)
             } else {
-                mSmartRecycler.loadError()
+                mSmartRecycler.onFetchDataError()
             }
         }
     }

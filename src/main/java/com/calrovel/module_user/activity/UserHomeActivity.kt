@@ -49,7 +49,7 @@ class UserHomeActivity : BaseActivity() {
         StatusBarUtil.setTranslucentStatus(this)
 
         Glide.with(this).load(PreLoadResHelper.getRemoteRes(UserRes(), "user_userhome_header"))
-            .diskCacheStrategy(DiskCacheStrategy.a).into(ivUserHomeHeader)
+            .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivUserHomeHeader)
 
         ivBack.setOnClickListener { onBackPressed() }
 
@@ -58,7 +58,7 @@ class UserHomeActivity : BaseActivity() {
 
         // On your own profile the follow/action bar is hidden and the title becomes the entry to
         // edit your profile.
-        if (uid == UserInfoManager.userId.toInt()) {
+        if (uid == UserInfoManager.getUserId().toInt()) {
             ffBottomBar.visibility = View.GONE
             tvTitle.text = "编辑资料"
         }
@@ -66,7 +66,7 @@ class UserHomeActivity : BaseActivity() {
         tvTitle.setOnClickListener {
             // The same own-profile check picks the edit screen; for other users the title opens
             // the block/report dialog.
-            if (uid == UserInfoManager.userId.toInt()) {
+            if (uid == UserInfoManager.getUserId().toInt()) {
                 PRouter.navigate(this, "/userCenter/editUserInfo")
             } else {
                 BlackReporDialog.newInstance(uid, homeModel?.nickname ?:"", homeModel?.isIs_organize_auth ?:false).show(supportFragmentManager, "")
@@ -91,7 +91,7 @@ class UserHomeActivity : BaseActivity() {
                 photoList.add(ImgWatchWrap().apply {
                     this.thumbnail = avatar
                 })
-                val postcard = ARouter.getInstance().build("/ImgList/photoList").c("img_lists", photoList)
+                val postcard = ARouter.getInstance().build("/ImgList/photoList").withParcelableArrayList("img_lists", photoList)
                 PRouter.navigatePostcard(this@UserHomeActivity, postcard)
             }
         }
@@ -167,7 +167,7 @@ class UserHomeActivity : BaseActivity() {
             llFansRank.visibility = View.GONE
             bindProfileInfo(uiModel)
         } else if (uiModel.isIsAnchor) {
-            Glide.with(this).load(PreLoadResHelper.getRemoteRes(UserRes(), "user_profile_fans")).diskCacheStrategy(DiskCacheStrategy.a).into(ivFansRankIcon)
+            Glide.with(this).load(PreLoadResHelper.getRemoteRes(UserRes(), "user_profile_fans")).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivFansRankIcon)
             llFansRank.visibility = View.VISIBLE
 
 
@@ -202,7 +202,7 @@ class UserHomeActivity : BaseActivity() {
         // The live banner shows only for another user who is live and has room data. In that case
         // clInfo overlaps the header less: -55dp instead of -90dp, about -110 px against -180 px
         // at density 2.0.
-        if (uiModel.isIsLive && (UserInfoManager.userId.toInt() != uid) && uiModel.onLiving != null) {
+        if (uiModel.isIsLive && (UserInfoManager.getUserId().toInt() != uid) && uiModel.onLiving != null) {
             params.topMargin = ScreenUtils.dip2px(this, -55f)
             llInLiving.visibility = View.VISIBLE
         } else {
@@ -212,7 +212,7 @@ class UserHomeActivity : BaseActivity() {
         clInfo.layoutParams = params
 
         // The review badge shows only on your own profile.
-        if (uiModel.uid == UserInfoManager.userId.toInt() && uiModel.isIs_check) {
+        if (uiModel.uid == UserInfoManager.getUserId().toInt() && uiModel.isIs_check) {
             tvAuditing.visibility = View.VISIBLE
         } else {
             tvAuditing.visibility = View.GONE

@@ -75,22 +75,22 @@ class UserInfoEditActivity : BaseActivity() {
     private val datePicker: DatePicker by lazy {
         val picker = DatePicker(this)
         val calendar = Calendar.getInstance()
-        picker.A(Color.parseColor("#ff4444"))//选中文字的颜色
-        picker.u(Color.parseColor("#FD9A9A"))//选中分割线的颜色
-        picker.v(Color.parseColor("#ff4444"))//选中头部的颜色
-        picker.n(Color.parseColor("#5b5b5b"))//未选中文字的颜色
-        picker.k(Color.parseColor("#ff4444"))//取消字体的颜色
-        picker.g(Color.parseColor("#9b9b9b"))//确定字体的颜色
-        picker.b(true)//字体加粗
-        picker.n(true)//设置显示3个字段，默认2个
-        picker.t(ScreenUtils.dip2px(this, 5f))
+        picker.setTextColor(Color.parseColor("#ff4444"))//选中文字的颜色
+        picker.setDividerColor(Color.parseColor("#FD9A9A"))//选中分割线的颜色
+        picker.setTopLineColor(Color.parseColor("#ff4444"))//选中头部的颜色
+        picker.setLabelTextColor(Color.parseColor("#5b5b5b"))//未选中文字的颜色
+        picker.setCancelTextColor(Color.parseColor("#ff4444"))//取消字体的颜色
+        picker.setSubmitTextColor(Color.parseColor("#9b9b9b"))//确定字体的颜色
+        picker.setUseWeight(true)//字体加粗
+        picker.setCanLoop(true)//设置显示3个字段，默认2个
+        picker.setTextSize(ScreenUtils.dip2px(this, 5f))
         // Calendar.MONTH is zero-based, hence the +1 to get 1 to 12.
-        picker.c(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))//选中当前的年份
-        picker.d(1900, 1, 1)//可选最小日期
-        picker.e(2000, 1, 1)//可选最大日期
-        picker.o(false)//false：切换年份时，日、月不归零；true：切换年份时，月、日归零
-        picker.a(object : DatePicker.OnYearMonthDayPickListener {
-            override fun a(year: String?, month: String?, day: String?) {
+        picker.setSelectedItem(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH))//选中当前的年份
+        picker.setRangeStart(1900, 1, 1)//可选最小日期
+        picker.setRangeEnd(2000, 1, 1)//可选最大日期
+        picker.setResetWhileWheel(false)//false：切换年份时，日、月不归零；true：切换年份时，月、日归零
+        picker.setOnDatePickListener(object : DatePicker.OnYearMonthDayPickListener {
+            override fun onDatePicked(year: String?, month: String?, day: String?) {
                 val toast = Toast.makeText(
                     this@UserInfoEditActivity,
                     year + "-" + month + "-" + day,
@@ -99,22 +99,22 @@ class UserInfoEditActivity : BaseActivity() {
                 toast.show()
             }
         })
-        picker.a(object : DatePicker.OnWheelListener {
-            override fun d(index: Int, month: String) {
-                picker.c(picker.C() + "-" + month + "-" + picker.y())
+        picker.setOnWheelListener(object : DatePicker.OnWheelListener {
+            override fun onMonthWheeled(index: Int, month: String) {
+                picker.setTitleText(picker.selectedYear + "-" + month + "-" + picker.selectedDay)
             }
 
-            override fun b(index: Int, day: String) {
-                picker.c(picker.C() + "-" + picker.B() + "-" + day)
+            override fun onDayWheeled(index: Int, day: String) {
+                picker.setTitleText(picker.selectedYear + "-" + picker.selectedMonth + "-" + day)
             }
 
-            override fun e(index: Int, year: String) {
-                picker.c(year + "-" + picker.B() + "-" + picker.y())
+            override fun onYearWheeled(index: Int, year: String) {
+                picker.setTitleText(year + "-" + picker.selectedMonth + "-" + picker.selectedDay)
             }
         })
 
-        picker.a(object : DatePicker.OnYearMonthDayPickListener {
-            override fun a(year: String?, month: String?, day: String?) {
+        picker.setOnDatePickListener(object : DatePicker.OnYearMonthDayPickListener {
+            override fun onDatePicked(year: String?, month: String?, day: String?) {
                 val dateStr = "$year-$month-$day"
                 spinerBirthday.text = dateStr
                 // Compared against the server's birthday string in the same year-month-day form.
@@ -152,17 +152,17 @@ class UserInfoEditActivity : BaseActivity() {
     }
 
     override fun initViewData() {
-        StatusBarUtil.e(this)
+        StatusBarUtil.setTransparent(this)
         setupListeners()
         spinerBirthday.setHint(getString(R.string.birthday))
         val userInfo = UserInfoManager.getUserInfo()
         if (userInfo != null) {
             //用户头像
-            ImageLoader.b(this)
-                .d(R.drawable.icon_mine_avatar_default)
-                .c(R.drawable.icon_mine_avatar_default)
-                .e(userInfo.avatar)
-                .a(ivEditAvatar)
+            ImageLoader.with(this)
+                .setPlaceholderResId(R.drawable.icon_mine_avatar_default)
+                .setErrorResId(R.drawable.icon_mine_avatar_default)
+                .setUrl(userInfo.avatar)
+                .into(ivEditAvatar)
 
             etName.setText(userInfo.nickname)
 
@@ -188,13 +188,13 @@ class UserInfoEditActivity : BaseActivity() {
             updateSubmitVisibility()
         }
         spinerBirthday.setOnClickListener {
-            if (datePicker.i()) datePicker.a() else datePicker.m()
+            if (datePicker.isShowing) datePicker.dismiss() else datePicker.show()
         }
         ivBack.setOnClickListener {
             onBackPressed()
         }
 
-        datePicker.a(object : DialogInterface.OnDismissListener{
+        datePicker.setOnDismissListener(object : DialogInterface.OnDismissListener{
             override fun onDismiss(di: DialogInterface?) {
                 spinerBirthday.a()
             }
@@ -217,17 +217,17 @@ class UserInfoEditActivity : BaseActivity() {
                     && PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
                 ) {
                     //开启图库选取图片
-                    PicPickHelper(this@UserInfoEditActivity).c(Size(1, 1),
+                    PicPickHelper(this@UserInfoEditActivity).fromAlbum(Size(1, 1),
                         object : PickCallback {
-                            override fun a(permission: String) {
-                                super.a(permission)
+                            override fun onPermissionDenied(permission: String) {
+                                super.onPermissionDenied(permission)
                             }
 
                             override fun onCancel() {
                                 super.onCancel()
                             }
 
-                            override fun a(pathList: List<String>) {
+                            override fun onPickResult(pathList: List<String>) {
                                 // Only the first picked path is used.
                                 val path = pathList[0]
                                 if (path != null) {
@@ -276,7 +276,7 @@ class UserInfoEditActivity : BaseActivity() {
             .setContent("昵称修改机会还剩${remainEditNum}次，请确认")
             .setPositiveText("确定")
             .build()
-            .setDefaultListener(object : BaseDialogFragment.BaseDialogListener{
+            .setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                     submitEdit(0)
                 }
@@ -291,16 +291,16 @@ class UserInfoEditActivity : BaseActivity() {
         val matcher = pattern.matcher(msg)
         val isStrInvalid = matcher.find()
         if (isStrInvalid) {
-            ToastUtil.a(this, "昵称只能使用字母数字中文")
+            ToastUtil.makeShortText(this, "昵称只能使用字母数字中文")
             return false
         }
         // The limit is on encoded bytes, not characters; Kotlin's toByteArray uses UTF-8, where
         // each allowed Chinese character takes 3 bytes. Twenty letters or digits fit (20 bytes),
         // six Chinese characters fit (18 bytes), and seven are rejected (21 bytes).
         val byteLen = msg.toByteArray().size
-        LogUtil.a("msg.toByteArray().size$byteLen")
+        LogUtil.log("msg.toByteArray().size$byteLen")
         if (byteLen > 20) {
-            ToastUtil.a(this, "昵称不能超过10个字哦")
+            ToastUtil.makeShortText(this, "昵称不能超过10个字哦")
             return false
         }
         return true
@@ -351,11 +351,11 @@ class UserInfoEditActivity : BaseActivity() {
             if (it != null && !it) {
                 val userInfo = UserInfoManager.getUserInfo()
                 //用户头像
-                ImageLoader.b(this)
-                    .d(R.drawable.icon_mine_avatar_default)
-                    .c(R.drawable.icon_mine_avatar_default)
-                    .e(userInfo?.avatar)
-                    .a(ivEditAvatar)
+                ImageLoader.with(this)
+                    .setPlaceholderResId(R.drawable.icon_mine_avatar_default)
+                    .setErrorResId(R.drawable.icon_mine_avatar_default)
+                    .setUrl(userInfo?.avatar)
+                    .into(ivEditAvatar)
             }
 
         })

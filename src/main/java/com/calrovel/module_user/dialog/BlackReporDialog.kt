@@ -46,7 +46,7 @@ class BlackReporDialog : BasicDialogFragment() {
             val repostList = ConstantCacha.repostList
             val addEventDialog = ItemListDialog.newInstance(repostList)
             addEventDialog.show(childFragmentManager, "")
-            addEventDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener {
+            addEventDialog.setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                 override fun onDialogPositiveClick(d: DialogFragment, any: Any) {
                     // Only String selections from the report list start a report; other payload
                     // types are ignored.

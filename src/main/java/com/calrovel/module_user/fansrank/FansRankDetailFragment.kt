@@ -85,16 +85,16 @@ class FansRankDetailFragment : SingleRecyclerFragment<GuardianModel>() {
             // detached fragment skips them.
             if (it != null) {
                 (activity as MyFansRankActivity?)?.updateTotal(type, it.total)
-                mSmartRecycler.a(it.data, true, it.npi == -1)
+                mSmartRecycler.onFetchDataFinish(it.data, true, it.npi != -1)
                 (activity as MyFansRankActivity?)?.setHideRank2(it.is_set_btn)
             } else {
-                mSmartRecycler.a()
+                mSmartRecycler.onFetchDataError()
                 (activity as MyFansRankActivity?)?.resetTotal()
             }
         })
     }
 
     fun refresh() {
-        mSmartRecycler.b()
+        mSmartRecycler.startRefresh()
     }
 }

@@ -78,7 +78,7 @@ class MyLevelActivity : BaseActivity() {
         //用户等级
         data!!.level.let {
         }
-        ImageLoader.b(this).e(data?.avatar).d(R.drawable.default_circle_small).c(R.drawable.default_circle_small).a(
+        ImageLoader.with(this).setUrl(data?.avatar).setPlaceholderResId(R.drawable.default_circle_small).setErrorResId(R.drawable.default_circle_small).into(
             circleImageView
         )
     }

@@ -179,9 +179,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             val test  = Integer.parseInt(uid)
             // Placeholder and error share the default avatar, so a missing or failing URL shows
             // the default.
-            ImageLoader.with(context).load(this.avatar)
-                .placeholder(R.drawable.icon_mine_avatar_default)
-                .error(R.drawable.icon_mine_avatar_default)
+            ImageLoader.with(context).setUrl(this.avatar)
+                .setPlaceholderResId(R.drawable.icon_mine_avatar_default)
+                .setErrorResId(R.drawable.icon_mine_avatar_default)
                 .into(iv_header)
             // Qualified because inside run the receiver's nickname string shadows the view of the
             // same name.

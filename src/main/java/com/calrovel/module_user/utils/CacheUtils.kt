@@ -9,17 +9,17 @@ class CacheUtils {
 
     //清除缓存,并删除文件夹
     fun clearCache() {
-        FileUtil.a(File(FileConstants.g))
-        FileUtil.a(File(FileConstants.h))
-        FileUtil.a(File(FileConstants.c))
+        FileUtil.deleteDir(File(FileConstants.IMAGE_CACHE_PATH))
+        FileUtil.deleteDir(File(FileConstants.VIDEO_CACHE_PATH))
+        FileUtil.deleteDir(File(FileConstants.TEMP_PATH))
     }
 
     //返回缓存大小
     fun getCacheSize(): Long {
         // Sums the same three directories that clearCache empties, so the size shown matches what
         // clearing removes.
-        return FileUtil.f(FileConstants.g) + FileUtil.f(FileConstants.h) + FileUtil.f(
-            FileConstants.c
+        return FileUtil.getFolderSize(FileConstants.IMAGE_CACHE_PATH) + FileUtil.getFolderSize(FileConstants.VIDEO_CACHE_PATH) + FileUtil.getFolderSize(
+            FileConstants.TEMP_PATH
         )
     }
 

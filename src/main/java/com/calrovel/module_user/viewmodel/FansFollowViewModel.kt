@@ -19,7 +19,7 @@ class FansFollowViewModel(application: Application, bundle:Bundle?): BaseViewMod
 
     fun loadFansList(page:Int, uid: String) {
         getRepo(FansFollowReposity::class.java)
-            .getFansList(uid, UserInfoManager.userId, page)
+            .getFansList(uid, UserInfoManager.getUserId(), page)
             .subscribe({
                 // Copies each fan's isFollow into is_concern so both lists carry follow state in
                 // the same field. A null result skips the loop and is posted as it is.
@@ -37,7 +37,7 @@ class FansFollowViewModel(application: Application, bundle:Bundle?): BaseViewMod
 
     fun loadMyConcernList(page:Int, uid: String) {
         getRepo(FansFollowReposity::class.java)
-            .getMyConcernList(uid, UserInfoManager.userId, page)
+            .getMyConcernList(uid, UserInfoManager.getUserId(), page)
             .subscribe({
                 concernLiveData.value = it
             }, {
@@ -52,7 +52,7 @@ class FansFollowViewModel(application: Application, bundle:Bundle?): BaseViewMod
     fun follow(cpncernModel: CpncernModel, type: String,  lifeCircleCallback: LifeCircleCallBack<FollowWrap>){
         getRepo(UserReposity::class.java)
             .followUser(
-                UserInfoManager.userId, type, cpncernModel.uid, "")
+                UserInfoManager.getUserId(), type, cpncernModel.uid, "")
             .subscribe({
                 // A false result calls neither notifySuccess nor notifyError, so the callback
                 // hears nothing in that case.

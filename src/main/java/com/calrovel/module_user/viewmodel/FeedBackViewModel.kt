@@ -19,7 +19,7 @@ class FeedBackViewModel(application: Application) : BaseViewModel(application) {
         getShowLoadingCall()?.invoke(true)
         // toInt() throws on a non-numeric userId, and then no request is made.
         getRepo(UserReposity::class.java)
-            .postFeedBack(UserInfoManager.userId.toInt(),"11111",content!!)
+            .postFeedBack(UserInfoManager.getUserId().toInt(),"11111",content!!)
             .subscribe({
                 getShowLoadingCall()?.invoke(false)
                 toast("反馈成功")

@@ -20,7 +20,7 @@ class MyWalletViewModel(application: Application) : BaseViewModel(application) {
         // On failure only the stack trace is printed. walletLiveData keeps its previous value, so
         // observers see no update.
         getRepo(UserReposity::class.java)
-            .getMyWallet(UserInfoManager.userId.toString())
+            .getMyWallet(UserInfoManager.getUserId().toString())
             .subscribe({
                 walletLiveData.value = it
             }, {

@@ -141,7 +141,7 @@ class VipNobleActivity : BaseActivity() {
                         auid = this@VipNobleActivity.auid
                         this@apply.url = url
                     }
-                    WebActivity.start(this@VipNobleActivity, web)
+                    WebActivity.launch(this@VipNobleActivity, web)
                     return true
                 }
                 return false

@@ -40,7 +40,7 @@ class VipNobleViewModel(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun refreshVipHonor(){
         getRepo(UserReposity::class.java)
-            .getVipHonor(UserInfoManager.userId)
+            .getVipHonor(UserInfoManager.getUserId())
             .subscribe({
             setVipHonorModel(it)
             // Setting value directly is only allowed on the main thread.

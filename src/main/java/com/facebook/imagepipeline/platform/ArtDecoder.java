@@ -57,7 +57,7 @@ public class ArtDecoder implements PlatformDecoder {
     }
 
     @Override
-    public CloseableReference<Bitmap> a(
+    public CloseableReference<Bitmap> decodeFromEncodedImage(
             final EncodedImage encodedImage,
             final Bitmap.Config bitmapConfig) {
 
@@ -71,14 +71,14 @@ public class ArtDecoder implements PlatformDecoder {
 
         } catch (RuntimeException re) {
             if (retryOnFail) {
-                return a(encodedImage, Bitmap.Config.ARGB_8888);
+                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
             }
             throw re;
         }
     }
 
     @Override
-    public CloseableReference<Bitmap> a(final EncodedImage encodedImage,
+    public CloseableReference<Bitmap> decodeJPEGFromEncodedImage(final EncodedImage encodedImage,
             final Bitmap.Config bitmapConfig,
             final int length) {
         boolean isJpegComplete = encodedImage.isCompleteAt(length);
@@ -100,7 +100,7 @@ public class ArtDecoder implements PlatformDecoder {
 
         } catch (RuntimeException re) {
             if (retryOnFail) {
-                return a(encodedImage, Bitmap.Config.ARGB_8888);
+                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
             }
             throw re;
         }

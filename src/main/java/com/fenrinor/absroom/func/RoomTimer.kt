@@ -28,7 +28,7 @@ object RoomTimer : RoomStatusMonitor {
     private val listeners = ArrayList<TimeCountListener>()
     fun register(){
         Log.d("mmm",LivingRoomManager.toString())
-        LivingRoomManager.listenCycleEvertLisnt(this)
+        LivingRoomManager.addRoomStatusMonitor(this)
     }
     /**
      * Handler() binds to the looper of the thread that first touches RoomTimer.
@@ -64,9 +64,9 @@ object RoomTimer : RoomStatusMonitor {
         handler.removeMessages(tickWhat)
     }
 
-    override fun releaseTimer() {
+    override fun onRoomManagerRelease() {
         reset()
-        LivingRoomManager.unListenCycleEvertLisnt(this)
+        LivingRoomManager.removeRoomStatusMonitor(this)
     }
 
     fun getListeners(): ArrayList<TimeCountListener> =listeners
@@ -80,8 +80,8 @@ object RoomTimer : RoomStatusMonitor {
     }
 
 
-    override fun onRoomOpened(roomSession: RoomSession) {
-        super.onRoomOpened(roomSession)
+    override fun onRoomJoined(roomSession: RoomSession) {
+        super.onRoomJoined(roomSession)
         start()
     }
 

@@ -23,7 +23,7 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
 
     private var mContentView: View? = null
 
-    private lateinit var mRootView: ViewGroup
+    protected lateinit var mRootView: ViewGroup
 
     var mToolbar: Toolbar? = null
         private set
@@ -73,8 +73,8 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
         setContentView(mContentView)
         // The content frame holds both views; the toolbar, added later, is drawn on top of the
         // content.
-        mRootView = findViewById(android.R.id.content)
-        if (isToolBarEnable) {
+        mRootView = findViewById<ViewGroup>(android.R.id.content)!!
+        if (isToolBarEnable()) {
             val layoutId = if (isTitleCenter()) R.layout.frame_base_toolbar_center else R.layout.frame_base_toolbar_normal
             mToolbar = inflater.inflate(layoutId, null) as Toolbar
 
@@ -98,7 +98,7 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
                 )
                 mContentView!!.layoutParams = params
             }
-            setToolbarTitle(toolBarTitle, toolBarTitleColor, toolBarTitleSize)
+            setToolbarTitle(getToolBarTitle(), getToolBarTitleColor(), getToolBarTitleSize())
             setupToolbar()
         }
         // init runs last, after the content and toolbar are in place.
@@ -141,18 +141,15 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
         }
     }
 
-    open val toolBarTitle: String
-        get() = title as String
+    open fun getToolBarTitle(): String = title as String
 
 
-    open val toolBarTitleColor: Int
-        get() = R.color.color_black
+    open fun getToolBarTitleColor(): Int = R.color.color_black
 
     /**
      * TextView reads this size as sp.
      */
-    open val toolBarTitleSize: Float
-        get() = 26f
+    open fun getToolBarTitleSize(): Float = 26f
 
     private fun setupToolbar() {
         if (mToolbar != null) {
@@ -184,8 +181,7 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
     /**
      * toolbar是否显示
      */
-    open val isToolBarEnable: Boolean
-        get() = true
+    open fun isToolBarEnable(): Boolean = true
 
     open fun requestToolBarBackground(): Drawable? {
         return null

@@ -42,10 +42,10 @@ abstract class BaseRecyclerActivity<T> :BaseVmActivity(){
         mSmartRecycler.setReFreshHearfer(getRefreshHeader)
         // The hooks are read once here, so changing what loadMoreNeed or refreashNeed return later
         // has no effect.
-        mSmartRecycler.a(adapter,emptyView ,preLoadNumber ,loadMoreNeed() ,refreashNeed() , fetcherFuc)
+        mSmartRecycler.setUp(adapter,emptyView ,preLoadNumber ,loadMoreNeed() ,refreashNeed() , fetcherFuc)
         // Overriding isRefreshAtOnStart to return false skips the call below.
         if (isRefreshAtOnStart()){
-            mSmartRecycler.b()
+            mSmartRecycler.startRefresh()
         }
     }
 }

@@ -12,7 +12,7 @@ import com.galmeto.base.bridge.IOutGifProvider
  */
 @Route(path = "/giftview/outRoomGiftDialog")
 class OutGiftProviderImpl : IOutGifProvider {
-    override fun a(context: Context?) {
+    override fun init(context: Context?) {
 
     }
 

@@ -90,7 +90,7 @@ class OutRoomGiftDialog :
         childFragmentManager.beginTransaction()
             .replace(R.id.giftFl, outRoomGiftFragment).commit()
         requireView().findViewById<PreventAddictionView>(R.id.addictionView)
-            .setUid(UserInfoManager.getUserId().toString())
+            .uid = UserInfoManager.getUserId().toString()
         // The addiction view follows this dialog's lifecycle once its uid has been set above.
         lifecycle.addObserver(requireView().findViewById<PreventAddictionView>(R.id.addictionView))
     }

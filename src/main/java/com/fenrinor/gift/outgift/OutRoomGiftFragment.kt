@@ -146,13 +146,13 @@ class OutRoomGiftFragment : BaseFragment() {
             rowCount, columnCount,
             PagerGridLayoutManager.HORIZONTAL
         )
-        // The page callback a(index) moves the selected indicator dot.
-        pagerGridLayoutManager.a(object : PagerGridLayoutManager.PageListener {
-            override fun a(index: Int) {
+        // The page callback onPageSelect(index) moves the selected indicator dot.
+        pagerGridLayoutManager.setPageListener(object : PagerGridLayoutManager.PageListener {
+            override fun onPageSelect(index: Int) {
                 this@OutRoomGiftFragment.selectIndicator(index)
             }
 
-            override fun b(index: Int) {}
+            override fun onPageSizeChanged(index: Int) {}
         })
         recy.layoutManager = pagerGridLayoutManager;
         recy.adapter = adapter
@@ -171,13 +171,13 @@ class OutRoomGiftFragment : BaseFragment() {
                     .setContent("金币余额不足，是否前往充值")
                     .setPositiveText("去充值")
                     .setTittle("")
-                    .setListener(object : BaseDialogFragment.BaseDialogListener {
+                    .setListener(object : BaseDialogFragment.BaseDialogListener() {
                         override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                             val model = WebTransportModel()
                             model.url = WebUrlConfig.ROOM_PAY.toString() + "?type=3"
                             model.title = requireContext().getString(R.string.title_recharge)
                             // id of the current room, if any
-                            val mAbsFloatWindow = LivingRoomManager.getCurrentSession()
+                            val mAbsFloatWindow = LivingRoomManager.getRoomSession()
                             model.auid = mAbsFloatWindow?.roomId
 
                             model.isRecharge = true

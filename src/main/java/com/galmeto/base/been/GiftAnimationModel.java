@@ -498,7 +498,7 @@ public class GiftAnimationModel implements Serializable {
         // below.
         model.setOriginalImg(grabsBean.getImg());
         // 赠送人开启了秘密礼物时，显示统一的秘密礼物图片
-        if (SpUtil.getInstance("secret_gift").getBoolean(userInfo.getUid(), false)) {
+        if (SpUtil.get("secret_gift").getBoolean(userInfo.getUid(), false)) {
             // This must run after setImg above, or the real image would overwrite the secret one.
             // The flag is read from the "secret_gift" preferences, keyed by the sender's uid, and
             // defaults to false.
@@ -573,7 +573,7 @@ public class GiftAnimationModel implements Serializable {
         model.setImg(grabsBean.getImg());
         model.setOriginalImg(grabsBean.getImg());
         // 赠送人开启了秘密礼物时，显示统一的秘密礼物图片
-        if (SpUtil.getInstance("secret_gift").getBoolean(userInfo.getUid(), false)) {
+        if (SpUtil.get("secret_gift").getBoolean(userInfo.getUid(), false)) {
             // Must stay after setImg above so that the secret image is not overwritten by the real
             // one.
             model.setImg(GIFT_SECRET_IMAGE);

@@ -231,7 +231,7 @@ public class UploadHttpConfig extends DefaultHttpConfig {
         public static String appId = BaseApplication.Companion.getAppId() + "";
 
         // 或者由其他唯一标识符代替
-        public static String uuid = SpUtil.get(SPConstant.Config.INSTANCE.getSpName()).getString(SPConstant.Config.INSTANCE.getUUID(), OAIDHelper.companion.getDeviceId(AppCache.getApp()));
+        public static String uuid = SpUtil.get(SPConstant.Config.INSTANCE.getSpName()).getString(SPConstant.Config.INSTANCE.getUUID(), OAIDHelper.getUuid(AppCache.getApp()));
 
         public static String quotedValuePattern = "\"(.*)\"";
 

@@ -2,21 +2,21 @@ package com.galmeto.base.cons
 
 /**
  * Each object pairs a preference store name with its keys. A key only has meaning inside the store
- * named by its SpName.
+ * named by its spName.
  */
 object SPConstant {
     object Config {
-        val SpName: String = "config:server"
+        val spName: String = "config:server"
         val UUID: String = "UUID"
         val KEY_ENVIRONMENT: String = "KEY_ENVIRONMENT"
     }
 
     object User {
         /**
-         * SpName is a var. Reassigning it redirects every later read and write of these keys to
+         * spName is a var. Reassigning it redirects every later read and write of these keys to
          * another store.
          */
-        var SpName: String = "config:user"
+        var spName: String = "config:user"
         val KEY_USER_INFO: String = "user_info"
         val KEY_UID: String = "uid"
         val KEY_USER_LOGIN_MODEL: String = "USER_LOGIN_MODEL"
@@ -24,7 +24,7 @@ object SPConstant {
     }
 
     object Login {
-        val SpName: String = "config:login"
+        val spName: String = "config:login"
 
         /**
          * 是否已读用户协议
@@ -38,7 +38,7 @@ object SPConstant {
     }
 
     object Main {
-        val SpName: String = "config:main"
+        val spName: String = "config:main"
 
         /**
          * 青少年模型是否开启
@@ -48,10 +48,10 @@ object SPConstant {
 
     object Message{
         /**
-         * SpName is a var. Reassigning it moves later reads and writes of KEY_CONV_TOP to another
+         * spName is a var. Reassigning it moves later reads and writes of KEY_CONV_TOP to another
          * store.
          */
-        var SpName: String = "config:message"
+        var spName: String = "config:message"
 
         /**
          * 消息中心－会话置顶key
@@ -63,7 +63,7 @@ object SPConstant {
      * entries saved under the old one.
      */
     object AppConfig{
-        val SpName: String = "config:app"
+        val spName: String = "config:app"
 
         val KEY_NEED_FIRST_PUSH: String = "key_need_first_push"
         /**
@@ -86,7 +86,7 @@ object SPConstant {
         /**
          * Unlike the other stores, this name has no "config:" prefix.
          */
-        val SpName: String = "conversation"
+        val spName: String = "conversation"
 
         /**
          * vip弹出框是否隐藏了

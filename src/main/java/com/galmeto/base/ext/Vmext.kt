@@ -13,7 +13,7 @@ fun Throwable.catchCommonError(toastNeed: Boolean = true) {
         message?.asToast()
     }
     if (this is RenovaceException) {
-        this.a()
+        this.getCode()
     }
 }
 

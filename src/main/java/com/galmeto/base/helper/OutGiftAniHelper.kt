@@ -94,14 +94,14 @@ class OutGiftAniHelper(val viewGroup: ViewGroup) : LifecycleObserver,
     }
 
     private fun playSvga(url: String) {
-        parser.b( URL(url), object :
+        parser.decodeFromURL( URL(url), object :
             SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 val drawable = SVGADrawable(videoItem)
                 // A single loop lets onFinished fire after one pass and move the queue on.
                 svgView.loops = 1
                 svgView.setImageDrawable(drawable)
-                svgView.d()
+                svgView.startAnimation()
                 svgView.clearsAfterStop = true
                 svgView.callback = object : SVGACallback {
                     override fun onPause() {
@@ -154,7 +154,7 @@ class OutGiftAniHelper(val viewGroup: ViewGroup) : LifecycleObserver,
         animaList.clear()
         if (isPlaying) {
                 mp4View.stop()
-                svgView.a(true)
+                svgView.stopAnimation(true)
                 svgView.clearAnimation()
                 viewGroup.removeView(mp4View)
                 viewGroup.removeView(svgView)

@@ -14,10 +14,10 @@ object UserInfoManager {
     private var mLoginModel:LoginModel?=null
     fun init(){
         // Restores both models from the user prefs file. uid is taken only from the login model.
-        mUserInfo = JsonUtil.fromJson(SpUtil.g(SPConstant.User.spName).a(SPConstant.User.KEY_USER_INFO),UserInfo::class.java)
-        mLoginModel = JsonUtil.fromJson(SpUtil.g(SPConstant.User.spName).a(SPConstant.User.KEY_USER_LOGIN_MODEL),LoginModel::class.java)
+        mUserInfo = JsonUtil.fromJson(SpUtil.get(SPConstant.User.spName).getString(SPConstant.User.KEY_USER_INFO),UserInfo::class.java)
+        mLoginModel = JsonUtil.fromJson(SpUtil.get(SPConstant.User.spName).getString(SPConstant.User.KEY_USER_LOGIN_MODEL),LoginModel::class.java)
         if(mLoginModel !=null){
-            uid= mLoginModel?.userId?:""
+            uid= mLoginModel?.getUserId()?:""
         }
     }
     fun isVipGuiZu():Boolean{
@@ -39,7 +39,7 @@ object UserInfoManager {
 
         mUserInfo?.let {
             val json = JsonUtil.toJson(it)
-            SpUtil.g(SPConstant.User.spName).b(SPConstant.User.KEY_USER_INFO, json)
+            SpUtil.get(SPConstant.User.spName).putString(SPConstant.User.KEY_USER_INFO, json)
         }
     }
     fun getLoginModel():LoginModel?{
@@ -55,10 +55,10 @@ object UserInfoManager {
     fun getUserId():String{
        if(!TextUtils.isEmpty(uid)){
            return uid
-       } else  if(!TextUtils.isEmpty(mUserInfo?.userId?:"")) {
-           return mUserInfo?.userId?:"";
+       } else  if(!TextUtils.isEmpty(mUserInfo?.getUserId()?:"")) {
+           return mUserInfo?.getUserId()?:"";
        }else{
-         return mLoginModel?.userId?:""
+         return mLoginModel?.getUserId()?:""
        }
     }
     fun updateLoginModel(loginModel: LoginModel){
@@ -70,10 +70,10 @@ object UserInfoManager {
     private fun saveUserLoginModelToSp(){
 
         val json = JsonUtil.toJson(mLoginModel)
-        SpUtil.g(SPConstant.User.spName).b(SPConstant.User.KEY_USER_LOGIN_MODEL, json)
+        SpUtil.get(SPConstant.User.spName).putString(SPConstant.User.KEY_USER_LOGIN_MODEL, json)
     }
     fun onLogout(){
-        SpUtil.g(SPConstant.User.spName).clear()
+        SpUtil.get(SPConstant.User.spName).clear()
         uid=""
         // Listeners are notified before the fields are nulled, so they still get the last login
         // model.

@@ -26,7 +26,7 @@ class ConfigReposity() : BaseReposity<ConfigService>() {
         return apiService.isRecharge(uid)
     }
 
-    fun logout(type: Int) = RxDataFetcher(remoteQuest = { apiService.logout(type) }).fetch()
+    fun logout(type: Int) = RxDataFetcher(apiService = { apiService.logout(type) }).fetch()
 
     /**
      * Both arguments are always passed here, so the ConfigService defaults "android" and "new"
@@ -42,22 +42,22 @@ class ConfigReposity() : BaseReposity<ConfigService>() {
             ParameterizedTypeImpl(arrayOf<Type>(RemoteRes::class.java), List::class.java, List::class.java)
         ),
         NetworkFetchStrategy.Both,
-        remoteQuest = { apiService.remoteres() }
+        apiService = { apiService.remoteres() }
     ).fetchFlow()
 
     fun getChargeType(uid: String) =
-        RxDataFetcher(remoteQuest = { apiService.getChargeType(uid) }).fetch()
+        RxDataFetcher(apiService = { apiService.getChargeType(uid) }).fetch()
 
-    fun getBootImg() = RxDataFetcher(remoteQuest = { apiService.getBootImg() }).fetch()
+    fun getBootImg() = RxDataFetcher(apiService = { apiService.getBootImg() }).fetch()
 
     fun getHostConfig(url: String) =
-        RxDataFetcher(remoteQuest = { apiService.getHostConfig(url) }).fetch()
+        RxDataFetcher(apiService = { apiService.getHostConfig(url) }).fetch()
 
 
-    fun autoLogin(uid: String) = RxDataFetcher(remoteQuest = { apiService.autoLogin(uid) }).fetch()
+    fun autoLogin(uid: String) = RxDataFetcher(apiService = { apiService.autoLogin(uid) }).fetch()
 
     fun spreeStatistic(uid: String, type: String) =
-        RxDataFetcher(remoteQuest = {
+        RxDataFetcher(apiService = {
             apiService.spreeStatistic(uid, type)
         }).fetch()
 
@@ -73,11 +73,11 @@ class ConfigReposity() : BaseReposity<ConfigService>() {
             ResourcesModel::class.java
         ),
         NetworkFetchStrategy.Both,
-        remoteQuest = { apiService.getResources() }
+        apiService = { apiService.getResources() }
     ).fetchFlow()
 
 
     fun qyWeiXin(uid: Int) =
-        RxDataFetcher(remoteQuest = { apiService.qyWeiXin(uid) }).fetch()
+        RxDataFetcher(apiService = { apiService.qyWeiXin(uid) }).fetch()
 
 }

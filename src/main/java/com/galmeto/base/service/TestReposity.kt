@@ -23,7 +23,7 @@ class TestReposity() : BaseReposity<TestService>() {
         return FlowDataFetcher(
             MMKVCacheProvide("cache//com.galmeto.base.service.TestService:80/b?a=$id", 10800000L, Int::class.java),
             NetworkFetchStrategy.CacheFirst,
-            remoteQuest = { apiService.b(id) }
+            apiService = { apiService.b(id) }
         ).fetchFlow()
 
     }
@@ -35,14 +35,14 @@ class TestReposity() : BaseReposity<TestService>() {
     fun c(id: Int) = FlowDataFetcher(
         TestCahcheProvider("cache//com.galmeto.base.service.TestService:80/c?a=$id"),
         NetworkFetchStrategy.OnlyRemote,
-        remoteQuest = { apiService.c(id) }
+        apiService = { apiService.c(id) }
     ).fetchFlow()
 
     fun d(id: Int): Observable<List<UserInfo>> {
         return RxDataFetcher(
             TestCahcheProvider("cache//com.galmeto.base.service.TestService:80/d?a=$id"),
             NetworkFetchStrategy.OnlyRemote,
-            remoteQuest = { apiService.d(id) }
+            apiService = { apiService.d(id) }
         ).fetch()
     }
 
@@ -56,7 +56,7 @@ class TestReposity() : BaseReposity<TestService>() {
             ImageDataResponseBody::class.java
         ),
         NetworkFetchStrategy.Both,
-        remoteQuest = { apiService.getImageWithFlow(type) }
+        apiService = { apiService.getImageWithFlow(type) }
     ).fetchFlow()
 
 }

@@ -5,7 +5,7 @@ import com.fenrinor.datasource.RxDataFetcher
 import com.fenrinor.datasource.cache.MMKVCacheProvide
 import com.galmeto.annotation.NetworkFetchStrategy
 import com.galmeto.base.been.AchievementModel
-import com.galmeto.base.been.AddictionModel
+import com.fenrinor.addiction.AddictionModel
 import com.galmeto.base.been.BlackListModel
 import com.galmeto.base.been.EditInfoBean
 import com.galmeto.base.been.GuardianModel
@@ -87,8 +87,8 @@ open class UserReposity : BaseReposity<UserService>() {
     fun userHomePage(uid: Int, muid: Int): Observable<UserHomePageModel> =
         RxDataFetcher(fetchStrategy = NetworkFetchStrategy.Both,
             cacheProvide = MMKVCacheProvide(
-                key = "cache//com.galmeto.base.service.UserService:80/userHomePage?uid=$uid&muid=$muid",
-                expiresTime = 3 * 60 * 60 * 1000L,
+                urlKey = "cache//com.galmeto.base.service.UserService:80/userHomePage?uid=$uid&muid=$muid",
+                cacheTime = 3 * 60 * 60 * 1000L,
                 clazz = UserHomePageModel::class.java
             ),
             apiService = { apiService.userHomePage(uid, muid) }).fetch()

@@ -6,7 +6,7 @@ import com.galmeto.annotation.AutoApi
 import com.galmeto.annotation.NetworkFetchStrategy
 import com.galmeto.annotation.SpCache
 import com.galmeto.base.been.AchievementModel
-import com.galmeto.base.been.AddictionModel
+import com.fenrinor.addiction.AddictionModel
 import com.galmeto.base.been.AddressBean
 import com.galmeto.base.been.BlackListModel
 import com.galmeto.base.been.EditInfoBean

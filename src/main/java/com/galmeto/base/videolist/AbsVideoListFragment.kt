@@ -83,18 +83,18 @@ abstract class AbsVideoListFragment<T : PlayAble> : BaseFragment() {
         lastSmallVideoCtroller?.detach()
         if (lastSmallVideoCtroller != null) {
 
-            mVideoPlayer.a(lastSmallVideoCtroller!!, false)
+            mVideoPlayer.setController(lastSmallVideoCtroller!!, false)
         }
 
         lastSmallVideoCtroller = v?.findViewById<SmallVideoCtroller>(R.id.smallVideoCtroller)
 
         if (lastSmallVideoCtroller != null) {
-            mVideoPlayer.a(lastSmallVideoCtroller!!, true)
+            mVideoPlayer.setController(lastSmallVideoCtroller!!, true)
             //将控制器关联视频
             lastSmallVideoCtroller?.attach(mVideoPlayer)
             val coverUrl = mCommonVideoAdapter.getData()[position].videoCover
             val playUrl = mCommonVideoAdapter.getData()[position].playUrl
-            mVideoPlayer.a(
+            mVideoPlayer.setUp(
                 playUrl, null, false
             )
             onSelectsStartPlay()
@@ -103,7 +103,7 @@ abstract class AbsVideoListFragment<T : PlayAble> : BaseFragment() {
         // Pre-caches the next item's stream when one exists. The last item preloads nothing.
         if (position + 1 < mCommonVideoAdapter.getData().size) {
             val playAble = mCommonVideoAdapter.getData()[position + 1]
-            HttpProxyCacheManager.a().a(
+            HttpProxyCacheManager.getInstance().preload(
                 activity,
                 playAble.playUrl.path,
                 40
@@ -113,7 +113,7 @@ abstract class AbsVideoListFragment<T : PlayAble> : BaseFragment() {
     }
 
     open fun onSelectsStartPlay() {
-        mVideoPlayer.f()
+        mVideoPlayer.startPlay()
     }
 
     var currentPositon = 0
@@ -173,7 +173,7 @@ abstract class AbsVideoListFragment<T : PlayAble> : BaseFragment() {
             requireView().findViewById<FrameLayout>(R.id.flCoverContent).visibility = View.VISIBLE
         }
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).e()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).autoRefresh()
     }
 
     fun scrollToTop() {

@@ -109,8 +109,8 @@ open class CommonVideoAdapter<T : PlayAble>(
             if (videoPlayer.isPlaying()) {
                 videoPlayer.pause()
             } else {
-                if (videoPlayer.n()) {
-                    videoPlayer.a()
+                if (videoPlayer.isPaused()) {
+                    videoPlayer.resume()
                 }
             }
             return true

@@ -104,7 +104,7 @@ class LoginViewModel(application: Application, arguments: Bundle?) : BaseViewMod
                     showLoadingCall?.invoke(false) }
                 override fun onResponse(call: Call, response: Response) {
                     showLoadingCall?.invoke(false)
-                    val string = response.body()
+                    val string = response.body
                     if (string != null) {
                         val jsonObject = JSONObject(string.string())
                         val accessToken = jsonObject.optString("access_token")
@@ -140,7 +140,7 @@ class LoginViewModel(application: Application, arguments: Bundle?) : BaseViewMod
                     showLoadingCall?.invoke(false) }
                 override fun onResponse(call: Call, response: Response) {
                     showLoadingCall?.invoke(false)
-                    val string = response.body()
+                    val string = response.body
                     if (string != null) {
                         val jsonObject = JSONObject(string.string())
                         val openId = jsonObject.optString("unionid")
@@ -235,7 +235,7 @@ class LoginViewModel(application: Application, arguments: Bundle?) : BaseViewMod
     fun touristLogin() {
         showLoadingCall?.invoke(true)
         getRepo(LoginReposity::class.java)
-                .touristLogin(EnvironmentConfig.appId, SpUtil.get(SPConstant.Config.spName).readString(SPConstant.Config.UUID,OAIDHelper.getUuid(AppCache.getApp())), ChannelUtil.getChannel(AppCache.getApp()))
+                .touristLogin(EnvironmentConfig.appId, SpUtil.get(SPConstant.Config.spName).getString(SPConstant.Config.UUID,OAIDHelper.getUuid(AppCache.getApp())), ChannelUtil.getChannel(AppCache.getApp()))
                 .subscribe({
                     showLoadingCall?.invoke(false)
                     UserInfoManager.updateLoginModel(it)

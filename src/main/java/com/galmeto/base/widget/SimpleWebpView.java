@@ -46,10 +46,10 @@ public class SimpleWebpView extends SimpleDraweeView {
      * earlier. Call setAutoPlay again after loading another image.
      */
     private void load(Uri uri) {
-        ImageRequestBuilder imageRequest = ImageRequestBuilder.b(uri);
-        builder = Fresco.e();
-        builder.c(imageRequest.a());
-        this.setController(builder.a());
+        ImageRequestBuilder imageRequest = ImageRequestBuilder.newBuilderWithSource(uri);
+        builder = Fresco.newDraweeControllerBuilder();
+        builder.setImageRequest(imageRequest.build());
+        this.setController(builder.build());
     }
 
     public boolean isRuning() {
@@ -70,55 +70,55 @@ public class SimpleWebpView extends SimpleDraweeView {
     }
 
     public void setAutoPlay(boolean autoplay) {
-        builder.a(autoplay);
-        builder.a(new ControllerListener<ImageInfo>() {
+        builder.setAutoPlayAnimations(autoplay);
+        builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
-            public void a(String id) {
+            public void onRelease(String id) {
 
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 // Casting a null animatable yields null, which leaves start and stop as no-ops.
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 mAnimatable = anim;
             }
 
             @Override
-            public void b(String id, Object throwable) {
+            public void onSubmit(String id, Object throwable) {
 
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
             }
         });
         // The new controller replaces the one set by load, so the image request is issued again
         // with these settings.
-        this.setController(builder.a());
+        this.setController(builder.build());
     }
 
     public void setAutoPlay(boolean autoplay, AnimationListener animationListener) {
-        builder.a(autoplay);
-        builder.a(new ControllerListener<ImageInfo>() {
+        builder.setAutoPlayAnimations(autoplay);
+        builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
-            public void a(String id) {
+            public void onRelease(String id) {
 
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 mAnimatable = anim;
                 if (animationListener != null) {
@@ -127,41 +127,41 @@ public class SimpleWebpView extends SimpleDraweeView {
             }
 
             @Override
-            public void b(String id, Object throwable) {
+            public void onSubmit(String id, Object throwable) {
 
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
 
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 
             }
         });
-        this.setController(builder.a());
+        this.setController(builder.build());
     }
 
     /**
      * Same as setAutoPlay with a listener, plus one debug log line for every controller callback.
      */
     public void setPlayControRepeat(boolean autoplay, AnimationListener animationListener){
-        builder.a(autoplay);
-        builder.a(new ControllerListener<ImageInfo>() {
+        builder.setAutoPlayAnimations(autoplay);
+        builder.setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
-            public void a(String id) {
+            public void onRelease(String id) {
                 Log.d("setAutoPlayControRepeat", "onRelease");
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 Log.d("setAutoPlayControRepeat", "onFinalImageSet");
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 mAnimatable = anim;
@@ -171,26 +171,26 @@ public class SimpleWebpView extends SimpleDraweeView {
             }
 
             @Override
-            public void b(String id, Object throwable) {
+            public void onSubmit(String id, Object throwable) {
                 Log.d("setAutoPlayControRepeat", "onSubmit");
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 Log.d("setAutoPlayControRepeat", "onFailure");
             }
 
             @Override
-            public void b(String id, Throwable throwable) {
+            public void onIntermediateImageFailed(String id, Throwable throwable) {
                 Log.d("setAutoPlayControRepeat", "onIntermediateImageFailed");
             }
 
             @Override
-            public void a(String id, ImageInfo imageInfo) {
+            public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
                 Log.d("setAutoPlayControRepeat", "onIntermediateImageSet");
             }
         });
-        this.setController(builder.a());
+        this.setController(builder.build());
     }
 
     public void loadRes(int res) {

@@ -89,19 +89,19 @@ public class SocketIOUtils {
     public Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-            LogUtil.a("socket--onConnect");
+            LogUtil.log("socket--onConnect");
             connectCount = 0;
         }
     };
     public Emitter.Listener onAuthenticated = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-            LogUtil.a("socket鉴权通过");
+            LogUtil.log("socket鉴权通过");
             // This is the only place isAuthed becomes true. A disconnect, a connect error, a
             // reconnect attempt or closeSocket clears it.
             isAuthed = true;
             if (args.length > 0) {
-                LogUtil.a("socket鉴权结果： " + args[0].toString());
+                LogUtil.log("socket鉴权结果： " + args[0].toString());
             }
             if (authListener != null)
                 authListener.OnAuthed();
@@ -110,7 +110,7 @@ public class SocketIOUtils {
     public Emitter.Listener onDisconnect = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-            LogUtil.a("socket断开socket连接回调 ");
+            LogUtil.log("socket断开socket连接回调 ");
             isAuthed = false;
             if (authListener != null)
                 authListener.onDisconnect();
@@ -120,19 +120,19 @@ public class SocketIOUtils {
         @Override
         public void call(final Object... args) {
             isAuthed = false;
-            LogUtil.a("socket--连接 失败" + args[0]);
+            LogUtil.log("socket--连接 失败" + args[0]);
         }
     };
     public Emitter.Listener onConnectTimeoutError = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-            LogUtil.a("socket--连接 超时" + args[0]);
+            LogUtil.log("socket--连接 超时" + args[0]);
         }
     };
     public Emitter.Listener onConnectPing = new Emitter.Listener() {
         @Override
         public void call(final Object... args) {
-            LogUtil.a("socket--连接 onConnectPing...");
+            LogUtil.log("socket--连接 onConnectPing...");
         }
     };
 
@@ -145,7 +145,7 @@ public class SocketIOUtils {
             // closeSocket also sets connectCount back to 0.
             isAuthed = false;
             connectCount++;
-            LogUtil.a("socket--开始重连 次数" + connectCount);
+            LogUtil.log("socket--开始重连 次数" + connectCount);
             closeSocket();
         }
     };
@@ -163,22 +163,22 @@ public class SocketIOUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.a("socket创建房间消息" + emitRoom.toString());
+        LogUtil.log("socket创建房间消息" + emitRoom.toString());
         if (mSocket != null)
-            mSocket.a(EVENT_CREATE_ROOM, emitRoom);
+            mSocket.emit(EVENT_CREATE_ROOM, emitRoom);
         // Recorded only after the auth check passes. A join skipped while unauthenticated still
         // counts as a first join later.
         roomListMap.put(roomid, "joined");
     }
 
     /**
-     * All three must hold: a socket object exists, mSocket.d() is true, and an authenticated event
+     * All three must hold: a socket object exists, mSocket.connected() is true, and an authenticated event
      * has arrived since the last reset.
      */
     public boolean getAuthed() {
         if (mSocket == null)
             return false;
-        if (!mSocket.d())
+        if (!mSocket.connected())
             return false;
         if (!isAuthed)
             return false;
@@ -195,9 +195,9 @@ public class SocketIOUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        LogUtil.a("socket加入房间消息" + emitRoom.toString());
+        LogUtil.log("socket加入房间消息" + emitRoom.toString());
         if (mSocket != null)
-            mSocket.a(EVENT_JOIN_ROOM, emitRoom);
+            mSocket.emit(EVENT_JOIN_ROOM, emitRoom);
         roomListMap.put(roomid, "joined");
     }
 
@@ -218,12 +218,12 @@ public class SocketIOUtils {
             e.printStackTrace();
         }
         if (mSocket != null)
-            mSocket.a("leave", emitRoom, new Ack() {
+            mSocket.emit("leave", emitRoom, new Ack() {
                 @Override
                 public void call(Object... args) {
-                    LogUtil.a("socket 离开房间回调");
+                    LogUtil.log("socket 离开房间回调");
                     if (args.length > 0)
-                        LogUtil.a("socket 离开房间回调 消息" + args[0].toString());
+                        LogUtil.log("socket 离开房间回调 消息" + args[0].toString());
                 }
             });
     }
@@ -234,13 +234,13 @@ public class SocketIOUtils {
      * emitted before e() and before the reference is dropped.
      */
     public void closeSocket() {
-        LogUtil.a("socket--执行断开连接1");
+        LogUtil.log("socket--执行断开连接1");
         isAuthed = false;
         if (mSocket != null) {
-            LogUtil.a("socket--执行断开连接2");
+            LogUtil.log("socket--执行断开连接2");
             connectCount = 0;
-            mSocket.a("disconnect_request");
-            mSocket.e();
+            mSocket.emit("disconnect_request");
+            mSocket.disconnect();
             mSocket = null;
         }
     }
@@ -251,15 +251,15 @@ public class SocketIOUtils {
             // is not reset.
             if (TextUtils.isEmpty(EnvironmentConfig.HOST_SOCKET)) return;
             connectCount = 0;
-            mSocket = IO.a(EnvironmentConfig.HOST_SOCKET + buyGrab);
-            // Registered before c(), so the header hook is already in place for the first
+            mSocket = IO.socket(EnvironmentConfig.HOST_SOCKET + buyGrab);
+            // Registered before connect(), so the header hook is already in place for the first
             // transport the connection opens.
-            mSocket.g().b("transport", new Emitter.Listener() {
+            mSocket.io().on("transport", new Emitter.Listener() {
                 @Override
                 public void call(Object... objects) {
 
                     // sign every transport request with the Authorization header
-                    ((Transport) (objects[0])).b("requestHeaders", new Emitter.Listener() {
+                    ((Transport) (objects[0])).on("requestHeaders", new Emitter.Listener() {
                         @Override
                         public void call(Object... objects) {
                             Map<String, List<String>> headers = (Map<String, List<String>>) objects[0];
@@ -274,24 +274,24 @@ public class SocketIOUtils {
                 }
             });
 
-            LogUtil.a("socket-开始连接" + EnvironmentConfig.HOST_SOCKET);
-            mSocket.c();
+            LogUtil.log("socket-开始连接" + EnvironmentConfig.HOST_SOCKET);
+            mSocket.connect();
 
-            mSocket.b("connect", onConnect);
-            mSocket.b("disconnect", onDisconnect);
-            mSocket.b("connect_error", onConnectError);
-            mSocket.b("connect_timeout", onConnectTimeoutError);
-            mSocket.b("reconnect", onConnectPing);
-            mSocket.b("reconnect_error", onConnectPing);
-            mSocket.b("reconnect_failed", onConnectPing);
-            mSocket.b("reconnecting", onConnectPing);
-            mSocket.b("reconnect_attempt", reconnectAttempt);
-            mSocket.b(EVENT_REFRESH_MEMBER_LIST, onRefreshMemberList);
-            mSocket.b("authenticated", onAuthenticated);
-            mSocket.b("disconnect_request", new Emitter.Listener() {
+            mSocket.on("connect", onConnect);
+            mSocket.on("disconnect", onDisconnect);
+            mSocket.on("connect_error", onConnectError);
+            mSocket.on("connect_timeout", onConnectTimeoutError);
+            mSocket.on("reconnect", onConnectPing);
+            mSocket.on("reconnect_error", onConnectPing);
+            mSocket.on("reconnect_failed", onConnectPing);
+            mSocket.on("reconnecting", onConnectPing);
+            mSocket.on("reconnect_attempt", reconnectAttempt);
+            mSocket.on(EVENT_REFRESH_MEMBER_LIST, onRefreshMemberList);
+            mSocket.on("authenticated", onAuthenticated);
+            mSocket.on("disconnect_request", new Emitter.Listener() {
                 @Override
                 public void call(final Object... args) {
-                    LogUtil.a("服务端要你断开连接");
+                    LogUtil.log("服务端要你断开连接");
                 }
             });
         } catch (URISyntaxException e) {
@@ -311,7 +311,7 @@ public class SocketIOUtils {
 
             emitGift.put("auid", auid);
             emitGift.put("roomNo", roomNo);
-            String v = AppUtil.e(AppCache.getApp());
+            String v = AppUtil.getVersionName(AppCache.getApp());
             emitGift.put("v", v);
             emitGift.put("app", EnvironmentConfig.appId);
             JSONObject extra = new JSONObject();
@@ -327,13 +327,13 @@ public class SocketIOUtils {
         }
 
         if (mSocket != null) {
-            LogUtil.a("SocketIOUtils---发送消息--->" + emitGift.toString());
-            mSocket.a("roomMsg", emitGift, new Ack() {
+            LogUtil.log("SocketIOUtils---发送消息--->" + emitGift.toString());
+            mSocket.emit("roomMsg", emitGift, new Ack() {
                 @Override
                 public void call(Object... args) {
                     if (args.length > 0) {
                         String msg = args[0].toString();
-                        LogUtil.a("SocketIOUtils---收到消息 --->" + msg);
+                        LogUtil.log("SocketIOUtils---收到消息 --->" + msg);
                         if (giftListener != null)
                             giftListener.OnGiftInfo(msg);
                     }

@@ -38,7 +38,7 @@ public class SocketIOUtilsNew {
     public static SocketIOUtilsNew socketIOUtils;
 
     public SocketIOUtilsNew() {
-        mSocket = JWebSocketSocketManager.j();
+        mSocket = JWebSocketSocketManager.getInstance();
         myWebSocketCallBack = new MyWebSocketCallBack();
         time = System.currentTimeMillis();
         listenerMap = new HashMap<>();
@@ -59,9 +59,9 @@ public class SocketIOUtilsNew {
      * 关闭socket
      */
     public void closeSocket() {
-        LogUtil.a("socket--执行断开连接");
+        LogUtil.log("socket--执行断开连接");
         if (mSocket != null) {
-            mSocket.b();
+            mSocket.close();
         }
     }
 
@@ -70,45 +70,45 @@ public class SocketIOUtilsNew {
      */
     public void onCreateSocket(String channel, String token) {
 
-        LogUtil.a("socket-开始hello world!连接--> ws://" + EnvironmentConfig.HOST_SOCKET_WEB + "--" + token);
+        LogUtil.log("socket-开始hello world!连接--> ws://" + EnvironmentConfig.HOST_SOCKET_WEB + "--" + token);
         // With no socket host configured, nothing connects and the callback is not attached.
         if (TextUtils.isEmpty(EnvironmentConfig.HOST_SOCKET_WEB)) {
             return;
         }
 
         if (mSocket == null) {
-            mSocket = JWebSocketSocketManager.j();
+            mSocket = JWebSocketSocketManager.getInstance();
         }
-        mSocket.a(myWebSocketCallBack);
-        mSocket.a( "ws://" + EnvironmentConfig.HOST_SOCKET_WEB, channel, token, EnvironmentConfig.appId + "", ChannelUtil.getChannel(AppCache.a()));
+        mSocket.setCallBack(myWebSocketCallBack);
+        mSocket.connect( "ws://" + EnvironmentConfig.HOST_SOCKET_WEB, channel, token, EnvironmentConfig.appId + "", ChannelUtil.getChannel(AppCache.getApp()));
     }
 
     public void createRoom(String pkuid) {
         if (!getAuthed()) {
             return;
         }
-        mSocket.c();
+        mSocket.createRoom();
     }
 
     public void destroyRoom(String pkuid) {
         if (!getAuthed()) {
             return;
         }
-        mSocket.a(pkuid);
+        mSocket.destroyRoom(pkuid);
     }
 
     public void joinRoom(String pkuid) {
         if (!getAuthed()) {
             return;
         }
-        mSocket.b(pkuid);
+        mSocket.joinRoom(pkuid);
 
     }
     public void sendStringMessage(String pkuid) {
 
         // Only needs a manager to exist; unlike the room calls it is not gated on getAuthed.
         if(mSocket!=null) {
-            mSocket.d(pkuid);
+            mSocket.sendMessage(pkuid);
         }
     }
 
@@ -117,7 +117,7 @@ public class SocketIOUtilsNew {
         if (!getAuthed()) {
             return;
         }
-        mSocket.c(pkuid);
+        mSocket.leaveRoom(pkuid);
 
     }
 
@@ -126,7 +126,7 @@ public class SocketIOUtilsNew {
      * anything.
      */
     public boolean getAuthed() {
-        return mSocket == null ? false : mSocket.g();
+        return mSocket == null ? false : mSocket.isConnected();
     }
 
     /**
@@ -142,7 +142,7 @@ public class SocketIOUtilsNew {
         long extKey = ++this.time;
         listenerMap.put(extKey, giftListener);
 
-        mSocket.a(UserInfoManager.INSTANCE.getUserInfo().getUid(), pkuid, touid, giftid, "" + AppUtil.e(AppCache.a()), "" + num, "" + this.time, levelid, awardkey);
+        mSocket.sendGift(UserInfoManager.INSTANCE.getUserInfo().getUid(), pkuid, touid, giftid, "" + AppUtil.getVersionName(AppCache.getApp()), "" + num, "" + this.time, levelid, awardkey);
         // The latest listener is kept as a fallback for replies whose ext is 0 or not found in the
         // map.
         this.giftListenerP = giftListener;
@@ -151,8 +151,8 @@ public class SocketIOUtilsNew {
     public class MyWebSocketCallBack implements JWebSocketSocketManager.WebSocketCallBack {
 
         @Override
-        public void a(String exception, String data) {
-            LogUtil.a("socket-收到消息" + exception + "\n" + data);
+        public void onMessage(String exception, String data) {
+            LogUtil.log("socket-收到消息" + exception + "\n" + data);
             // Only buyGrabCbk is acted on; the other cases just end the switch. A null event name
             // would throw in this switch.
             switch (exception) {
@@ -167,7 +167,7 @@ public class SocketIOUtilsNew {
                         rtnJsonObject.put("data", jsonObjectInfo);
                         data = rtnJsonObject.toString();
                         long extKey = jsonObjectInfo.optLong("ext", 0);
-                        LogUtil.a("socket-extKey" + extKey);
+                        LogUtil.log("socket-extKey" + extKey);
                         if (extKey == 0) {
                             if (giftListenerP != null) {
                                 giftListenerP.OnGiftInfo(data);
@@ -190,7 +190,7 @@ public class SocketIOUtilsNew {
                             listenerMap.clear();
                             time = System.currentTimeMillis();
                         }
-                        LogUtil.a("socket-转换后礼物消息" + data);
+                        LogUtil.log("socket-转换后礼物消息" + data);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -214,9 +214,9 @@ public class SocketIOUtilsNew {
 
 
         @Override
-        public void b() {
+        public void onConnected() {
 
-            LogUtil.a("socket-连接成功" + EnvironmentConfig.HOST_SOCKET);
+            LogUtil.log("socket-连接成功" + EnvironmentConfig.HOST_SOCKET);
             // Nothing is notified unless setAuthListener was called first.
             if (authListener != null) {
                 authListener.OnAuthed();
@@ -225,14 +225,14 @@ public class SocketIOUtilsNew {
 
 
         @Override
-        public void a(Exception e) {
-            LogUtil.b("socket error\n" + e.getMessage());
+        public void onError(Exception e) {
+            LogUtil.error("socket error\n" + e.getMessage());
 
         }
 
         @Override
-        public void a() {
-            LogUtil.b("socket error onNetWorkError");
+        public void onNetWorkError() {
+            LogUtil.error("socket error onNetWorkError");
         }
     }
 

@@ -60,8 +60,8 @@ public class ImagePagerAdapter extends CarouselPagerAdapter<CarouselViewPager> {
         ImageView ivTip = view.findViewById(R.id.ivTip);
         BannerModel banner = banners.get(realPosition);
         ImageLoader.with(context)
-                .load(banner.getImg())
-                .resize(ViewUtil.dp2px(60), ViewUtil.dp2px(60))
+                .setUrl(banner.getImg())
+                .setTargetSize(60, 60)
                 .into((ImageView) ivBanner);
         ivTip.setVisibility(banner.isComplete()?View.VISIBLE:View.GONE);
 

@@ -35,15 +35,15 @@ public class MemberAdapter extends BaseQuickAdapter<MamberModel, BaseViewHolder>
 
     @Override
     public void convert(BaseViewHolder helper, MamberModel item) {
-        ImageLoader.b(mContext)
-                .e(item.getAvatar())
-                .d(R.drawable.default_circle_small)
-                .c(R.drawable.default_circle_small)
-                .a(0.1F)
-                .a(fadeIn)
-                .a(80, 80)
-                .a(new CircleCrop())
-                .a((ImageView) helper.getView(R.id.headImg));
+        ImageLoader.with(mContext)
+                .setUrl(item.getAvatar())
+                .setPlaceholderResId(R.drawable.default_circle_small)
+                .setErrorResId(R.drawable.default_circle_small)
+                .setScale(0.1F)
+                .setAnimation(fadeIn)
+                .setTargetSize(80, 80)
+                .setTransformation(new CircleCrop())
+                .into((ImageView) helper.getView(R.id.headImg));
 
         //管理员图标
         ImageView ivManger = helper.getView(R.id.ivManger);

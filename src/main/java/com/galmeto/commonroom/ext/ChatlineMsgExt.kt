@@ -62,17 +62,17 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
             isWhisper = whisperType;
             // The name is rewritten only when the current user sent or received the whisper. Other
             // viewers see the plain nickname.
-            if (msgBeen?.whisperToId == UserInfoManager.userId?.toString() || userId == UserInfoManager.userId?.toString()) {
+            if (msgBeen?.whisperToId == UserInfoManager.getUserId()?.toString() || userId == UserInfoManager.getUserId()?.toString()) {
                 if (!TextUtils.isEmpty(msgBeen?.sendToName)) {
                     if (!TextUtils.isEmpty(msgBeen?.atString)) {
-                        if (UserInfoManager.userId.toString() == userId) {
+                        if (UserInfoManager.getUserId().toString() == userId) {
                             name = "我悄悄对" + msgBeen?.sendToName + "说"
                         }
-                        if (UserInfoManager.userName == msgBeen?.atString) {
+                        if (UserInfoManager.getUserName() == msgBeen?.atString) {
                             name = nickName + "悄悄对我说"
                         }
                     } else {
-                        if (UserInfoManager.userId.toString() == msgBeen?.whisperToId) {
+                        if (UserInfoManager.getUserId().toString() == msgBeen?.whisperToId) {
                             name = "${nickName}悄悄对我说"
                         } else {
                             name = "我悄悄对" + msgBeen?.sendToName + "说"
@@ -85,11 +85,11 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
         } else {
             if (!TextUtils.isEmpty(msgBeen?.atString)) {
                 isWhisper = atType;
-                if (UserInfoManager.userName == msgBeen?.atString) {
+                if (UserInfoManager.getUserName() == msgBeen?.atString) {
                     name = "$nickName" + "对我说"
-                } else if (UserInfoManager.userName == nickName) {
+                } else if (UserInfoManager.getUserName() == nickName) {
                     name = "我对" + msgBeen?.atString + "说"
-                } else if (UserInfoManager.userName != UserInfoManager.userName && UserInfoManager.userName != nickName) {
+                } else if (UserInfoManager.getUserName() != UserInfoManager.getUserName() && UserInfoManager.getUserName() != nickName) {
                     name = "$nickName" + "对" + msgBeen?.atString + "说"
                 }
 
@@ -154,7 +154,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
             sb.append(" ")
             sb.append(escapeHtml(guardName))
         }
-        LogUtil.d("isMember2-->" + isMember)
+        LogUtil.debug("isMember2-->" + isMember)
         if (isMember == true) {
             if (!memberImg.isNullOrEmpty()) {
                 sb.append(" <img src='${escapeHtml(memberImg)}'>")

@@ -400,7 +400,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
            if ("1" == whisper_cmd) {
                // A whisper is shown only to its recipient, its sender, or the user matching uid.
                // getUserInfo() must not be null here.
-               if (msg.msgBeen?.whisperToId == UserInfoManager.getUserInfo()!!.userId || n_SendUid == UserInfoManager.getUserInfo()!!.userId || UserInfoManager.getUserInfo()!!.userId == msg.msgBeen?.uid) {
+               if (msg.msgBeen?.whisperToId == UserInfoManager.getUserInfo()!!.getUserId() || n_SendUid == UserInfoManager.getUserInfo()!!.getUserId() || UserInfoManager.getUserInfo()!!.getUserId() == msg.msgBeen?.uid) {
                    chatLineCallback?.invoke(msg.asChatLineMsg())
                }
            }
@@ -445,7 +445,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                             animationMsg.grab_shell_price.toDouble() * animationMsg.giftAmount
                         else
                             shellCharge.toDouble()
-                        LogUtil.d("shell 当前--> ${shellBeanLiveData.value ?: 0.0} 礼物增加--> ${tem}")
+                        LogUtil.debug("shell 当前--> ${shellBeanLiveData.value ?: 0.0} 礼物增加--> ${tem}")
                         // This adds onto the current value, with null counted as 0.0. The next
                         // loadDailyShell overwrites the total with the server figure.
                         shellBeanLiveData.value =
@@ -536,7 +536,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
             }
         }
         imMsgMonitor().observe(278.toString()) { msg: NoSpeekImMsg ->
-            if (msg.msg?.uid == UserInfoManager.getUserInfo()!!.userId) {
+            if (msg.msg?.uid == UserInfoManager.getUserInfo()!!.getUserId()) {
                 val name = msg.msg?.name
                 // Only "1" and "true" mute. Any other value clears the no-words flag, and no chat
                 // line is posted.
@@ -735,10 +735,8 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         sysMsgMonitor().observe(SysActionMsg.normal_upLevelPush) { msg: NormalUpLevelPush ->
             if (LivingRoomManager.getRoleType() == RoleType.Type_room_visitor) {
                 val level = msg.msgBody?.level
-                bgSvgManager.addPlayable(object : RoomBigSvgPlayable() {
-                    // 升级后的等级
-                    val upLevel: Int? = level
-                })
+                // 升级后的等级
+                bgSvgManager.addPlayable(LevelUpSvgPlayable(level))
             }
         }
 
@@ -884,7 +882,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                     }
                     // With showLocation "2", only the user whose id equals uid sees the tip.
                     if (showLocation == "2") {
-                        if (UserInfoManager.getUserInfo()!!.userId == uid) {
+                        if (UserInfoManager.getUserInfo()!!.getUserId() == uid) {
                             getFragmentManagrCall?.invoke()?.let {
                                 CommonTipDialog.TipBuild()
                                     .isNeedCancelBtn(false)
@@ -925,7 +923,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                             if (!tsRewardDialogFragment.isVisible && !tsRewardDialogFragment.isAdded
                                 && !tsRewardDialogFragment.isShowing
                             ) {
-                                LogUtil.d("tsRewardDialogFragment.show")
+                                LogUtil.debug("tsRewardDialogFragment.show")
                                 tsRewardDialogFragment.showDialog(it)
                             }
                             // The bean is set even if the dialog was already open, so an open

@@ -47,7 +47,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
 
     init {
         // Registers with the shared timer so onTick is called.
-        RoomTimer.getInstance().add(this)
+        RoomTimer.add(this)
     }
 
     override fun release() {
@@ -127,7 +127,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
             // Each announcement reaches every extra listener as a local system message; an empty
             // list sends nothing.
             for (s in announce) {
-                for (dispather in ImMsgDispatcher.instance.extraListeners) {
+                for (dispather in ImMsgDispatcher.extraListeners) {
                     dispather.onNewMsg(LocalFirstSystemMsg(s))
                 }
             }
@@ -138,7 +138,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
     // Refresh the daily coins every 30 ticks and the guard state every 60 ticks
     override fun onTick(i: Int) {
         // Ticks that arrive with no current room are ignored.
-        val currentSession = LivingRoomManager.instance.currentSession ?: return
+        val currentSession = LivingRoomManager.getRoomSession() ?: return
 
         // Ticks 0 and 60 refresh both the coins and the guard state, since both are multiples of
         // 30 and 60.
@@ -172,13 +172,13 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
                 .subscribe()
             // Only a follow of the current host sends the group message and updates the session
             // and onLiverFollowLiveData; other uids just hit the repository.
-            if (followUid == LivingRoomManager.instance.currentSession?.hostUid) {
+            if (followUid == LivingRoomManager.getRoomSession()?.hostUid) {
                 // The follow message is sent to the room group only once per host
                 if (!followedUids.contains(followUid)) {
                     ImSender.sendGroupTextMessage(
-                        LivingRoomManager.instance.currentSession?.imGroupId ?: "",
+                        LivingRoomManager.getRoomSession()?.imGroupId ?: "",
                         FollowMsg().apply {
-                            addCommonParams(LivingRoomManager.instance.currentSession?.hostUid ?: "")
+                            addCommonParams(LivingRoomManager.getRoomSession()?.hostUid ?: "")
                         },
                         true
                     )
@@ -186,7 +186,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
                     // again does not resend the group message.
                     followedUids.add(followUid)
                 }
-                val session = LivingRoomManager.instance.currentSession as LiveRoomSession?
+                val session = LivingRoomManager.getRoomSession() as LiveRoomSession?
                 session?.entenModel?.followed = follow
                 onLiverFollowLiveData.value = follow
             }

@@ -155,7 +155,7 @@ public class BigAnimationFactory {
                 container.setVisibility(View.GONE);
             }
             if (svgaView != null) {
-                svgaView.a(true);
+                svgaView.stopAnimation(true);
                 svgaView.clearAnimation();
                 svgaView.setVisibility(View.GONE);
             }
@@ -248,12 +248,12 @@ public class BigAnimationFactory {
         }
 
         //加载用户头像
-        LogUtil.a("playUrlSvga avatar--> " + model.getUserIconUrl(), new Object[0]);
-        ImageLoader.b(context)
-                .e(model.getUserIconUrl())
-                .a(new CircleCrop())
-                .a(0.1f)
-                .a(avatarView);
+        LogUtil.log("playUrlSvga avatar--> " + model.getUserIconUrl(), new Object[0]);
+        ImageLoader.with(context)
+                .setUrl(model.getUserIconUrl())
+                .setTransformation(new CircleCrop())
+                .setScale(0.1f)
+                .into(avatarView);
         //设置用户名
         nameView.setText(model.getUserName());
         //展示礼物角标信息
@@ -273,23 +273,23 @@ public class BigAnimationFactory {
         //增加前缀视图
         if (nums > 1) {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                    ViewUtil.a(21.0F), ViewUtil.a(24.0F));
+                    ViewUtil.dp2px(21.0F), ViewUtil.dp2px(24.0F));
             ImageView number = new ImageView(context);
             number.setLayoutParams(lp);
             numberContainer.addView(number);
 
-            LogUtil.a("nums number--> " + nums, new Object[0]);
+            LogUtil.log("nums number--> " + nums, new Object[0]);
 
             //每位数字一个视图
             char[] arra = String.valueOf(nums).toCharArray();
-            LogUtil.a("nums length--> " + arra.length, new Object[0]);
+            LogUtil.log("nums length--> " + arra.length, new Object[0]);
             for (char temp : arra) {
-                LogUtil.a("nums--> " + temp, new Object[0]);
+                LogUtil.log("nums--> " + temp, new Object[0]);
                 // nums is above 1 here, so every char is a digit and this parse cannot meet a
                 // minus sign.
                 int tempInt = Integer.valueOf(String.valueOf(temp));
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                        ViewUtil.a(28.0F), ViewUtil.a(34.0F));
+                        ViewUtil.dp2px(28.0F), ViewUtil.dp2px(34.0F));
                 ImageView temNumber = new ImageView(context);
                 temNumber.setLayoutParams(layoutParams);
                 numberContainer.addView(temNumber);
@@ -356,14 +356,14 @@ public class BigAnimationFactory {
             try {
                 // Parsing is asynchronous. onComplete plays one loop whose svgaCallback advances
                 // the queue.
-                svgaParser.b(new URL(model.getSvga()), new SVGAParser.ParseCompletion() {
+                svgaParser.decodeFromURL(new URL(model.getSvga()), new SVGAParser.ParseCompletion() {
                     @Override
                     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaView.setImageDrawable(drawable);
                         svgaView.setLoops(1);
                         svgaView.setCallback(svgaCallback);
-                        svgaView.d();
+                        svgaView.startAnimation();
                         onGiftPlayed(model);
                     }
 
@@ -371,7 +371,7 @@ public class BigAnimationFactory {
                     @Override
                     public void onError() {
                         queue.remove(0);
-                        LogUtil.b(model.getSvga() + " SVGADrawable解析失败", new Object[0]);
+                        LogUtil.error(model.getSvga() + " SVGADrawable解析失败", new Object[0]);
                     }
                 });
 
@@ -385,9 +385,9 @@ public class BigAnimationFactory {
      * 初始化动画
      */
     private void initAnimators() {
-        videoPlayer.a(playerListener, true);
-        int width = ScreenUtil.h();
-        int height = ScreenUtil.f();
+        videoPlayer.addStatusListener(playerListener, true);
+        int width = ScreenUtil.getScreenWidth();
+        int height = ScreenUtil.getScreenHeight();
 
         //出现
         ObjectAnimator animatorX = new ObjectAnimator();
@@ -428,7 +428,7 @@ public class BigAnimationFactory {
             container.setVisibility(View.GONE);
         }
         if (svgaView != null) {
-            svgaView.a(true);
+            svgaView.stopAnimation(true);
             svgaView.clearAnimation();
             svgaView.setVisibility(View.GONE);
         }
@@ -481,13 +481,13 @@ public class BigAnimationFactory {
     private void playSvgaUrl(String url, GiftAnimationModel mgiftData) {
         try {
             svgaView.setVisibility(View.VISIBLE);
-            svgaParser.b(new URL(url), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaView.setLoops(1);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.d();
+                    svgaView.startAnimation();
                     onGiftPlayed(mgiftData);
                     svgaView.setClearsAfterStop(true);
                     // This callback replaces svgaCallback, so finishing here does not pop the
@@ -539,7 +539,7 @@ public class BigAnimationFactory {
 
         //播放TranspeVideoPlayer
         videoPlayer.setVisibility(View.VISIBLE);
-        videoPlayer.a(Uri.parse(temModel.getAnimation()), null, false);
-        videoPlayer.f();
+        videoPlayer.setDataSource(Uri.parse(temModel.getAnimation()), null, false);
+        videoPlayer.start();
     }
 }

@@ -51,8 +51,8 @@ class BigSvgViewStubWrap(val viewStub: ViewStub):BigGiftView<RoomBigSvgPlayable>
         val parseCompletion = object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     var drawable: SVGADrawable? = null
-                    if (gigGiftMode.sVGADynamicEntity!=null)
-                         drawable = SVGADrawable(videoItem, gigGiftMode.sVGADynamicEntity!!)
+                    if (gigGiftMode.svgaDynamicEntity!=null)
+                         drawable = SVGADrawable(videoItem, gigGiftMode.svgaDynamicEntity!!)
                     else
                          drawable = SVGADrawable(videoItem)
                     mImageView.visibility = View.VISIBLE
@@ -61,7 +61,7 @@ class BigSvgViewStubWrap(val viewStub: ViewStub):BigGiftView<RoomBigSvgPlayable>
                     // hides the view.
                     mImageView.loops = 1
                     mImageView.setCallback(callback)
-                    mImageView.d()
+                    mImageView.startAnimation()
                 }
 
                 override fun onError() {
@@ -76,12 +76,12 @@ class BigSvgViewStubWrap(val viewStub: ViewStub):BigGiftView<RoomBigSvgPlayable>
         // The "http" prefix also matches "https". Paths under "/data" are opened as a file stream;
         // anything else is handed over as a plain string.
         if (svgUrl.startsWith("http")){
-            parser.b(URL(svgUrl), parseCompletion)
+            parser.decodeFromURL(URL(svgUrl), parseCompletion)
         }else if (svgUrl.startsWith("/data")){
             val fs = FileInputStream(svgUrl)
-            parser.a(fs,svgUrl,parseCompletion,true)
+            parser.decodeFromInputStream(fs,svgUrl,parseCompletion,true)
         }else{
-            parser.a(svgUrl,parseCompletion)
+            parser.decodeFromAssets(svgUrl,parseCompletion)
         }
 
         return true

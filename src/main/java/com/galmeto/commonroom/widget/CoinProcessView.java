@@ -60,7 +60,7 @@ public class CoinProcessView extends RelativeLayout {
             pastValue = newValue;
         }
         float divide = ((float)pastValue) / ((float) newValue);
-        LogUtil.a("setProcess-->"+pastValue+"--"+newValue, new Object[0]);
+        LogUtil.log("setProcess-->"+pastValue+"--"+newValue, new Object[0]);
         //进度文案
         if (displayMode == 1) {
             // Truncates to one decimal, not rounded. 1/3 gives "33.3%", and 1/2 gives "50%"

@@ -13,8 +13,8 @@ import com.quararen.lifcycleliveav.pullPalyer.LifcycleTXLivePlayer
 import com.quararen.logger.LogUtil
 
 class PullView :LifcycleTXLivePlayer, RoomStatusMonitor {
-    override fun onRoomPrepare(roomSession: RoomSession) {
-        super<RoomStatusMonitor>.onRoomPrepare(roomSession)
+    override fun onRoomJoining(roomSession: RoomSession) {
+        super<RoomStatusMonitor>.onRoomJoining(roomSession)
     }
 
     private fun setup(){
@@ -25,7 +25,7 @@ class PullView :LifcycleTXLivePlayer, RoomStatusMonitor {
 
     constructor(context: Context) : this(context,null)
     constructor(context: Context , attributeSet: AttributeSet?):super(context,attributeSet){
-        // Registered for the view's whole life; it is removed only in onRoomDestroyed.
+        // Registered for the view's whole life; it is removed only in onRoomManagerRelease.
         LivingRoomManager.addRoomStatusMonitor(this)
         addController(object : IPullPlayController {
             override fun attachPlayer(livePlayer: ILivePlayer) {
@@ -80,26 +80,26 @@ class PullView :LifcycleTXLivePlayer, RoomStatusMonitor {
         }
     }
 
-    override fun onRoomLeave(session: RoomSession?) {
-        super<RoomStatusMonitor>.onRoomLeave(session)
+    override fun onRoomLeft(session: RoomSession?) {
+        super<RoomStatusMonitor>.onRoomLeft(session)
         // Releases only a player that is running.
         if (isPlaying){
             releasePlayer(true)
         }
     }
 
-    override fun onRoomReset() {
-        super<RoomStatusMonitor>.onRoomReset()
+    override fun onRoomStatusReset() {
+        super<RoomStatusMonitor>.onRoomStatusReset()
     }
 
-    override fun onRoomRefreshed(roomSession: RoomSession) {
+    override fun onRoomLeaving(roomSession: RoomSession) {
 
     }
-    override fun onRoomStatusChanged(status: Int, roomSession: RoomSession) {
-        super<RoomStatusMonitor>.onRoomStatusChanged(status, roomSession)
+    override fun onRoomJoinFail(status: Int, roomSession: RoomSession) {
+        super<RoomStatusMonitor>.onRoomJoinFail(status, roomSession)
     }
 
-    override fun onRoomDestroyed() {
+    override fun onRoomManagerRelease() {
         releasePlayer(true)
         LivingRoomManager.removeRoomStatusMonitor(this)
         showAni.cancel()
@@ -119,14 +119,14 @@ class PullView :LifcycleTXLivePlayer, RoomStatusMonitor {
         showAni.cancel()
         alpha = 0.0f
     }
-    override fun onRoomEnter(roomSession: RoomSession) {
+    override fun onRoomJoined(roomSession: RoomSession) {
         // A portrait default makes entry full height with the PK background hidden until the real
         // resolution event arrives.
         adjustHeight(1080,1920)
         play(roomSession.pullUri)
     }
-    override fun onRoomUpdate(roomSession: RoomSession) {
-        super<RoomStatusMonitor>.onRoomUpdate(roomSession)
+    override fun onRoomSessionChanged(roomSession: RoomSession) {
+        super<RoomStatusMonitor>.onRoomSessionChanged(roomSession)
         play(roomSession.pullUri)
     }
 }

@@ -26,15 +26,15 @@ object SendGiftTipHelper {
     private const val firstTipShownKey = "showSendGiftTipFirst"
 
     private fun loadTipState() {
-        tipShown = SpUtil.getInstance(SPConstant.User.spName).getBoolean(tipShownKey, false)
-        firstTipShown = SpUtil.getInstance(SPConstant.User.spName).getBoolean(firstTipShownKey)
+        tipShown = SpUtil.get(SPConstant.User.spName).getBoolean(tipShownKey, false)
+        firstTipShown = SpUtil.get(SPConstant.User.spName).getBoolean(firstTipShownKey)
     }
 
     private fun showTip() {
         tipShown = true
         firstTipShown = true
-        SpUtil.getInstance(SPConstant.User.spName).putBoolean(firstTipShownKey, true)
-        SpUtil.getInstance(SPConstant.User.spName).putBoolean(tipShownKey, true)
+        SpUtil.get(SPConstant.User.spName).putBoolean(firstTipShownKey, true)
+        SpUtil.get(SPConstant.User.spName).putBoolean(tipShownKey, true)
         // The preferences are written before the callback runs, so the tip counts as shown even
         // when no callback is bound.
         GlobalScope.launch(Dispatchers.e()) {
@@ -47,10 +47,10 @@ object SendGiftTipHelper {
         // showTip sets both flags, so after any tip this check and showTipIfLevelTwo both return
         // early.
         if (firstTipShown) return
-        if ((UserInfoManager.userInfo?.level ?: 0) != 1) {
+        if ((UserInfoManager.getUserInfo()?.level ?: 0) != 1) {
             return
         }
-        if (UserInfoManager.userInfo?.isUidBindWeiXin == true) {
+        if (UserInfoManager.getUserInfo()?.isUidBindWeiXin == true) {
             showTip()
         }
     }
@@ -68,7 +68,7 @@ object SendGiftTipHelper {
 
     fun showTipIfLevelTwo() {
         if (tipShown) return
-        val curLevel = UserInfoManager.userInfo?.level ?: 0
+        val curLevel = UserInfoManager.getUserInfo()?.level ?: 0
         if (curLevel == 2) {
             showTip()
         }
@@ -76,9 +76,9 @@ object SendGiftTipHelper {
 
     fun showTipOnCountAndLevel(count:Int) {
         if (levelTipShown) return
-        val level = UserInfoManager.userInfo?.level ?: 0
+        val level = UserInfoManager.getUserInfo()?.level ?: 0
 
-        val haveWecaht = UserInfoManager.userInfo?.isUidBindWeiXin ?: false
+        val haveWecaht = UserInfoManager.getUserInfo()?.isUidBindWeiXin ?: false
         // Example: count 2, level 1 and no WeChat binding shows the tip. Count 1, level 2 or a
         // bound account does not.
         if (count >= 2 && level <= 1 && !haveWecaht) {

@@ -98,7 +98,7 @@ open class TopNotifyView : FrameLayout, TrackView<TopNotifyBean> {
                 url = PreLoadResHelper.getRemoteRes(CommonRoom(), "live_notice_ordinary")
             }
         }
-        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.a).into(ivBg)
+        Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBg)
         // Posted so scrolling starts after the new view has been added and laid out.
         mMsgView.post {
             mMsgView.startScroll()

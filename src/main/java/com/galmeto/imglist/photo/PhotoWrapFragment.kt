@@ -51,17 +51,17 @@ class PhotoWrapFragment : BaseFragment() {
         }
 
         context.let {
-            ImageLoader.b(it).apply {
-                this.e(img?.imgPath).a(object : ImageLoadListener {
-                    override fun a(bitmap: Bitmap?) {
+            ImageLoader.with(it).apply {
+                this.setUrl(img?.imgPath).load(object : ImageLoadListener {
+                    override fun onSuccess(bitmap: Bitmap?) {
 
                         picture_view.setImageBitmap(bitmap)
 
 
                     }
 
-                    override fun a(t: Throwable?) {
-                        ToastUtil.a(context, "查看图失败")
+                    override fun onFailure(t: Throwable?) {
+                        ToastUtil.makeShortText(context, "查看图失败")
                     }
 
                 })

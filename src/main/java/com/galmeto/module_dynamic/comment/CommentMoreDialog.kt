@@ -44,7 +44,7 @@ class CommentMoreDialog : BaseDialogFragment() {
             var  cm=requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val mClipData = ClipData.newPlainText("Label", absComment.content)
             cm.setPrimaryClip(mClipData)
-            ToastUtil.a(context,"已复制到剪切板")
+            ToastUtil.makeShortText(context,"已复制到剪切板")
             dismiss()
         }
         // The dialog never deletes anything itself: the host does that in Callback.onDelete, and

@@ -163,19 +163,19 @@ class DynamicCommentFragment : BaseFragment() {
                 .setHint("回复@" + comment.nickname + ":")
             showReplyInput()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).h(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).s(true)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(true)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setOnLoadMoreListener(OnLoadMoreListener { refreshLayout ->
-                LogUtil.a("setOnLoadMoreListener")
+                LogUtil.log("setOnLoadMoreListener")
                 // page is incremented only when a full page arrives, so a short page stops further
                 // requests.
                 viewModel.loadComments(authid, page.toString(), type)
             })
-        replayCommentAdapter.a(object : ReplayCommentAdapter.OnClickReply {
+        replayCommentAdapter.setOnClickReply(object : ReplayCommentAdapter.OnClickReply {
             override fun onReply(position: Int) {
-                LogUtil.a("发表回复")
+                LogUtil.log("发表回复")
                 replyPosition = position
                 val comment = items[position] as ReplyBean
                 requireView().findViewById<EditText>(R.id.etInput)
@@ -275,7 +275,7 @@ class DynamicCommentFragment : BaseFragment() {
                     currentIndex -= 1
                 }
                 if (currentIndex < 0) currentIndex = 0
-                LogUtil.a("点击收起 $currentIndex --- $position")
+                LogUtil.log("点击收起 $currentIndex --- $position")
                 var offset = currentIndex
                 // Removes position - currentIndex rows, always at currentIndex, so the replies
                 // shift down one by one. Afterwards the load-more row sits at currentIndex, which
@@ -324,7 +324,7 @@ class DynamicCommentFragment : BaseFragment() {
                 if (count >= pageSize) {
                     val index = count / pageSize
 
-                    LogUtil.a("cpi---> $index")
+                    LogUtil.log("cpi---> $index")
 
                     val comment = items[currentIndex] as CommentBean
                     viewModel.loadReplies(
@@ -364,7 +364,7 @@ class DynamicCommentFragment : BaseFragment() {
             }
 
             // Resets the hint and text so the next send is a top-level comment again.
-            SoftInputUtil.a(requireView().findViewById(R.id.etInput))
+            SoftInputUtil.hideSoftInput(requireView().findViewById<View>(R.id.etInput))
             replyPending = false
             requireView().findViewById<EditText>(R.id.etInput)
                 .setHint("有爱评论，说点有趣的~")
@@ -405,7 +405,7 @@ class DynamicCommentFragment : BaseFragment() {
 
                         when (newState) {
                             RecyclerView.SCROLL_STATE_DRAGGING -> {
-                                LogUtil.a("onScrollStateChanged-->$newState")
+                                LogUtil.log("onScrollStateChanged-->$newState")
                                 // The first drag after the input was opened only clears
                                 // replyPending. Later drags also hide the emoji panel. Every drag
                                 // discards the draft text and reverts to comment mode.
@@ -419,7 +419,7 @@ class DynamicCommentFragment : BaseFragment() {
                                 }
 
                                 requireView().findViewById<EditText>(R.id.etInput).post {
-                                    SoftInputUtil.a(requireView().findViewById(R.id.etInput))
+                                    SoftInputUtil.hideSoftInput(requireView().findViewById<View>(R.id.etInput))
                                 }
                                 requireView().findViewById<EditText>(R.id.etInput)
                                     .setHint("有爱评论，说点有趣的~")
@@ -472,7 +472,7 @@ class DynamicCommentFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.etInput).requestFocus()
         // Posted so the call runs after the focus request has been applied.
         requireView().findViewById<EditText>(R.id.etInput).post {
-            SoftInputUtil.b(requireView().findViewById(R.id.etInput))
+            SoftInputUtil.showSoftInput(requireView().findViewById<View>(R.id.etInput))
         }
     }
 
@@ -489,11 +489,11 @@ class DynamicCommentFragment : BaseFragment() {
             emojiPanelShown = true
             requireView().findViewById<ImageView>(R.id.ivFaceEmoji)
                 .setImageResource(R.drawable.chat_btn_expression_keyboard_n)
-            SoftInputUtil.a(requireView().findViewById(R.id.etInput))
+            SoftInputUtil.hideSoftInput(requireView().findViewById<View>(R.id.etInput))
             // The pager is created only when missing or when the container has been emptied.
             // Otherwise the existing one is shown again.
             if (emotionPager == null || requireView().findViewById<FrameLayout>(R.id.fmRoot).childCount == 0) {
-                MainThreadHelper.a({
+                MainThreadHelper.postDelayed({
                     emotionPager = EmotionKindViewPager(requireContext())
                     requireView().findViewById<FrameLayout>(R.id.fmRoot).visibility = View.VISIBLE
                     requireView().findViewById<FrameLayout>(R.id.fmRoot).addView(emotionPager)
@@ -509,7 +509,7 @@ class DynamicCommentFragment : BaseFragment() {
                 }, 100)
 
             } else {
-                MainThreadHelper.a({
+                MainThreadHelper.postDelayed({
                     requireView().findViewById<FrameLayout>(R.id.fmRoot).visibility = View.VISIBLE
                     emotionPager!!.visibility = View.VISIBLE
                 }, 100)
@@ -562,11 +562,11 @@ class DynamicCommentFragment : BaseFragment() {
             // Fewer than pageSize comments means this was the last page, so page is not advanced.
             if (momentCommentBean.getList().size < pageSize) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .d()
+                    .finishLoadMoreWithNoMoreData()
             } else {
                 ++page
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-                    .b()
+                    .finishLoadMore()
             }
             // Each comment is followed by a CommentType(0, reply count) row only when it has
             // replies. That row is what the load-more adapter draws.
@@ -693,7 +693,7 @@ class DynamicCommentFragment : BaseFragment() {
                 .setContent(t)
                 .isNeedCancelBtn(true)
                 .setPositiveText("成为会员")
-                .setListener(object : BaseDialogFragment.BaseDialogListener {
+                .setListener(object : BaseDialogFragment.BaseDialogListener() {
 
                     // The positive button routes to the membership page named in its label.
                     override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
@@ -796,7 +796,7 @@ class DynamicCommentFragment : BaseFragment() {
     override fun onPause() {
         // Cleared so a pending reply does not survive the pause, and the keyboard is dismissed.
         replyPending = false
-        SoftInputUtil.a(activity)
+        SoftInputUtil.hideSoftInput(activity)
         super.onPause()
     }
 }

@@ -48,16 +48,16 @@ class DynamicAdapter(val lifecycleOwner: LifecycleOwner) :
         }else{
             helper.setVisible(R.id.iv_play_icon,false)
         }
-        ImageLoader.with(mContext).load(item.avatar).placeholder(R.drawable.default_square_middle)
-            .error(R.drawable.default_square_middle).into(helper.getView(R.id.tv_dynamic_head))
+        ImageLoader.with(mContext).setUrl(item.avatar).setPlaceholderResId(R.drawable.default_square_middle)
+            .setErrorResId(R.drawable.default_square_middle).into(helper.getView(R.id.tv_dynamic_head))
         // The first picture is preferred as the cover. The video path is loaded only when there
         // are no pictures.
         if(!item.pic_path.isEmpty()){
-            ImageLoader.with(mContext).load(item.pic_path.get(0)).placeholder(R.drawable.default_square_middle)
-                .error(R.drawable.default_square_middle).scaleMode(ScaleMode.CENTER_CROP).into(helper.getView(R.id.iv_dynamic_cover))
+            ImageLoader.with(mContext).setUrl(item.pic_path.get(0)).setPlaceholderResId(R.drawable.default_square_middle)
+                .setErrorResId(R.drawable.default_square_middle).setScaleMode(ScaleMode.CENTER_CROP).into(helper.getView(R.id.iv_dynamic_cover))
         }else if(item.video_path.length>0){
-            ImageLoader.with(mContext).load(Uri.parse(item.video_path).toString()).placeholder(R.drawable.default_square_middle)
-                .error(R.drawable.default_square_middle).into(helper.getView(R.id.iv_dynamic_cover))
+            ImageLoader.with(mContext).setUrl(Uri.parse(item.video_path).toString()).setPlaceholderResId(R.drawable.default_square_middle)
+                .setErrorResId(R.drawable.default_square_middle).into(helper.getView(R.id.iv_dynamic_cover))
         }
 
     }

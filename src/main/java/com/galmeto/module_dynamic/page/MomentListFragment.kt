@@ -103,9 +103,9 @@ class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
                     // Deferred until the text view has been laid out, so its width is known when
                     // the image arrives; read earlier it would still be 0.
                     textView.post {
-                        ImageLoader.with(context).load(mBean.bg_path).into(
+                        ImageLoader.with(context).setUrl(mBean.bg_path).load(
                             object : ImageLoadListener {
-                                override fun onLoadComplete(bitmap: Bitmap) {
+                                override fun onSuccess(bitmap: Bitmap) {
                                     val width = textView.width
                                     val height = textView.height
                                     val layoutParams = icon.layoutParams
@@ -118,7 +118,7 @@ class MomentListFragment : AbsDynamicFragment<DynamicVm>() {
 
                                 // A failed load falls back to the same default background used
                                 // when no image path is given.
-                                override fun onLoadFailed(e: Throwable?) {
+                                override fun onFailure(e: Throwable?) {
                                     textView.setBackgroundResource(R.drawable.shape_topic)
                                 }
                             }

@@ -256,7 +256,7 @@ class DynamicVm(application: Application,
 			// Errors that are not RenovaceException give no feedback at all.
 			if (it is RenovaceException) {
 				// Error code 5201 is reported through commentErrorLiveData instead of a toast
-				if (it.a() == 5201) {
+				if (it.getCode() == 5201) {
 					commentErrorLiveData.value = it.message
 				} else {
 					it.message?.asToast()
@@ -273,7 +273,7 @@ class DynamicVm(application: Application,
 		}, {
 			if (it is RenovaceException) {
 				// Same 5201 routing as addComment, so both report to commentErrorLiveData.
-				if (it.a() == 5201) {
+				if (it.getCode() == 5201) {
 					commentErrorLiveData.value = it.message
 				} else {
 					it.message?.asToast()

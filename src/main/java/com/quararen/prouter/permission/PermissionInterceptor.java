@@ -23,14 +23,15 @@ public class PermissionInterceptor implements IInterceptor {
     public PermissionInterceptor() {
     }
 
-    public void a(Context context) {
+    public void init(Context context) {
     }
 
     /**
      * Every path that gets past the null-callback check hands the postcard on with
-     * callback.a(postcard). Only a denial passes a PermissionDeniedException instead.
+     * callback.onContinue(postcard). Only a denial passes a PermissionDeniedException instead.
      */
-    public void a(Context context, final Postcard postcard, final InterceptorCallback callback) {
+    public void process(final Postcard postcard, final InterceptorCallback callback) {
+        final Context context = postcard == null ? null : postcard.getContext();
         if (callback == null) {
             // With no callback there is nothing to report to, so the route is neither passed on
             // nor stopped here.
@@ -41,9 +42,9 @@ public class PermissionInterceptor implements IInterceptor {
         if (postcard != null && context != null && context instanceof FragmentActivity) {
             Class destination = postcard.getDestination();
             if (destination == null) {
-                callback.a(postcard);
+                callback.onContinue(postcard);
                 LogUtil.tag("PermissionInterceptor")
-                        .e("destination class is null");
+                        .error("destination class is null");
                 return;
             }
 
@@ -52,7 +53,7 @@ public class PermissionInterceptor implements IInterceptor {
             Permission permission = (Permission) destination.getAnnotation(Permission.class);
             if (permission == null) {
 
-                callback.a(postcard);
+                callback.onContinue(postcard);
                 LogUtil.tag("PermissionInterceptor")
                         .debug("no permission annotation");
                 return;
@@ -60,9 +61,9 @@ public class PermissionInterceptor implements IInterceptor {
 
             String[] permissions = permission.value();
             if (permissions.length == 0) {
-                callback.a(postcard);
+                callback.onContinue(postcard);
                 LogUtil.tag("PermissionInterceptor")
-                        .e("permissions is empty");
+                        .error("permissions is empty");
                 return;
             }
 
@@ -75,24 +76,24 @@ public class PermissionInterceptor implements IInterceptor {
                     (new PermissionHelper((FragmentActivity) context)).request(permissionSet, new PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            callback.a(postcard);
+                            callback.onContinue(postcard);
                         }
 
                         @Override
                         public void onDenied(String permission, String message) {
-                            super.onDenied(permission, message);
+                            PermissionCallback.super.onDenied(permission, message);
                             // Denial listeners are told before the route receives the exception.
                             // Only the permission named in onDenied is reported.
                             PermissionDispatcher.getInstance().dispatchPermissionDenied((FragmentActivity) context, permission);
-                            callback.a(new PermissionDeniedException(permission));
+                            callback.onInterrupt(new PermissionDeniedException(permission));
                         }
                     });
                 }
             });
         } else {
-            callback.a(postcard);
+            callback.onContinue(postcard);
             LogUtil.tag("PermissionInterceptor")
-                    .e("postcard is empty or context is not Activity");
+                    .error("postcard is empty or context is not Activity");
         }
 
     }

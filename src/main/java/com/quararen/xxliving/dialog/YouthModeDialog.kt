@@ -23,7 +23,7 @@ class YouthModeDialog : BasicDialogFragment() {
     override fun initViewData() {
         var url = PreLoadResHelper.getRemoteRes(MainRes(), "home_pop_youth_white")
         Glide.with(this).load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivYouthPop)
 
         // under_age is a format string whose placeholder receives the app name.

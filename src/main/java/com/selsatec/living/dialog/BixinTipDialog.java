@@ -157,7 +157,7 @@ public class BixinTipDialog {
 
         Glide.with(context)
                 .load(PreLoadResHelper.INSTANCE.getRemoteRes(new viewerRoom(),"img_decoration"))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(tvTip);
 
         // Only non-empty values replace the layout's text, so unset strings keep its defaults.
@@ -213,13 +213,13 @@ public class BixinTipDialog {
         if (grabBean == null) {
             return;
         }
-        LiveRoomSession liveRoomSession = (LiveRoomSession) LivingRoomManager.instance.getRoomSession();
+        LiveRoomSession liveRoomSession = (LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession();
         if (liveRoomSession.getLiveModel() == null) {
             return;
         }
-        String room_id = LivingRoomManager.instance.getRoomSession().getRoomId();
+        String room_id = LivingRoomManager.INSTANCE.getRoomSession().getRoomId();
         // The order number comes from the current room's live model.
-        int order_num = ((LiveRoomSession)LivingRoomManager.instance.getRoomSession()).getLiveModel().getOrder_num();
+        int order_num = ((LiveRoomSession)LivingRoomManager.INSTANCE.getRoomSession()).getLiveModel().getOrder_num();
         // Buys one of the grab item. The result builds the gift animation that is passed to the
         // send listener.
         ReposityManager.getInstance().getReposity(GiftReposity.class)

@@ -44,7 +44,7 @@ class GuardDialogFragment : BasicDialogFragment() {
     override fun initViewData() {
         arguments?.let {
             val guardWeek: GuardWeek = it.getSerializable("guardWeek") as GuardWeek
-            val currentRoom = LivingRoomManager.getCurrentRoom()
+            val currentRoom = LivingRoomManager.getRoomSession()
             // With no current room, nothing in the dialog is set up.
             if (currentRoom != null) {
                 // The host cannot grab the guard seat of their own room

@@ -38,7 +38,7 @@ class RoomShareDialog : BasicDialogFragment() {
     }
 
     override fun initViewData() {
-        Glide.with(requireActivity()).load(PreLoadResHelper.getRemoteRes(LoginRes(), "login_main_weixin_white")).diskCacheStrategy(DiskCacheStrategy.a).into(ivWx)
+        Glide.with(requireActivity()).load(PreLoadResHelper.getRemoteRes(LoginRes(), "login_main_weixin_white")).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivWx)
         // Requires the current session to be a LiveRoomSession; the cast throws otherwise,
         // including when there is no session.
         val sessionData = LivingRoomManager.getRoomSession() as LiveRoomSession
@@ -59,13 +59,13 @@ class RoomShareDialog : BasicDialogFragment() {
         // A 20x20 avatar serves as the share thumbnail; it is attached only if loading finished
         // before the tap.
         ImageLoader.with(AppCache.getApp()).setUrl(liveModel?.host?.avatar).setTargetSize(20, 20).load(object : ImageLoadListener {
-            override fun onResourceReady(myBitmap: Bitmap) {
+            override fun onSuccess(myBitmap: Bitmap) {
                 myBitmap?.let {
                     bitmap = myBitmap
                 }
             }
 
-            override fun onLoadFailed(e: Throwable?) {
+            override fun onFailure(e: Throwable?) {
             }
         })
 
@@ -101,12 +101,12 @@ class RoomShareDialog : BasicDialogFragment() {
             if (bitmap != null) {
                 val thumbBmp = bitmap!!
                 // No thumbnail is attached when JPEG conversion returns null.
-                val bytes = WxLoginUtil.instance.toJpegBytes(thumbBmp, true)
+                val bytes = WxLoginUtil.toJpegBytes(thumbBmp, true)
                 if (bytes != null) {
                     wxMediaMessage.thumbData = bytes
                 }
             }
-            WxLoginUtil.instance.shareMessage(wxMediaMessage)
+            WxLoginUtil.shareMessage(wxMediaMessage)
         }
 
     }

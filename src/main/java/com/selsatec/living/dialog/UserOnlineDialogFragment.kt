@@ -57,7 +57,7 @@ class UserOnlineDialogFragment : BasicDialogFragment() {
 
             // hostUid stays null when there is no room session, and then every page request below
             // is skipped.
-            hostUid = (LivingRoomManager.createIRoom() as LiveRoomSession?)?.hostUid
+            hostUid = (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.hostUid
             val userOnlineAdapter = UserOnlineAdapter()
             requireView().findViewById<SmartRecyclerView>(R.id.smartRecyclerView).apply {
                 recyclerView.layoutManager =

@@ -69,12 +69,12 @@ class YiyuanDialog: BaseDialogFragment() {
             PreLoadResHelper.getRemoteRes(
                 viewerRoom(), "bixin"
             )
-        ).diskCacheStrategy(DiskCacheStrategy.a).into(findViewById<ImageView>(R.id.webpView)!!)
+        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(findViewById<ImageView>(R.id.webpView)!!)
         Glide.with(requireActivity()).load(
             PreLoadResHelper.getRemoteRes(
                 viewerRoom(), "yiyuan_back"
             )
-        ).diskCacheStrategy(DiskCacheStrategy.a).into(findViewById<ImageView>(R.id.ivBack)!!)
+        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(findViewById<ImageView>(R.id.ivBack)!!)
 
     }
 

@@ -58,7 +58,7 @@ class RoomImFailVm(application: Application, args: Bundle?) : BaseViewModel(appl
 
         val failBlock = {
             val currentHostUid = roomSession.hostUid
-            val curSession = LivingRoomManager.getCurRoomSession()
+            val curSession = LivingRoomManager.getRoomSession()
             if (currentHostUid == curSession?.hostUid) {
                 failCount += 1
                 if (failCount < 3) {

@@ -75,7 +75,7 @@ public class DoubleClickStyle2 extends RelativeLayout implements View.OnClickLis
         this.count = count;
         this.increment = increment;
         this.giftNumberView.setText("x" + increment);
-        ImageLoader.with(this).load(iconUrl).into(this.giftImage);
+        ImageLoader.with(this).setUrl(iconUrl).into(this.giftImage);
         startCountdown();
     }
 

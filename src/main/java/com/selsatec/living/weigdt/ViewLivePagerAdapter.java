@@ -85,7 +85,7 @@ public class ViewLivePagerAdapter extends CarouselPagerAdapter<CarouselViewPager
                     webTransportModel.url = banners.get(position).getHref();
                     webTransportModel.title = banners.get(position).getTitle();
                     webTransportModel.auid = banners.get(position).getFlag();
-                    WebActivity.Companion.start(context, webTransportModel);
+                    WebActivity.Companion.launch(context, webTransportModel);
                 }
             });
             return simpleWebpView;

@@ -49,7 +49,7 @@ public class ViewerEndView extends RelativeLayout implements RoomStatusMonitor {
 
     public Context context;
     private void initView(Context context) {
-        // Registers as a room monitor on creation and stays registered until onRelease runs.
+        // Registers as a room monitor on creation and stays registered until onRoomManagerRelease runs.
         LivingRoomManager.INSTANCE.addRoomStatusMonitor(this);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.viewer_end, this);
@@ -74,7 +74,7 @@ public class ViewerEndView extends RelativeLayout implements RoomStatusMonitor {
         //name
         this.nameView.setText(hostName);
         //image
-        ImageLoader.with(this).load(hostImage).into(this.avatarView);
+        ImageLoader.with(this).setUrl(hostImage).into(this.avatarView);
         // The cover reuses the avatar URL, blurred, so only one host image is needed.
         Glide.with(this)
                 .load(hostImage)
@@ -84,7 +84,7 @@ public class ViewerEndView extends RelativeLayout implements RoomStatusMonitor {
     }
 
     @Override
-    public void onStatusChanged(int status, @NotNull RoomSession roomSession) {
+    public void onRoomJoinFail(int status, @NotNull RoomSession roomSession) {
 
     }
 
@@ -105,7 +105,7 @@ public class ViewerEndView extends RelativeLayout implements RoomStatusMonitor {
     }
 
     @Override
-    public void onRoomReset() {
+    public void onRoomStatusReset() {
 
     }
 
@@ -115,18 +115,18 @@ public class ViewerEndView extends RelativeLayout implements RoomStatusMonitor {
     }
 
     @Override
-    public void onRoomReconnected(@NotNull RoomSession roomSession) {
+    public void onRoomLeaving(@NotNull RoomSession roomSession) {
 
     }
 
     @Override
-    public void onRelease() {
+    public void onRoomManagerRelease() {
         // Pairs with the registration made in initView.
         LivingRoomManager.INSTANCE.removeRoomStatusMonitor(this);
     }
 
     @Override
-    public void onRoomInfoLoaded(@NotNull RoomSession roomSession) {
+    public void onRoomSessionChanged(@NotNull RoomSession roomSession) {
         // Hidden again for a newly loaded room, then filled with that room's host. The cast
         // requires a LiveRoomSession; any other session type throws ClassCastException.
         this.setVisibility(GONE);

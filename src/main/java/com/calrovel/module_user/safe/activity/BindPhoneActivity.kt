@@ -56,7 +56,7 @@ class BindPhoneActivity:BaseActivity(){
                 UserRes(),
                 "user_setting_bind_phone"
             )
-        ).diskCacheStrategy(DiskCacheStrategy.a).into(ivBindPhoneIcon)
+        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivBindPhoneIcon)
 
         //判断手机是否绑定
         val userInfo = UserInfoManager.getUserInfo()

@@ -110,7 +110,7 @@ class SafeActivity : BaseActivity(), LoginCallback {
                     var model=WebTransportModel()
                     model.url = WebUrlConfig.logout
                     model.title="账号注销"
-                    WebActivity.start(this,model)
+                    WebActivity.launch(this,model)
                 }
                 "修改密码" ->{
                     PRouter.navigate(this,"/userCenter/modifyPwdByPhone")

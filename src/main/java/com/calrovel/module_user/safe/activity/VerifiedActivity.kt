@@ -42,7 +42,7 @@ class VerifiedActivity : BaseActivity() {
 
     override fun initViewData() {
         initToolBar()
-        Glide.with(this).load(PreLoadResHelper.getRemoteRes(UserRes(),"user_autonym_authentication_fag")).diskCacheStrategy(DiskCacheStrategy.a).into(imageView12)
+        Glide.with(this).load(PreLoadResHelper.getRemoteRes(UserRes(),"user_autonym_authentication_fag")).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView12)
 
         // The caller supplies this extra. When it equals AuthType.OK.value, the submit form is
         // hidden before any auth info arrives.
@@ -67,7 +67,7 @@ class VerifiedActivity : BaseActivity() {
             var model=WebTransportModel()
             model.url = WebUrlConfig.LIVE_COVER_RULE
             model.title="直播封面内容规范"
-            WebActivity.start(this,model)
+            WebActivity.launch(this,model)
         }
     }
 

@@ -5,7 +5,7 @@ import android.app.Application
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.meldenix.vm.BaseViewModel
-import com.galmeto.base.been.AddictionModel
+import com.fenrinor.addiction.AddictionModel
 import com.galmeto.base.ext.getRepo
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.UserReposity

@@ -65,7 +65,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun bindPhone(cellphone: String, code: String) {
-        LogUtil.a("uid:" + UserInfoManager.getUserId().toInt() + " - smisd" + smsId)
+        LogUtil.log("uid:" + UserInfoManager.getUserId().toInt() + " - smisd" + smsId)
         showLoadingCall?.invoke(true)
         getRepo(UserReposity::class.java)
             .bindMobilePhone(UserInfoManager.getUserId().toInt(), cellphone, code, smsId)

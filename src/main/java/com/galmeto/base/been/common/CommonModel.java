@@ -6,12 +6,12 @@ import java.io.Serializable;
 
 public class CommonModel implements Serializable {
     /**
-     * Starts at -1, so isSuccess is false until code is set to RenovaceCode.a, unless that
+     * Starts at -1, so isSuccess is false until code is set to RenovaceCode.SUCCESS, unless that
      * constant is itself -1.
      */
     public int code = -1;
     public boolean isSuccess() {
-        return code == RenovaceCode.a;
+        return code == RenovaceCode.SUCCESS;
     }
 
     public String message;

@@ -47,7 +47,7 @@ object ImHelper {
                 TIMCallBack {
                 override fun onError(code: Int, s: String) {
                     // A failed join is only shown as a toast and is not retried.
-                    asToast("applyJoinGroup $s")
+                    "applyJoinGroup $s".asToast()
                 }
 
                 override fun onSuccess() {
@@ -114,12 +114,12 @@ object ImHelper {
     fun checkLoginIm(callback: ImCallback) {
         if (!isSetIm) {
             initIm()
-            if (null == UserInfoManager.loginModel) {
+            if (null == UserInfoManager.getLoginModel()) {
                 // With no stored login model this reports failure with code 0 and an empty
                 // message, after the SDK has been initialised.
                 callback.onFail(0, "")
             } else {
-                loginIm(UserInfoManager.loginModel!!, callback)
+                loginIm(UserInfoManager.getLoginModel()!!, callback)
             }
         }
     }
@@ -129,16 +129,16 @@ object ImHelper {
 
         // Call this once: each call appends another set of parsers and registers another state
         // listener.
-        ImMsgDispatcher.instance.groupParsers.add(GroupMessageParser())
-        ImMsgDispatcher.instance.systemParsers.add(SysMessageParser())
-        ImMsgDispatcher.instance.c2cParsers.add(C2cMessageParser())
+        ImMsgDispatcher.groupParsers.add(GroupMessageParser())
+        ImMsgDispatcher.systemParsers.add(SysMessageParser())
+        ImMsgDispatcher.c2cParsers.add(C2cMessageParser())
 
-        ImMsgDispatcher.instance.groupInterceptor = object : ImMsgInterceptor {
+        ImMsgDispatcher.groupInterceptor = object : ImMsgInterceptor {
             override fun onNewMsg(msg: IMsgBean): Boolean {
                 return false
             }
         }
-        ImMsgDispatcher.instance.commonInterceptor = object : ImMsgInterceptor {
+        ImMsgDispatcher.commonInterceptor = object : ImMsgInterceptor {
             override fun onNewMsg(msg: IMsgBean): Boolean {
                 // Every branch returns false, whatever the action.
                 when (msg.action) {
@@ -171,7 +171,7 @@ object ImHelper {
                 return false
             }
         }
-        ImMsgDispatcher.instance.systemInterceptor = object : ImMsgInterceptor {
+        ImMsgDispatcher.systemInterceptor = object : ImMsgInterceptor {
             override fun onNewMsg(msg: IMsgBean): Boolean {
                 return false
             }

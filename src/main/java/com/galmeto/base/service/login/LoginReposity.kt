@@ -12,7 +12,7 @@ import io.reactivex.Observable
  */
 class LoginReposity : BaseReposity<LoginService>() {
     fun login(account: String, password: String): Observable<LoginModel> {
-        return RxDataFetcher<LoginModel>(remoteQuest = {
+        return RxDataFetcher<LoginModel>(apiService = {
             apiService.login(account, password)
         }).fetch()
     }
@@ -24,13 +24,13 @@ class LoginReposity : BaseReposity<LoginService>() {
     fun loginByVerification(
         account: String, code: String, cid: String
     ): Observable<LoginModel> {
-        return RxDataFetcher<LoginModel>(remoteQuest = {
+        return RxDataFetcher<LoginModel>(apiService = {
             apiService.loginByVerification(account, code, cid)
         }).fetch()
     }
 
     fun touristLogin(appId: String, imei: String, tune: String): Observable<LoginModel> {
-        return RxDataFetcher<LoginModel>(remoteQuest = {
+        return RxDataFetcher<LoginModel>(apiService = {
             apiService.touristLogin(appId, imei, tune)
         }).fetch()
     }
@@ -38,7 +38,7 @@ class LoginReposity : BaseReposity<LoginService>() {
     fun onekeylogin(
         appId: String, appkey: String, accessToken: String, hostAccount: String
     ): Observable<LoginModel> {
-        return RxDataFetcher<LoginModel>(remoteQuest = {
+        return RxDataFetcher<LoginModel>(apiService = {
             apiService.onekeylogin(appId, appkey, accessToken, hostAccount)
         }).fetch()
     }
@@ -56,7 +56,7 @@ class LoginReposity : BaseReposity<LoginService>() {
         sex: String,
         watch: Int
     ): Observable<LoginModel> {
-        return RxDataFetcher<LoginModel>(remoteQuest = {
+        return RxDataFetcher<LoginModel>(apiService = {
             apiService.openclientlogin(platform, token, nickname, headimgurl, sex, watch)
         }).fetch()
     }
@@ -67,13 +67,13 @@ class LoginReposity : BaseReposity<LoginService>() {
         uid: String,
         type: String
     ): Observable<Any> {
-        return RxDataFetcher<Any>(remoteQuest = {
+        return RxDataFetcher<Any>(apiService = {
             apiService.rapidlyStatistic(uid, type)
         }).fetch()
     }
 
     fun getLoginLive(uid: String): Observable<LoginLiveModel> {
-        return RxDataFetcher<LoginLiveModel>(remoteQuest = {
+        return RxDataFetcher<LoginLiveModel>(apiService = {
             apiService.getLoginLive(uid)
         }).fetch()
     }

@@ -91,7 +91,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
      */
     fun getallprice(uid: String): Observable<UsepropConfigModel> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.getallprice(uid)
             }
         ).fetch()
@@ -329,7 +329,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
 
     fun chooseTransfer(): Observable<List<TransBean>> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.chooseTransfer()
             }
         ).fetch()
@@ -385,7 +385,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
 
     fun getCanLockNum(uid: String): Observable<UnlockPositionModel> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.getCanLockNum(uid)
             }
         ).fetch()
@@ -397,14 +397,14 @@ open class RoomReposity : BaseReposity<RoomService>() {
         contents: String
     ): Observable<UsepropConfigModel> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.sendAndBuyDanmu(uid, liverId, field, contents)
             }
         ).fetch()
 
     fun getKeySpeech(): Observable<List<String>> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.getKeySpeech()
             }
         ).fetch()
@@ -415,21 +415,21 @@ open class RoomReposity : BaseReposity<RoomService>() {
      */
     fun isSendWhisper(uid: String): Observable<Any> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.isSendWhisper(uid)
             }
         ).fetch()
 
     fun whisperStatistics(uid: String, is_send: String): Observable<Any> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.whisperStatistics(uid, is_send)
             }
         ).fetch()
 
     fun getFirstCharge(uid: String): Observable<IsRechargeModel> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.getFirstCharge(uid)
             }
         ).fetch()
@@ -441,7 +441,7 @@ open class RoomReposity : BaseReposity<RoomService>() {
      */
     fun unlockPosition(uid: String, position: Int): Observable<Any> =
         RxDataFetcher(
-            remoteQuest = {
+            apiService = {
                 apiService.unlockPosition(uid, position)
             }
         ).fetch()

@@ -168,7 +168,7 @@ class AnimationFactory(private val giftViews: MutableList<IgiftView> = mutableLi
         mergeQueue.clear()
         arrivalQueue.clear()
         for (giftView in giftViews) {
-            LogUtil.d(" normalGiftAnimationFactory.clear()3")
+            LogUtil.debug(" normalGiftAnimationFactory.clear()3")
             giftView.clear()
         }
     }

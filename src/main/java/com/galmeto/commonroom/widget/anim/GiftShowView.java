@@ -210,7 +210,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                LogUtil.b("computeScroll onAnimationEnd");
+                LogUtil.error("computeScroll onAnimationEnd");
                 multiImage.setVisibility(INVISIBLE);
                 giftNumRoot.setVisibility(INVISIBLE);
                 giftNumRoot.reset();
@@ -297,7 +297,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
 
     @Override
     public void clear() {
-        LogUtil.a(" normalGiftAnimationFactory.clear()4");
+        LogUtil.log(" normalGiftAnimationFactory.clear()4");
         if (showAnimSet.isRunning()) {
             showAnimSet.cancel();
         }
@@ -350,7 +350,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
         postDelayed(hideTask, DISPLAY_DURATION);
         //发送者信息
         senderName.setText(data.getUserName());
-        LiveRoomSession session = (LiveRoomSession) LivingRoomManager.e.g();
+        LiveRoomSession session = (LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession();
         if (session == null){
             // showing is already true and hideTask is posted, so the later hide still resets state
             // even though nothing else runs.
@@ -400,13 +400,13 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
         // Only the first gift of a combo loads the avatar and slides in; later ones just swap the
         // gift image.
         if (animState == 0) {
-            ImageLoader.b(getContext()).e(avatarUrl).a(80, 80).a(new CircleCrop()).a(0.1f).a(senderAvatar);
+            ImageLoader.with(getContext()).setUrl(avatarUrl).setTargetSize(80, 80).setTransformation(new CircleCrop()).setScale(0.1f).into(senderAvatar);
             loadGiftImage(giftImage, img);
             showAnimSet.setTarget(rootLayout);
             showAnimSet.start();
             animState = 1;
         }else {
-            ImageLoader.b(getContext()).e(img).a(120, 120).a(DiskCacheStrategy.ALL).a(giftImage);
+            ImageLoader.with(getContext()).setUrl(img).setTargetSize(120, 120).setDiskCacheStrategy(DiskCacheStrategy.ALL).into(giftImage);
         }
         int multiple = getMultiple(data);
         // 500倍大奖
@@ -526,9 +526,9 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
                     congratulationRoot.getLocationInWindow(location);
                     if (location[1] != 0) {
                         // The point is the window location of congratulationRoot offset by
-                        // ViewUtil.a(110f) and ViewUtil.a(60f).
-                        targetPoint.x = location[0] + ViewUtil.a(110f);
-                        targetPoint.y = location[1] + ViewUtil.a(60f);
+                        // ViewUtil.dp2px(110f) and ViewUtil.dp2px(60f).
+                        targetPoint.x = location[0] + ViewUtil.dp2px(110f);
+                        targetPoint.y = location[1] + ViewUtil.dp2px(60f);
                         if (listener != null) {
                             listener.onPointReady(targetPoint, data);
                         }
@@ -551,7 +551,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
             @Override
             public void onAnimationStart(Animator animation) {
                 iv.setVisibility(VISIBLE);
-                ImageLoader.b(getContext()).e(url).a(120, 120).a(DiskCacheStrategy.ALL).a(iv);
+                ImageLoader.with(getContext()).setUrl(url).setTargetSize(120, 120).setDiskCacheStrategy(DiskCacheStrategy.ALL).into(iv);
             }
         });
         imageAnimator.start();

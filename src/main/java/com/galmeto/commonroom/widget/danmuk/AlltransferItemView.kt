@@ -83,7 +83,7 @@ class AlltransferItemView : FrameLayout {
     fun bind(danmuke: AlltransferModel, screenWidth: Int) {
         model = danmuke
         this.screenWidth = screenWidth
-        ImageLoader.with(context).load(danmuke.avatar).into(head)
+        ImageLoader.with(context).setUrl(danmuke.avatar).into(head)
         content.setRichText(danmuke.contents.show_msg)
         nickname.text = danmuke.nickname
     }

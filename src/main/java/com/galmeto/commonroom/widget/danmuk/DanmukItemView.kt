@@ -72,7 +72,7 @@ class DanmukItemView  @JvmOverloads constructor(context: Context, mAttributeSet:
     fun bind(danmuke: DanmakuEntity, startX: Int) {
         this.danmaku = danmuke
         this.startX = startX
-        ImageLoader.b(context).e(danmuke.headPic).a(findCachedView<CircleImageView>(R.id.head))
+        ImageLoader.with(context).setUrl(danmuke.headPic).into(findCachedView<CircleImageView>(R.id.head))
         findCachedView<RichText>(R.id.content).setRichText(danmuke.msg)
         findCachedView<TextView>(R.id.nickname).text = danmuke.nickName
     }

@@ -20,14 +20,14 @@ class DanmukManager<T>  : RoomStatusMonitor {
     }
 
     fun register(){
-        LivingRoomManager.e.a(this)
+        LivingRoomManager.addRoomStatusMonitor(this)
     }
 
-    override fun f() {
+    override fun onRoomManagerRelease() {
         views.forEach {
             it.clear()
         }
-        LivingRoomManager.e.b(this)
+        LivingRoomManager.removeRoomStatusMonitor(this)
     }
 
     fun setStartCall(startCall: (() -> Unit)?) {
@@ -46,7 +46,7 @@ class DanmukManager<T>  : RoomStatusMonitor {
        this.started = started
     }
 
-    override fun f(roomSession: RoomSession) {
+    override fun onRoomLeft(roomSession: RoomSession) {
         views.forEach {
             it.clear()
         }

@@ -48,7 +48,7 @@ class DanmukView : FrameLayout, IDanmukView<DanmakuEntity> {
     override fun addDanmaku(mode: DanmakuEntity) {
       val view = LayoutInflater.from(context).inflate(R.layout.layout_danmukitemview, this, false) as DanmukItemView
 
-        view.bind(mode, ScreenUtil.h())
+        view.bind(mode, ScreenUtil.getScreenWidth())
         view.setOnClickListener { v ->
                 getCilickCall()?.invoke(mode)
         }

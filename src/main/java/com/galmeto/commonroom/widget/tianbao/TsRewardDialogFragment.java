@@ -49,7 +49,7 @@ public class TsRewardDialogFragment extends DialogFragment implements View.OnCli
     public void showReward(final TsRewardBean bean) {
         // Wait until the reward view has been set up before handing the reward over
         if (viewReady) {
-            MainThreadHelper.a(new Runnable() {
+            MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     rewardView.enqueueReward(bean);
@@ -59,7 +59,7 @@ public class TsRewardDialogFragment extends DialogFragment implements View.OnCli
         } else {
             // Keeps calling itself through the helper every 200 until onActivityCreated sets
             // viewReady. A reward given early is therefore not lost.
-            MainThreadHelper.a(new Runnable() {
+            MainThreadHelper.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showReward(bean);

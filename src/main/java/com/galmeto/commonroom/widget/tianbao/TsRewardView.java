@@ -87,9 +87,9 @@ public class TsRewardView extends RelativeLayout {
     }
 
     public void enqueueReward(TsRewardBean bean) {
-        // A reward plays at once only when animating is false and svgaView.b() returns false.
+        // A reward plays at once only when animating is false and svgaView.isAnimating() returns false.
         // Otherwise it waits in the queue.
-        if (!animating && !svgaView.b()) {
+        if (!animating && !svgaView.isAnimating()) {
             startAnimation(bean);
         }
         else {
@@ -98,7 +98,7 @@ public class TsRewardView extends RelativeLayout {
     }
 
     private void startAnimation(final TsRewardBean bean) {
-        LogUtil.a("startAnimation start--->" + animating);
+        LogUtil.log("startAnimation start--->" + animating);
         animating = true;
         int svgDuration;
         String svgFile;
@@ -106,7 +106,7 @@ public class TsRewardView extends RelativeLayout {
             svgaParser = new SVGAParser(getContext());
         }
         nameText.setText(bean.getUsername());
-        ImageLoader.b(avatarView).e(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).a(avatarView);
+        ImageLoader.with(avatarView).setUrl(UserInfoManager.INSTANCE.getUserInfo().getAvatar()).into(avatarView);
         contentText.setText("恭喜中得"+ bean.getTsName());
         // Each tier picks an animation length in ms, a remote resource key and a sound. Unknown
         // names reuse the second tier's length and resource.
@@ -171,25 +171,25 @@ public class TsRewardView extends RelativeLayout {
         // Effectively final copy so the parse callback can read it.
         int duration = svgDuration;
         if (particles != null) {
-            particles.a();
+            particles.cancel();
         }
         // Per the leonids constructor: at most 150 coins, each living 8000 ms. Any previous system
         // is handled first.
         particles = new ParticleSystem(rootLayout, 150, getResources().getDrawable(R.drawable.ts_coin_1), 8000);
-        particles.b(0.7f, 1.3f);
-        particles.b(0.5f, 0.8f, 75, 105);
-        particles.a(90.0f, 180.0f);
-        if (svgaView.b()) {
-            svgaView.a(true);
+        particles.setScaleRange(0.7f, 1.3f);
+        particles.setSpeedModuleAndAngleRange(0.5f, 0.8f, 75, 105);
+        particles.setRotationSpeedRange(90.0f, 180.0f);
+        if (svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
         try {
             // The last argument is the animation length minus one second, e.g. 9000 becomes 8000.
-            particles.a(500, -130, 20, svgDuration - 1000);
+            particles.emit(500, -130, 20, svgDuration - 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            svgaParser.b(new URL(svgFile), new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromURL(new URL(svgFile), new SVGAParser.ParseCompletion() {
                 @RequiresApi(api = Build.VERSION_CODES.N)
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity videoItem) {
@@ -200,7 +200,7 @@ public class TsRewardView extends RelativeLayout {
                             rewardRoot.setVisibility(GONE);
                             countText.setVisibility(GONE);
                             animating = false;
-                            LogUtil.a("startAnimation Finish--->" + animating);
+                            LogUtil.log("startAnimation Finish--->" + animating);
                             // Chains straight into the next queued reward. The finish callback
                             // fires only once the queue is empty, so the dialog dismisses once per
                             // batch.
@@ -218,7 +218,7 @@ public class TsRewardView extends RelativeLayout {
                         public void onPause() {
                             rewardRoot.setVisibility(GONE);
                             countText.setVisibility(GONE);
-                            LogUtil.a("startAnimation onPause--->" + animating);
+                            LogUtil.log("startAnimation onPause--->" + animating);
                             animating = false;
                         }
 
@@ -238,7 +238,7 @@ public class TsRewardView extends RelativeLayout {
                     svgaView.setLoops(1);
                     svgaView.setClearsAfterStop(true);
                     svgaView.setImageDrawable(drawable);
-                    svgaView.d();
+                    svgaView.startAnimation();
 
                     // Counts the coin amount down to 0 over the tier length minus 500 ms, e.g.
                     // 5000 gives 4500. "#,###" shows 12345 as "12,345".
@@ -265,7 +265,7 @@ public class TsRewardView extends RelativeLayout {
 
                 @Override
                 public void onError() {
-                    LogUtil.a("startAnimation onError--->" + animating);
+                    LogUtil.log("startAnimation onError--->" + animating);
                     // Neither the next queued reward nor the finish callback is triggered here.
                     animating = false;
                 }
@@ -326,11 +326,11 @@ public class TsRewardView extends RelativeLayout {
             sound3 = null;
         }
         pendingRewards.clear();
-        if (svgaView.b()) {
-            svgaView.a(true);
+        if (svgaView.isAnimating()) {
+            svgaView.stopAnimation(true);
         }
         if (particles != null) {
-            particles.a();
+            particles.cancel();
             particles = null;
         }
     }

@@ -23,7 +23,7 @@ class LoadMoreAdapter : ItemViewBinder<CommentType, LoadMoreAdapter.ViewHolder>(
     override fun onBindViewHolder(holder: ViewHolder, item: CommentType, payloads: List<Any>) {
         super.onBindViewHolder(holder, item, payloads)
 
-        LogUtil.a("onBindViewHolder--> " + item.type)
+        LogUtil.log("onBindViewHolder--> " + item.type)
         // type 0 shows the known reply count, 1 a count-free "more" label, and any other value the
         // "收起" collapse label with the icon selected.
         when (item.type) {

@@ -52,8 +52,8 @@ class ParentCommentAdapter : ItemViewBinder<CommentBean, ParentCommentAdapter.Vi
          */
         fun setData(item: CommentBean) {
             ImageLoader.with(itemView)
-                    .load(item.avatar)
-                    .placeholder(R.drawable.default_circle_small)
+                    .setUrl(item.avatar)
+                    .setPlaceholderResId(R.drawable.default_circle_small)
                     .into(avatar)
             nameView.text = item.nickname
             contentView.text = EmotionHelper.addEmojiSpans(itemView.context, SpannableStringBuilder(item.content))

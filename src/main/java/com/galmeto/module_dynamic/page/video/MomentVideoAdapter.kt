@@ -75,15 +75,15 @@ class MomentVideoAdapter(mLifecycleVideoView: LifecycleVideoView) : CommonVideoA
         } else {
             helper.itemView.findViewById<ImageView>(R.id.ivOnImg).visibility = View.VISIBLE
             ImageLoader.with(mContext)
-                    .url(item.medals.img)
-                    .placeHolder(R.drawable.default_circle_small)
-                    .error(R.drawable.default_circle_small)
+                    .setUrl(item.medals.img)
+                    .setPlaceholderResId(R.drawable.default_circle_small)
+                    .setErrorResId(R.drawable.default_circle_small)
                     .into(helper.itemView.findViewById(R.id.ivOnImg))
         }
         ImageLoader.with(mContext)
-                .url(item.avatar)
-                .placeHolder(R.drawable.default_circle_small)
-                .error(R.drawable.default_circle_small)
+                .setUrl(item.avatar)
+                .setPlaceholderResId(R.drawable.default_circle_small)
+                .setErrorResId(R.drawable.default_circle_small)
                 .into(helper.itemView.findViewById(R.id.ivOwerAvatar))
         // The follow button is hidden when the user already follows this author or the video is
         // the user's own; uid is compared as a string.

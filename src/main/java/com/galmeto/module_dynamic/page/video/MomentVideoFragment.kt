@@ -167,13 +167,13 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                                         msg.description = it.desc
 
                                         var logoBitmap: Bitmap? = null
-                                        ImageLoader.with(AppCache.app).url(momentVideo.avatar).size(20,20)
-                                                .asBitmap(object:ImageLoadListener{
+                                        ImageLoader.with(AppCache.app).setUrl(momentVideo.avatar).setTargetSize(20,20)
+                                                .load(object:ImageLoadListener{
                                                     override fun onSuccess(bitmap: Bitmap) {
                                                         logoBitmap = bitmap
                                                     }
 
-                                                    override fun onFail(e: Throwable?) {
+                                                    override fun onFailure(e: Throwable?) {
                                                     }
                                                 })
                                         // The thumbnail is optional: thumbData is set only when a

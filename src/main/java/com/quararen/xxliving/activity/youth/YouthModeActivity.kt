@@ -21,7 +21,7 @@ class YouthModeActivity : BaseActivity() {
         // The image comes from a remote resource found by key through PreLoadResHelper.
         Glide.with(this)
             .load(PreLoadResHelper.getRemoteRes(MainRes(),"home_youth_mode_empty_white"))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(findViewById<ImageView>(R.id.ivImage))
         findViewById<Button>(R.id.btn_close_youth).setOnClickListener {
             PRouter.navigate(this,"/main/youthClose")

@@ -55,7 +55,7 @@ class YouthSetPwdAgainActivity : BasePasswordActivity() {
             if (it == true) {
                 // The `!!` throws if no login model is held. The flag is set first, so onLogin
                 // receives the updated model before the screen changes.
-                UserInfoManager.loginModel!!.apply {
+                UserInfoManager.getLoginModel()!!.apply {
                     this.openAdolescent = true
                     EnvironmentConfig.onLogin(this)
                     PRouter.navigate(this@YouthSetPwdAgainActivity, "/main/youthMode")

@@ -24,7 +24,7 @@ class YouthStartActivity : BaseActivity() {
         // drawable.
         Glide.with(this)
             .load(PreLoadResHelper.getRemoteRes(MainRes(), "home_youth_img_shield_white"))
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(findViewById<ImageView>(R.id.ivYouthStartIcon))
 
         // Entry point of the flow: start, then first entry, then confirmation, then youth mode.

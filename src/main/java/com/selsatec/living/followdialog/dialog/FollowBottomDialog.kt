@@ -46,7 +46,7 @@ class FollowBottomDialog : BaseDialogFragment() {
         // Kept in the companion object, so the flag is shared by every instance.
         shown = true
         // Throws if the room session is not a LiveRoomSession or has no live model.
-        val followbottom = LivingRoomManager.instance.getRoomSession() as LiveRoomSession
+        val followbottom = LivingRoomManager.getRoomSession() as LiveRoomSession
         val liveRoome = followbottom.liveModel!!
 
         // Needs the dialog and its window to exist already, or the non-null assertions throw.

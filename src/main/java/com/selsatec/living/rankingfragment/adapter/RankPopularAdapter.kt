@@ -21,7 +21,7 @@ class RankPopularAdapter : BaseQuickAdapter<HotrankModel.ListBean, BaseViewHolde
     lateinit var itemClick:(id:String)->Unit
     @SuppressLint("SetTextI18n")
     override fun convert(viewHolder: BaseViewHolder, item: HotrankModel.ListBean) {
-        ImageLoader.b(mContext).e(item.avatar).a(CircleCrop()).a(viewHolder.getView(R.id.img_head))
+        ImageLoader.with(mContext).setUrl(item.avatar).setTransformation(CircleCrop()).into(viewHolder.getView(R.id.img_head))
         viewHolder.getView<TextView>(R.id.tv_name).also { it.text = item.username }
         // Rows are recycled, so both branches set the visibility of both views. When myinx is 1,
         // the icon replaces the rank number.

@@ -23,8 +23,8 @@ class TaskItemAdapter(val watchTime:Long):
     override fun convert(viewHolder: BaseViewHolder, item: DailyTask.DailyTaskBean) {
         viewHolder.itemView?.let {
             it.findViewById<TextView>(R.id.tv_introduction).text = item.desc
-            ImageLoader.b(mContext).e(item.image).d(R.drawable.default_icon_gift_pic)
-                .a(it.findViewById<ImageView>(R.id.img_task))
+            ImageLoader.with(mContext).setUrl(item.image).setPlaceholderResId(R.drawable.default_icon_gift_pic)
+                .into(it.findViewById<ImageView>(R.id.img_task))
             when (item.flag) {
                 "nick" -> it.findViewById<TextView>(R.id.tv_data).text = "+" + item.award
                 "cellphone" -> it.findViewById<TextView>(R.id.tv_data).text = "+" + item.award + "金币"

@@ -29,9 +29,9 @@ class TaskTabAdapter(list: MutableList<String>, viewpager: ViewPager) :BaseTabAd
         var params =
             LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                ViewUtil.a(22f)
+                ViewUtil.dp2px(22f)
             )
-        view.setPadding(ViewUtil.a(20f), ViewUtil.a(2f), ViewUtil.a(20f), ViewUtil.a(2f))
+        view.setPadding(ViewUtil.dp2px(20f), ViewUtil.dp2px(2f), ViewUtil.dp2px(20f), ViewUtil.dp2px(2f))
         view.gravity = Gravity.CENTER
         // Weight 1 on every tab splits the row's spare width evenly.
         params.weight = 1f

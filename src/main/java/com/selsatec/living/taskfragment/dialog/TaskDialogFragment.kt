@@ -36,7 +36,7 @@ class TaskDialogFragment : BaseDialogFragment() {
         // Read once when the dialog is constructed; with no session or no wapurl the pages get an
         // empty string.
         val value = LivingRoomManager
-            .session as LiveRoomSession?
+            .getRoomSession() as LiveRoomSession?
         wapUrl = value?.entenModel?.wapurl ?: ""
         applyCancelable(true)
         applyGravityStyle(Gravity.BOTTOM)
@@ -65,7 +65,7 @@ class TaskDialogFragment : BaseDialogFragment() {
         // 进房后经过的秒数加上会话中已记录的观看时长
         val computedWatchTime =
             (System.currentTimeMillis() / 1000 - mViewerRoomVm.enterTime / 1000) +
-                    ((LivingRoomManager.session as LiveRoomSession?)
+                    ((LivingRoomManager.getRoomSession() as LiveRoomSession?)
                         ?.entenModel?.uidWatchMin ?: 0L)
 
         // The child fragment manager ties the pages to this dialog; page index follows tabTitles,
@@ -79,8 +79,8 @@ class TaskDialogFragment : BaseDialogFragment() {
         val customAdapter = TaskTabAdapter(tabTitles, requireView().findViewById<ViewPager>(R.id.viewpager))
         // A 16×4 dp white bar used as the tab indicator.
         val lp = RelativeLayout.LayoutParams(
-            ViewUtil.dpToPx(16f),
-            ViewUtil.dpToPx(4f),
+            ViewUtil.dp2px(16f),
+            ViewUtil.dp2px(4f),
         )
         val bottom = ImageView(requireContext()).apply {
             setBackgroundResource(R.drawable.shape_white_r16)

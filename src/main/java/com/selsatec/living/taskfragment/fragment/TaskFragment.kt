@@ -177,7 +177,7 @@ class TaskFragment : BaseRecyclerFragment<DailyTask.DailyTaskBean>() {
     override val mSmartRecycler: SmartRecyclerView by lazy {
         // requireView throws if first accessed before the view exists or after it is destroyed.
         requireView().findViewById<SmartRecyclerView>(R.id.smartRecycler).apply {
-            this.smartRefreshLayout.h(false)
+            this.smartRefreshLayout.setEnableRefresh(false)
         }
     }
 }

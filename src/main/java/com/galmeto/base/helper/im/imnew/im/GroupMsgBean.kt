@@ -11,7 +11,16 @@ abstract class GroupMsgBean : GroupMsg {
     /**
      * 消息类型
      */
-    open var userAction = 0
+    @JvmField
+    var userAction = 0
+
+    open fun setUserAction(userAction: Int) {
+        this.userAction = userAction
+    }
+
+    open fun getUserAction(): Int {
+        return userAction
+    }
 
     /**
      * fastjson skips this field, and so does Gson when it honors Expose, so the SDK message stays
@@ -21,8 +30,9 @@ abstract class GroupMsgBean : GroupMsg {
     @field:Expose(serialize = false, deserialize = false)
     private var mTxMessage: TIMMessage = TIMMessage()
 
-    override val timMsg: TIMMessage
-        get() = mTxMessage
+    override fun getTimMsg(): TIMMessage {
+        return mTxMessage
+    }
 
 
     /**
@@ -47,9 +57,8 @@ abstract class GroupMsgBean : GroupMsg {
             return mTxMessage.conversation?.peer ?: ""
         }
 
-    override val action: String
-        get() {
-            // The numeric code as a string, e.g. 261 gives "261".
-            return "$userAction"
-        }
+    override fun getAction(): String {
+        // The numeric code as a string, e.g. 261 gives "261".
+        return "$userAction"
+    }
 }

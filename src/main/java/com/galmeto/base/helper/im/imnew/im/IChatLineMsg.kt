@@ -43,6 +43,6 @@ interface IChatLineMsg : IMsgBean {
      /**
       * Redeclared without a getter, so every implementer must supply its own action.
       */
-     override val action: String
+     override fun getAction(): String
 
 }

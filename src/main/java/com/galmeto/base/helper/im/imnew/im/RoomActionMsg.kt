@@ -73,7 +73,7 @@ open class RoomActionMsg : GroupMsgBean() {
         msgModel.vipLevel = userInfo.vip.level
         msgModel.normal_Msg = ""
         msgModel.enterRoom = userInfo.nickname
-        msgModel.uid = userInfo.userId
+        msgModel.uid = userInfo.getUserId()
         msgModel.vip_2 = userInfo.vip.onimg
         msgModel.onuse_2 = userInfo.medals.onimg
         msgModel.adorable = userInfo.adorable

@@ -94,19 +94,19 @@ class SysMessageParser : SystemImParser {
                                 wel = WelComeImMsg()
                                 wel.type = 255.toString()
                                 wel.msgStr = temStr[2]
-                                wel.setMTIMMessage(msg)
+                                wel.mTIMMessage = msg
                             }
                             "qq" -> {
                                 wel = WelComeImMsg()
                                 wel.type = 256.toString()
                                 wel.msgStr = temStr[2]
-                                wel.setMTIMMessage(msg)
+                                wel.mTIMMessage = msg
                             }
                             "weibo" -> {
                                 wel = WelComeImMsg()
                                 wel.type = 257.toString()
                                 wel.msgStr = temStr[2]
-                                wel.setMTIMMessage(msg)
+                                wel.mTIMMessage = msg
                             }
                         }
                         // A platform other than weixin, qq or weibo leaves wel null, so null is
@@ -202,7 +202,7 @@ class SysMessageParser : SystemImParser {
                         // Only SysActionMsg subclasses get the source TIMMessage attached. Other
                         // beans are returned without it.
                         if (newPrivateImBean is SysActionMsg<*>) {
-                            newPrivateImBean.setMTIMMessage(msg)
+                            newPrivateImBean.mTIMMessage = msg
                         }
                     }
                     return newPrivateImBean

@@ -1,0 +1,7 @@
+package com.galmeto.base.been;
+
+/**
+ * One entry of PKUidDataBean.topUid. No caller reads a field of it.
+ */
+public class PKAvatarBean {
+}
