@@ -11,7 +11,7 @@ A=$T/android; mkdir -p "$A/aar" "$A/flat" "$A/assets" "$A/test-config/com/androi
 # 1. sources in the build
 rm -rf "$T/java-src"; mkdir -p "$T/java-src"
 (cd "$ROOT/src/main/java" && tar cf - .) | (cd "$T/java-src" && tar xf -)
-{ grep -v '^\s*#' "$ROOT/build/app/excluded.txt" || true; } | sed 's/\s*#.*//' | while read -r f; do
+{ grep -v '^\s*#' "${EXCLUDED:-$ROOT/build/app/excluded.txt}" || true; } | sed 's/\s*#.*//' | while read -r f; do
   [ -n "$f" ] && rm -rf "$T/java-src/$f"
 done
 

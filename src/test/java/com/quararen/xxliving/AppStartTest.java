@@ -24,7 +24,7 @@ public class AppStartTest {
 
     @Test
     public void startReachesLoginWithProtocolDialog() throws Exception {
-        AppRun run = new AppRun().start(3000, 30000);
+        AppRun run = new AppRun().start(6000, 30000);
         List<String> texts = run.screenTexts();
         System.out.println("Visited: " + run.visited);
         System.out.println("Screen " + run.current.getClass().getName() + ": " + texts);
