@@ -118,11 +118,11 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
     }
 
     override fun observeLiveData() {
-        conversationVM.customConvListLive.observe(this, Observer {
-            mAdapter.setNewData(it)
+        conversationVM.customConvListLiveData.observe(this, Observer {
+            mAdapter.setNewData(it.toMutableList())
         })
         // Both branches stop the refresh spinner, so it ends whether or not a value arrived.
-        conversationVM.unreadMomentMsgLive.observe(this, Observer {
+        conversationVM.unreadMomentMsgLiveData.observe(this, Observer {
             if (it != null) {
                 refreshView.finishRefresh()
             } else {
@@ -131,7 +131,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
 
         })
 
-        conversationVM.makeFriendInfoLive.observe(this, Observer {
+        conversationVM.getMakeFriendInfo.observe(this, Observer {
             if (it.makeFriends.toInt() == 1) {
                 // A zero expire_time skips the countdown label and the VIP tip update.
                 if (it.expire_time != 0) {
@@ -141,7 +141,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
                     tvMatchTime.visibility = View.GONE
                 }
 
-                if (conversationVM.isEnabled) {
+                if (conversationVM.isEnabled()) {
                     val dialog = MatchFriendDialog()
                     dialog.show(childFragmentManager, "")
                 }
@@ -149,7 +149,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
                 tvTimeTip.visibility = View.GONE
                 tvMatchTime.visibility = View.VISIBLE
                 tvMatchTime.text = it.make_times
-                if (conversationVM.isEnabled) {
+                if (conversationVM.isEnabled()) {
                     // make_times must be a numeric string: toInt throws otherwise. Zero remaining
                     // matches open the recharge dialog instead of the match dialog.
                     if (it.make_times.toInt() == 0) {
@@ -163,9 +163,9 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
             }
             // Cleared after every delivery, so a dialog opens only for the result that follows a
             // heart tap; later emissions just update the labels.
-            conversationVM.isEnabled = false
+            conversationVM.setEnabled(false)
         })
-        conversationVM.unReadSystemMsgLive.observe(this, Observer {
+        conversationVM.getUnReadSystemmsg.observe(this, Observer {
             if (it>0){
               viewRed.visibility=View.VISIBLE
             }else{
@@ -179,7 +179,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
             R.id.iv_heart -> {
                 // Set before loading so the makeFriendInfoLive observer knows this result came
                 // from a tap and may open a dialog.
-                conversationVM.isEnabled = true
+                conversationVM.setEnabled(true)
                 conversationVM.loadMakeFriendsInfo()
             }
             R.id.ivTimeTipClose -> {
@@ -227,7 +227,7 @@ class ConversationFragment : BaseFragment(), View.OnClickListener {
             dialog.show(childFragmentManager, "")
             SpUtil.get(AppConfig.spName)
                 .putBoolean(AppConfig.isRecommendShow, false)
-            dialog.setConfirmCallback {
+            dialog.confirmCallback = {
                 refreshView.autoRefresh()
             }
         }

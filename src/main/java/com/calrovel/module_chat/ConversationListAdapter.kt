@@ -83,7 +83,7 @@ class ConversationListAdapter :
                 SpannableStringBuilder(item.message)
             }
         }
-        var spanBuilder = EmotionHelper.parseEmojiText(mContext, msg)
+        var spanBuilder = EmotionHelper.addEmojiSpans(mContext, msg)
 
         if (item.hasDraft && item.draftStr.isNotEmpty()) {
             val temp = SpannableStringBuilder("[草稿] ")

@@ -60,7 +60,7 @@ class LoginByVerificationActivity : BaseActivity(), LoginCallback, View.OnClickL
         ivLoginWechat.setOnClickListener(this)
         tv_phone_login.setOnClickListener(this)
         ivAccountDel.setOnClickListener(this)
-        timeCountUtil.setTimeCountUtilListener(object : TimeCountUtil.TimeCountUtilListener {
+        timeCountUtil.timeCountUtilListener = object : TimeCountUtil.TimeCountUtilListener {
             override fun onFinish() {
                 tv_time_count.text = "重新发送"
                 tv_time_count.isEnabled = true
@@ -75,14 +75,14 @@ class LoginByVerificationActivity : BaseActivity(), LoginCallback, View.OnClickL
                 btn_login.isGone = false
             }
 
-        })
+        }
 
     }
 
     override fun observeLiveData() {
         // The countdown starts when the send result arrives through this LiveData, not when the
         // button is tapped.
-        bindVm.showTimeCountLiveData2.observe(this) {
+        bindVm.showTimeCountLiveData.observe(this) {
             rl_code_edit.isGone = false
             btn_code.isGone = true
             timeCountUtil.start()

@@ -61,8 +61,7 @@ class MainFollowFragment : RecyclerFragment<LiveModel>() {
             return view
         }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_main_follow
+    override fun getLayoutId(): Int = R.layout.fragment_main_follow
 
     override fun initViewData() {
         super.initViewData()

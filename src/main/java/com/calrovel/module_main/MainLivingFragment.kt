@@ -150,9 +150,9 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
     }
 
     override fun observeLiveData() {
-        mainVm.liveList.observe(this, Observer {
+        mainVm.getLiveList().observe(this, Observer {
             LoadingDialog.getInstance().cancelLoadingDialog()
-            pre_add.setUid(UserInfoManager.getUserId().toString())
+            pre_add.uid = UserInfoManager.getUserId().toString()
             if (it == null) {
                rl_task_tip.visibility= View.GONE
                mSmartRecycler.onFetchDataError()
@@ -183,7 +183,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
             adapter.setEnableLoadMore(false)
         })
 
-        mainVm.mainTaskLive.observe(this, Observer {
+        mainVm.getMainTaskLive().observe(this, Observer {
             if (it.display==1){
                 rl_task_tip.visibility= View.VISIBLE
                 tv_task_item.text = it.task
@@ -192,11 +192,11 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
             }
         })
 
-        mainVm.canLockNumLive.observe(this, Observer {
+        mainVm.getCanLockNumLive().observe(this, Observer {
             lockPosition=it.times
         })
 
-        mainVm.unlockPositionLive.observe(this, Observer {
+        mainVm.getUnlockPositionLive().observe(this, Observer {
             // A single entry of "1" unlocks only the first slot, and any other single entry
             // unlocks the second. Two entries unlock both, and anything else relocks both. The
             // list is then refetched so the gold flags are rebuilt.
@@ -219,13 +219,13 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
 
         // The pending position is cleared before reloading the unlock state, so a later
         // first-charge result cannot lock the same slot twice.
-        mainVm.lockResultLive.observe(this, Observer { ConstantCacha.LockPosition = -1
+        mainVm.getLockResultLive().observe(this, Observer { ConstantCacha.LockPosition = -1
             mainVm.loadUnlockPosition() })
 
-        mainVm.firstChargeLive.observe(this, Observer {
+        mainVm.getFirstChargeLive().observe(this, Observer {
             isRecharged = it.isRecharge
-            FirstChargeHelper.isRecharge = it.isRecharge
-            if (FirstChargeHelper.isRecharge && !firstGoldLocked && !secondGoldLocked
+            FirstChargeHelper.isRecharged = it.isRecharge
+            if (FirstChargeHelper.isRecharged && !firstGoldLocked && !secondGoldLocked
                 && (ConstantCacha.LockPosition ==1 || ConstantCacha.LockPosition ==2)){
                 mainVm.lockPosition(ConstantCacha.LockPosition)
             }else{

@@ -154,7 +154,7 @@ class MainViewmodel(application: Application, bundle: Bundle?) : BaseViewModel(
 
     @SuppressLint("CheckResult")
     fun loadMainTask() {
-        getRepo(LiveReposity::class.java).getMainTask(UserInfoManager.getUserId(),BaseApplication.getAppId())
+        getRepo(LiveReposity::class.java).getMainTask(UserInfoManager.getUserId(),BaseApplication.appId)
             .subscribe({
                 // Reading mainTaskLazy.value creates the LiveData if no observer has asked for it
                 // yet.

@@ -48,20 +48,20 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
     private val adapterLazy = lazy {
         SearchAdapter()
     }
-    private val adapter: SearchAdapter by adapterLazy
+    override val adapter: SearchAdapter by adapterLazy
 
     private val smartRecyclerLazy = lazy { this.findViewById<SmartRecyclerView>(R.id.smartRecyclerView) }
-    private val mSmartRecycler: SmartRecyclerView by smartRecyclerLazy
+    override val mSmartRecycler: SmartRecyclerView by smartRecyclerLazy
 
     private val layoutManagerLazy = lazy { LinearLayoutManager(this) }
-    private val layoutManager: LinearLayoutManager by layoutManagerLazy
+    override val layoutManager: LinearLayoutManager by layoutManagerLazy
 
 
     private val recommendAdapterLazy = lazy {
         SearchRecommendAdapter().apply {
             // When the follow succeeds, the tapped view becomes a disabled "followed" label so it
             // cannot be tapped again.
-            setFollowCall { view, entity ->
+            followCall = { view, entity ->
                 searchVm.followUser3(entity.host!!.uid!!, LifeCircleCallBack(this@SearchActivity.lifecycle, {
                     (view as TextView).apply {
                         text = this@SearchActivity.resources.getString(R.string.followed)
@@ -116,7 +116,7 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
                 }
             }
 
-            recommendAdapter.setNewData(list)
+            recommendAdapter.setNewData(list.toMutableList())
             // Recommendations come as a single page, so load-more stays off.
             recommendAdapter.setEnableLoadMore(false)
             findViewById<TextView>(R.id.search_tip)
@@ -202,7 +202,7 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
         }
     }
 
-    override fun getEmptyView(): IEmptyView = CommonEmptyView(this).apply {
+    override val emptyView: IEmptyView get() = CommonEmptyView(this).apply {
         setEmptyIcon(PreLoadResHelper.getRemoteRes(MainRes(), "home_search_empty_state"))
         setEmptyTips(R.string.search_result_empty_txt)
         setContentBackground(R.color.color_191B20)
@@ -213,7 +213,7 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
      * result.
      */
     private val fetcher: (Int) -> Unit = {}
-    override fun getFetcherFuc(): (Int) -> Unit = fetcher
+    override val fetcherFuc: (Int) -> Unit get() = fetcher
 
 
     private fun setupSearchInput() {
@@ -274,12 +274,6 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
     }
 
     override fun getLayoutId(): Int = R.layout.activity_search
-
-    override fun getLayoutManager(): RecyclerView.LayoutManager = layoutManager
-
-    override fun getAdapter(): SearchAdapter = adapter
-
-    override fun getMSmartRecycler(): SmartRecyclerView = mSmartRecycler
 
     class TopItemDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -38,7 +38,7 @@ class SearchViewModel(application: Application, data: Bundle?) :
         // result leaves the cache empty, so the next call fetches again.
         if (recommendItems.isEmpty()) {
             showLoadingCall?.invoke(true)
-            getRepo(this, LiveReposity::class.java)
+            getRepo(LiveReposity::class.java)
                 .liveList(UserInfoManager.getUserId().toString(), "rm")
                 .flatMap {
 
@@ -115,7 +115,7 @@ class SearchViewModel(application: Application, data: Bundle?) :
     fun searchUsers(kws: String) {
         // Loading is switched off in the completion callback, after the results are posted.
         showLoadingCall?.invoke(true)
-        getRepo(this, SearchReposity::class.java)
+        getRepo(SearchReposity::class.java)
             .searchResult(UserInfoManager.getUserId(), kws)
             .subscribe({
                 this.searchResultsLiveData.value = it
@@ -133,8 +133,8 @@ class SearchViewModel(application: Application, data: Bundle?) :
     @SuppressLint("CheckResult")
     fun followUser3(uid: String,lifeCircleCallBack: LifeCircleCallBack<Any>) {
         // The callback is notified only on success. A non-null error is shown as a toast.
-        getRepo(this, SearchReposity::class.java)
-            .followUser(UserInfoManager.getUserId(), "follow", uid = uid,follow_uuid = "")
+        getRepo(SearchReposity::class.java)
+            .followUser(UserInfoManager.getUserId(), "follow", followuid = uid, rename = "")
             .subscribe({
                 lifeCircleCallBack.notifySuccess(it)
             }, {

@@ -103,6 +103,13 @@ class PreventAddictionView @JvmOverloads constructor(
         }
     }
 
+    /**
+     * Replaces the reminder's own rounded dark background with the given drawable.
+     */
+    fun setLlMatchBackground(resId: Int) {
+        getChildAt(0).setBackgroundResource(resId)
+    }
+
     fun setOnBack(back: Boolean) {
         onBack = back
     }

@@ -154,14 +154,14 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                     val uid = (LivingRoomManager.getRoomSession() as LiveRoomSession).hostUid
 
                     val useProp = {
-                        roomGiftVm.useProp(
+                        roomGiftVm.useprop(
                             uid,
                             propModel.prid,
                             propModel,
-                            LifeCircleCallBack(lifecycle) {
+                            LifeCircleCallBack(lifecycle, {
                                 //使用成功
                                 roomGiftDialog?.dismiss()
-                            })
+                            }))
                     }
 
                     // Grab items always take the purchase path and never reach the prop-name
@@ -173,10 +173,10 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                 uid,
                                 propModel,
                                 orderNum,
-                                LifeCircleCallBack(lifecycle) {
+                                LifeCircleCallBack(lifecycle, {
                                     val giftWrap = it
                                     val model =
-                                        giftWrap.packbackProp
+                                        giftWrap.packbackPropModel
                                     val result =
                                         giftWrap.rucksackBuyGrabResult
                                     val num =
@@ -200,7 +200,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                         model.selectNum = 0
                                         roomGiftDialog?.dismiss()
                                     }
-                                })
+                                }))
                         }
                         // A confirmation is asked only for more than one item and only when cid is
                         // "2"; every other case sends at once.
@@ -255,14 +255,14 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                     "该道具只对40级以下用户有效".asToast()
                                     return@setOnClickListener
                                 }
-                                roomGiftVm.useProp(
+                                roomGiftVm.useprop(
                                     uid,
                                     propModel.prid,
                                     propModel,
-                                    LifeCircleCallBack(lifecycle) {
+                                    LifeCircleCallBack(lifecycle, {
                                         //使用成功
                                         roomGiftDialog?.dismiss()
-                                    })
+                                    }))
                             }
                             "传送符" -> {
                                 roomGiftVm.giftPotCallback?.invoke()
@@ -270,11 +270,11 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                 roomGiftDialog?.dismiss()
                             }
                             "会员8折券" -> {
-                                roomGiftVm.useProp(
+                                roomGiftVm.useprop(
                                     uid,
                                     propModel.prid,
                                     propModel,
-                                    LifeCircleCallBack(lifecycle) {
+                                    LifeCircleCallBack(lifecycle, {
                                         //使用完直接关掉
                                         roomGiftDialog?.dismiss()
                                         //跳转到贵族开通页面
@@ -290,7 +290,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                                 )
                                         )
                                         "使用成功".asToast()
-                                    })
+                                    }))
                             }
                             "黄金转盘抵用券" -> {
                                 roomGiftVm.sendCallback?.invoke()
@@ -335,7 +335,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
             // When arguments exist they must hold "category", or `!!` throws.
             category = it.getString("category")!!
         }
-        roomGiftVm.backpackList3.observe(this, {
+        roomGiftVm.backpackList.observe(this, {
             giftAdapter.setNewData(it)
             requireView().findViewById<LinearLayout>(R.id.llIndication).removeAllViews()
             // Ceiling division by the page size of rowCount*columnCount (8 by default). 9 items

@@ -97,7 +97,7 @@ class BackPackViewModel(application: Application, bundle: Bundle?) :
                 packbackPropModel.selectNum,
                 room_id,
                 receiveType
-            )
+            ) ?: return@bgDefault
 
             // Pairs the result with the model it was bought for, so observers know which backpack
             // item it belongs to.

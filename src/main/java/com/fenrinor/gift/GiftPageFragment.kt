@@ -41,12 +41,12 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
 
     private val giftAdapterLazy = lazy {
         GiftAdapter().apply {
-            setListener { item, _ ->
-                (mRoomGiftVm.selectGift2.value)?.let {
+            listener = { item, _ ->
+                (mRoomGiftVm.selectGift.value)?.let {
                     if (item != it) {
                         it.isSelection = false
                         it.selectionNum = "0"
-                        mRoomGiftVm.selectGift2.value = it
+                        mRoomGiftVm.selectGift.value = it
                         it.giftCount = 0
                     }
                 }
@@ -75,7 +75,7 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
                 } else {
                     item.selectionNum = "1"
                 }
-                mRoomGiftVm.selectGift2.value = item
+                mRoomGiftVm.selectGift.value = item
             }
         }
     }
@@ -119,7 +119,7 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
         }
         requireView().findViewById<Button>(R.id.btn_buy_vip).setOnClickListener {
             val postcard = ARouter.getInstance().build("/userCenter/vipNoble").withString("aUid", LivingRoomManager.getRoomSession()?.getRoomId()).withInt("type", 1).withInt(
-                "order_num",(LivingRoomManager.getRoomSession() as LiveRoomSession).getLiveModel()!!.getOrder_num())
+                "order_num",(LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel!!.getOrder_num())
             // The parent dialog is dismissed after opening the VIP page.
             PRouter.navigatePostcard(activity,postcard)
             (parentFragment as BaseDialogFragment?)?.dismiss()
@@ -157,19 +157,19 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
         }
         when (category) {
             "1" -> {
-                mRoomGiftVm.lucksLiveData2.observe(this@GiftPageFragment, observer)
+                mRoomGiftVm.lucksLiveData.observe(this@GiftPageFragment, observer)
             }
             "2" -> {
-                mRoomGiftVm.sehuaLiveData2.observe(this@GiftPageFragment, observer)
+                mRoomGiftVm.sehuaLiveData.observe(this@GiftPageFragment, observer)
             }
             "3" -> {
-                mRoomGiftVm.speciaLiveData2.observe(this@GiftPageFragment, observer)
+                mRoomGiftVm.speciaLiveData.observe(this@GiftPageFragment, observer)
             }
             "7" -> {
-                mRoomGiftVm.memberLiveData2.observe(this@GiftPageFragment, observer)
+                mRoomGiftVm.memberLiveData.observe(this@GiftPageFragment, observer)
             }
         }
-        mRoomGiftVm.selectGift2.observe(this@GiftPageFragment, Observer { result: GiftModel.GrabsBean? ->
+        mRoomGiftVm.selectGift.observe(this@GiftPageFragment, Observer { result: GiftModel.GrabsBean? ->
             result?.let {
                 // selectGift2 is shared by every page, so only the page whose list holds the gift
                 // refreshes.

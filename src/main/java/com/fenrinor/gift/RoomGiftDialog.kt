@@ -245,7 +245,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
                             } else {
 
                                 //普通礼物
-                                mRoomGiftVm.sendGift2(
+                                mRoomGiftVm.sendGift(
                                     selectGiftModel,
                                     getHostUid(),
                                     getGiftMembers(),
@@ -332,7 +332,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
                     .withInt("order_num", (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel!!.order_num)
                     .withInt("type", 2)
                     .withInt("pageVipLevel", 1)
-                    .also { PRouter.navigate(activity, it) }
+                    .also { PRouter.navigatePostcard(activity, it) }
                 LogUtil.debug("点击了领取金币")
             } else {
                 ARouter.getInstance()
@@ -340,7 +340,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
                     .withString("aUid", LivingRoomManager.getRoomSession()?.roomId)
                     .withInt("type", 1)
                     .withInt("order_num", (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel!!.order_num)
-                    .also { PRouter.navigate(activity, it) }
+                    .also { PRouter.navigatePostcard(activity, it) }
                 LogUtil.debug("点击了成为会员")
             }
             // Both vipNoble routes close the dialog after navigating.
@@ -354,7 +354,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
     override fun observeLiveData() {
         super.observeLiveData()
         mRoomGiftVm.giftLiveData.observe(this, Observer {
-            if ((LivingRoomManager.getRoomSession() as LiveRoomSession).isMakeFriendsRoom) {
+            if ((LivingRoomManager.getRoomSession() as LiveRoomSession).isMakeFriendsRoom()) {
                 // In friends rooms ivMonth replaces ivMember, so the honor coin state is not
                 // evaluated.
                 ivMember.visibility = View.GONE
@@ -374,10 +374,10 @@ open class RoomGiftDialog : BasicDialogFragment() {
 
             }
         })
-        mRoomGiftVm.uinfoLiveData2.observe(
+        mRoomGiftVm.uinfoLiveData.observe(
             this,
             Observer { tvCoin.text = UserInfoManager.getUserInfo()?.coin?.toString() })
-        mRoomGiftVm.showGiftPot2.observe(this, Observer {
+        mRoomGiftVm.showGiftPot.observe(this, Observer {
             setBackPackPotVisible(it)
         })
     }
@@ -425,7 +425,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
     open fun shouldBlockSend(): Boolean {
         val giftModel = mRoomGiftVm.selectGift.value!!
         // Gifts of category "1" cannot be sent in friends rooms, even when they are not locked.
-        if ((LivingRoomManager.getRoomSession() as LiveRoomSession).isMakeFriendsRoom && mRoomGiftVm.selectGift.value!!.category == "1") {
+        if ((LivingRoomManager.getRoomSession() as LiveRoomSession).isMakeFriendsRoom() && mRoomGiftVm.selectGift.value!!.category == "1") {
             "当前房间不支持赠送幸运礼物".asToast()
             return true
         }
@@ -472,7 +472,7 @@ open class RoomGiftDialog : BasicDialogFragment() {
                                 (LivingRoomManager.getRoomSession() as LiveRoomSession).liveModel?.order_num ?: 0
                             )
                             .also {
-                                PRouter.navigateWithCallback(activity, it, object : PRouterCallBack {
+                                PRouter.navigatePostcardWithCallback(activity, it, object : PRouterCallBack {
                                     override fun onSuccess() {
                                         LogUtil.debug("跳到会员贵族 onSuccess")
                                     }

@@ -108,10 +108,10 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             val dp = getRepo(GiftReposity::class.java)
             // The user id must parse as an Int, or the whole refresh throws.
             val id = UserInfoManager.getUserId().toInt()
-            val giftModel = dp.getGiftList(id)
+            val giftModel = dp.getGiftList(id) ?: return@bgDefault
             // "1" is put at the front so it is always the first quantity option.
             giftModel.multiLick.add(0, "1")
-            UserInfoManager.getUserInfo()?.member = giftModel.isMember
+            UserInfoManager.getUserInfo()?.isMember = giftModel.isMember
             UserInfoManager.getUserInfo()?.vip?.level = giftModel.viplevel.toString()
             val grabsBeans1 = ArrayList<GrabsBean>()
             val grabsBeans2 = ArrayList<GrabsBean>()
@@ -216,7 +216,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                 model.selectNum,
                 room_id,
                 nub
-            )
+            ) ?: return@bgDefault
 
 
             // Applied before notifySuccess so the callback already sees the reduced count.
@@ -275,7 +275,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
         }
         // Every category except 8 gets a "使用了" toast. Category 8 only animates for the three names
         // below, and other category 8 props do nothing here.
-        if (packbackPropModel.cateid != 8) {
+        if (packbackPropModel.cateid != "8") {
             ("使用了" + packbackPropModel.prop).asToast()
         } else if (packbackPropModel.prop == "丘比特之箭") {
             val backPackAniBuilder = BackPackAniBuilder()

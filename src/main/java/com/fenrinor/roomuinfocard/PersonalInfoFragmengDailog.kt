@@ -182,7 +182,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
         super.onResume()
         // Reloads the profile on every resume, using showId and liverId. This means
         // bindLiverSession must already have been called before the dialog is shown.
-        personalInfoVm.loadUserInfo(showId, liverId)
+        personalInfoVm.loadRoomUserInfo(liverId, showId)
     }
 
     override fun onDestroyView() {
@@ -199,7 +199,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                 // Following yourself is skipped. With no roomVm attached the click has no effect.
                 if (showId != UserInfoManager.getUserInfo()!!.uid && uinfoModel != null) {
                     if (roomVm != null){
-                        roomVm!!.followUser(!uinfoModel!!.isMyconcern, showId!!, LifeCircleCallBack<Boolean>(lifecycle) {
+                        roomVm!!.followUser(!uinfoModel!!.isMyconcern, showId!!, LifeCircleCallBack<Boolean>(lifecycle, {
                             // The callback's result becomes the new follow state before the card
                             // closes.
                             uinfoModel!!.isMyconcern = it
@@ -213,7 +213,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                                 btnFollow.setTextColor(Color.parseColor("#FF4444"))
                             }
                             dismiss()
-                        })
+                        }))
 
                     }
                 }
@@ -233,7 +233,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
             R.id.btnHome -> {
                 val postcard = ARouter.getInstance().build("/userCenter/userHome")
                     .withInt("uid", Integer.valueOf(showId!!))
-                PRouter.navigate(activity, postcard, null)
+                PRouter.navigatePostcard(activity, postcard)
                 dismiss()
             }
 
@@ -242,7 +242,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     override fun onHomeClick() {
                         val postcard = ARouter.getInstance().build("/userCenter/userHome")
                             .withInt("uid", Integer.valueOf(showId!!))
-                        PRouter.navigate(activity, postcard, null)
+                        PRouter.navigatePostcard(activity, postcard)
                         dismiss()
                     }
 
@@ -253,7 +253,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                         mList.add(mImgwatch)
                         val postcard = ARouter.getInstance().build("/ImgList/photoList")
                             .withParcelableArrayList("img_lists", mList)
-                        PRouter.navigate(context, postcard)
+                        PRouter.navigatePostcard(context, postcard)
                         headTipsDialog!!.dismiss()
                     }
                 })
@@ -270,7 +270,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                 val iMCreatePage = ARouter.getInstance().build("/message/privatechat")
                     .withSerializable("conv_type", TIMConversationType.C2C)
                     .withString("conv_peer", showId)
-                PRouter.navigate(activity, iMCreatePage)
+                PRouter.navigatePostcard(activity, iMCreatePage)
                 dismiss()
             }
 
@@ -304,7 +304,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     .withInt("type", 2)
                     .withInt("order_num", orderNum)
                     .withInt("pageVipLevel", uinfoModel!!.vip_level.toInt())
-                PRouter.navigate(activity, postcard, null)
+                PRouter.navigatePostcard(activity, postcard)
                 dismiss()
             }
 
@@ -327,9 +327,9 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     .withString("uid", showId)
                     .withString(
                         "room_type",
-                        if ((LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isMakeFriendsRoom == true) "2" else "1"
+                        if ((LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isMakeFriendsRoom() == true) "2" else "1"
                     )
-                PRouter.navigate(context, postcard)
+                PRouter.navigatePostcard(context, postcard)
                 dismiss()
             }
 
@@ -348,7 +348,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
             R.id.tvFollowStr -> {
                 val postcard = ARouter.getInstance().build("/userCenter/fanFollowList")
                     .withString("uid", showId!!).withString("type", "follows")
-                PRouter.navigate(context, postcard)
+                PRouter.navigatePostcard(context, postcard)
                 dismiss()
             }
 
@@ -356,14 +356,14 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
             R.id.tvFansStr -> {
                 val postcard = ARouter.getInstance().build("/userCenter/fanFollowList")
                     .withString("uid", showId).withString("type", "fans")
-                PRouter.navigate(context, postcard)
+                PRouter.navigatePostcard(context, postcard)
                 dismiss()
             }
             R.id.rl_user_level ->{
                 val postcard = ARouter.getInstance().build("/userCenter/userLevel")
                     .withString("uid", showId)
                 // Unlike the other navigation clicks, this one leaves the card open.
-                PRouter.navigate(context, postcard)
+                PRouter.navigatePostcard(context, postcard)
             }
         }
     }
@@ -414,13 +414,13 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     "禁止在房间内发言" -> {
                         val userInfo = UserInfoManager.getUserInfo()!!
                         if (userInfo.isManager) {
-                            personalInfoVm.setNoSpeaking(
+                            personalInfoVm.setnospeaking(
                                 showId,
                                 userInfo.uid,
                                 liverId, "oneroom".toString(), bannedSeconds
                             )
                         } else {
-                            personalInfoVm.muteUserInRoom(liverId, showId!!)
+                            personalInfoVm.noSpeakInRoom(liverId, showId!!)
                         }
                     }
 
@@ -460,7 +460,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                                     }
                                 }
 
-                                personalInfoVm.setNoSpeaking(
+                                personalInfoVm.setnospeaking(
                                     showId,
                                     UserInfoManager.getUserInfo()!!.uid,
                                     "", "globalset".toString(), bannedSeconds
@@ -474,7 +474,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
                     "封停账号" -> {
                         val userInfo = UserInfoManager.getUserInfo()!!
                         if (userInfo.isManager) {
-                            personalInfoVm.banAccount(showId, UserInfoManager.getUserInfo()!!.uid)
+                            personalInfoVm.setnologin(showId, UserInfoManager.getUserInfo()!!.uid)
                         } else {
                             ToastUtil.makeShortText(context, getString(R.string.tips_confirm_permissions))
                         }
@@ -842,7 +842,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
      * Sends the current user's numeric id with the target peer. getUserId() must fit in an Int.
      */
     fun banUser(peer: String) {
-        personalInfoVm.onInvited(UserInfoManager.getUserId().toInt(), peer)
+        personalInfoVm.inviteUser(UserInfoManager.getUserId().toInt(), peer)
     }
 
     /**
@@ -899,7 +899,7 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
             val logSend = NoSpeekImMsg()
             val jsonParamBeen = NoSpeekImMsg.JsonParamBeen()
             jsonParamBeen.uid = uid.toString()
-            jsonParamBeen.noSpeek = if (isNoSpeek) "1" else "0"
+            jsonParamBeen.isNoSpeek = if (isNoSpeek) "1" else "0"
             jsonParamBeen.name = uinfoModel!!.nickname
             logSend.msg = jsonParamBeen
             logSend.userAction = 278

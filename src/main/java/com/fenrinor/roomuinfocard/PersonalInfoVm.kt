@@ -62,7 +62,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     @SuppressLint("CheckResult")
     fun loadRoomUserInfo(liverId: String?, ruid: String?) {
         showLoadingCall?.invoke(true)
-        ReposityManager.get().getReposity(UserReposity::class.java)
+        ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .getRoomUserInfo(liverId!!, UserInfoManager.getUserId().toInt(), ruid!!)
                 .subscribe(io.reactivex.functions.Consumer {
                     // Both the success and error consumers hide the loading indicator, so it is
@@ -83,7 +83,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
         showLoadingCall?.invoke(true)
         // ruid.toInt() throws NumberFormatException for a non-numeric ruid, and content!! throws
         // for null, both before any request is made.
-        ReposityManager.get().getReposity(UserReposity::class.java).reportUser(type, ruid.toInt(), content!!, "true")
+        ReposityManager.getInstance().getReposity(UserReposity::class.java).reportUser(type, ruid.toInt(), content!!, "true")
                 .subscribe(io.reactivex.functions.Consumer {
                     showLoadingCall?.invoke(false)
                     ToastUtil.makeShortText(AppCache.app, getApplication<Application>().getString(R.string.dialog_report_success))
@@ -99,7 +99,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     @SuppressLint("CheckResult")
     fun setnologin(uid: String?, liverId: String?) {
         bgDefault {
-            ReposityManager.get().getReposity(RoomReposity::class.java).setnologin(liverId!!, uid!!)
+            ReposityManager.getInstance().getReposity(RoomReposity::class.java).setnologin(liverId!!, uid!!)
             // The fixed success text is posted only after setnologin returns.
             noLoginLiveData.value = "封号成功"
         }
@@ -120,7 +120,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     @SuppressLint("CheckResult")
     fun noSpeakInRoom(liverId: String, showId: String) {
         bgDefault {
-            val result = ReposityManager.get().getReposity(RoomReposity::class.java)
+            val result = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                     .getGroupManage(liverId, UserInfoManager.getUserInfo()!!.uid, "nowords", "add", showId, "1")
             // This posts whatever getGroupManage returns, which is why the LiveData is typed Any.
             noSpeakInRoomLiveData.value = result
@@ -134,7 +134,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     @SuppressLint("CheckResult")
     fun setnospeaking(uid: String?, roomId: String?, hostId: String?, type: String, content: String?) {
         bgDefault {
-            ReposityManager.get().getReposity(RoomReposity::class.java)
+            ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                     .setnospeaking(uid!!, roomId!!, hostId!!, type, content!!)
             // This posts the type that was requested rather than a value read back from the
             // server.
@@ -154,7 +154,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
             return
         }
         showLoadingCall?.invoke(true)
-        ReposityManager.get().getReposity(UserReposity::class.java)
+        ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .addGroupadmin(UserInfoManager.getUserId().toString(), adminUid, role, "add")
                 .subscribe(io.reactivex.functions.Consumer {
                     showLoadingCall?.invoke(false)
@@ -172,7 +172,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     fun addToBlackList(type: Int, buid: String, reason: String?) {
         showLoadingCall?.invoke(true)
         // buid must be numeric, because toInt() throws otherwise, and reason must be non-null.
-        ReposityManager.get().getReposity(UserReposity::class.java).optionBlackList(type, buid.toInt(), reason!!)
+        ReposityManager.getInstance().getReposity(UserReposity::class.java).optionBlackList(type, buid.toInt(), reason!!)
                 .subscribe(io.reactivex.functions.Consumer {
                     showLoadingCall?.invoke(false)
                     ToastUtil.makeShortText(AppCache.app, getApplication<Application>().getString(R.string.tips_add_blackList))
@@ -186,7 +186,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
     fun sendInviteTalk(uid: String?, roomId: String?, talkid: String?) {
         bg {
             doWork {
-                ReposityManager.get().getReposity(RoomReposity::class.java)
+                ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                         .sendInviteTalk(uid!!, UserInfoManager.getUserInfo()!!.uid, roomId!!, talkid!!)
                 // An empty string means success. The error branch posts the exception message
                 // instead, which may be null, so observers tell the two apart by the value.
@@ -236,7 +236,7 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
         }
         showLoadingCall?.invoke(true)
         bgDefault {
-            ReposityManager.get().getReposity(RoomReposity::class.java)
+            ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                     .getGroupManage(uid!!, hostUid!!, typeStr, actStr, buid!!, roomId!!)
             // This posts the isRemove flag passed in by the caller, not anything from the
             // response, and only after getGroupManage returns.

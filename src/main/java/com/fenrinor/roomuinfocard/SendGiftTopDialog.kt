@@ -31,21 +31,21 @@ class SendGiftTopDialog : BaseDialogFragment() {
                     // Checked once, when the list is built; only the page current at that moment
                     // gets the listener that updates tvSendTotal.
                     if (vpTop.currentItem == 0) {
-                        setListener { sendTotal ->
+                        listener = { sendTotal ->
                             tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }
                 },
                 SendTopFragmemt.newInstance("week", sendId).apply {
                     if (vpTop.currentItem == 1) {
-                        setListener { sendTotal ->
+                        listener = { sendTotal ->
                             tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }
                 },
                 SendTopFragmemt.newInstance("month", sendId).apply {
                     if (vpTop.currentItem == 2) {
-                        setListener { sendTotal ->
+                        listener = { sendTotal ->
                             tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }

@@ -51,17 +51,16 @@ class SendTopFragmemt : SingleRecyclerFragment<SendTop>() {
         }
     }
 
-    override fun getAdapter(): BaseQuickAdapter<SendTop, *> {
-        return SendTopAdapter()
+    override val adapter: BaseQuickAdapter<SendTop, *> by lazy {
+        SendTopAdapter()
     }
 
     override fun getFetcherFuc(): (page: Int) -> Unit {
         return fetcher
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(requireContext())
-    }
+    override val layoutManager: RecyclerView.LayoutManager
+        get() = LinearLayoutManager(requireContext())
 
     /**
      * If arguments is null, type stays "day" and uid stays empty. A missing key gives an empty

@@ -20,7 +20,7 @@ class SendTopVm(app:Application,bundle: Bundle?) :BaseViewModel(app,bundle){
     @SuppressLint("CheckResult")
     fun getSendTop(uid:String, type:String) {
         bg {
-            where {
+            doWork {
                 val repo = getRepo(RoomReposity::class.java)
                 val res = repo.giveGiftList(uid, type)
                 // An empty or null total becomes "0", so total is never an empty string.
@@ -29,7 +29,7 @@ class SendTopVm(app:Application,bundle: Bundle?) :BaseViewModel(app,bundle){
                 // value.
                 sendTopLiveData.value = res.data
             }
-            onError {
+            doError {
                 it.printStackTrace()
                 // Null marks failure for observers, distinct from an empty list.
                 sendTopLiveData.value = null

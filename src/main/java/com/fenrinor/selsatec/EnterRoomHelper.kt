@@ -65,7 +65,7 @@ object EnterRoomHelper {
             }, {
                 it.printStackTrace()
                 // A toast appears only when the error carries a message.
-                it.message?.run { asToast(this) }
+                it.message?.run { asToast() }
             })
     }
 

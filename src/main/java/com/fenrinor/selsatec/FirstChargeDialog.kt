@@ -102,7 +102,7 @@ class FirstChargeDialog(val type: String? = null) : BasicDialogFragment() {
         transport.uid = UserInfoManager.getUserId()
         // With cid 2 and payType 20, the query is "?cid=2&spay_type=20". If no position has
         // arrived yet, cid is written as "null".
-        transport.url = WebUrlConfig.getAppPayToast() + "?cid=${chargeType}&spay_type=$spayType"
+        transport.url = WebUrlConfig.appPayToast + "?cid=${chargeType}&spay_type=$spayType"
         // The dialog is shown on the parent manager because this one dismisses itself right after.
         WebBottomDialog.newInstance(transport,1.0).show(parentFragmentManager,"")
         dismiss()

@@ -20,6 +20,12 @@ object FirstChargeHelper {
     @JvmField
     var isRecharged = false
 
+    /**
+     * While true, rooms entered from the lists are not marked as needing a first charge.
+     */
+    @JvmField
+    var firstChargeDisabled = false
+
     fun init() {
         AppStateDistribute.addListener(object : AppStateDistribute.UserStateListener {
             override fun onUserInfoChange() {
@@ -44,6 +50,13 @@ object FirstChargeHelper {
             }
         })
     }
+
+    /**
+     * True while a first-charge dialog is attached to the current activity.
+     */
+    val isDialogShowing: Boolean
+        get() = (ActivityManager.getInstance().currentActivity() as? FragmentActivity)
+            ?.supportFragmentManager?.fragments?.any { it is FirstChargeDialog } == true
 
     const val LIMIT = 3
 

@@ -34,9 +34,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
-        // Installing twice must not make this handler its own predecessor.
+        // Installing twice must not make this handler (or another copy of it) its own predecessor.
         if (current != this) {
-            previousHandler = current;
+            boolean anotherCopy = current != null && current.getClass().getName().equals(CrashHandler.class.getName());
+            previousHandler = anotherCopy ? null : current;
             Thread.setDefaultUncaughtExceptionHandler(this);
         }
     }

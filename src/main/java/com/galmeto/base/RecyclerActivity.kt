@@ -13,13 +13,11 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader
 abstract class RecyclerActivity<T> : BaseRecyclerActivity<T>() {
 
 
-    override fun getEmptyView(): IEmptyView? {
-        return CommonEmptyView(this)
-    }
+    override val emptyView: IEmptyView?
+        get() = CommonEmptyView(this)
 
-    override fun getGetRefreshHeader(): RefreshHeader {
-        return ClassicsHeader(this)
-    }
+    override val getRefreshHeader: RefreshHeader
+        get() = ClassicsHeader(this)
 
     override fun getToolBarTitleColor(): Int {
         // Returns a color resource id, not a resolved color value.

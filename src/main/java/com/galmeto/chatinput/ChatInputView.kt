@@ -520,7 +520,7 @@ class ChatInputView @JvmOverloads constructor(
 
     // Each call adds another fragment to flGiftRoot. commitAllowingStateLoss lets it commit after
     // the state is saved, at the cost of the transaction possibly being lost on restore.
-    fun showGiftFragment(transaction: FragmentTransaction, auid: String, opFun: (OutGiftWrap?.() -> Unit)? = null) {
+    fun showGiftFragment(transaction: FragmentTransaction, auid: String, opFun: ((OutGiftWrap) -> Unit)? = null) {
             ivGift.visibility = View.VISIBLE
             val provider = PRouter.navigateObject("/giftview/outRoomGiftDialog") as IOutGifProvider
             val fragment = provider.newOutRoomGiftFragment(auid, "3", "", opFun)

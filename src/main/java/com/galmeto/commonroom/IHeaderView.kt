@@ -379,7 +379,7 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
     fun setPkLevel(level: String) {
         // Make-friends rooms return early and leave ivPkLevel as it was.
         var session = LivingRoomManager.getRoomSession() as LiveRoomSession?
-        if (session != null && session.isMakeFriendsRoom) {
+        if (session != null && session.isMakeFriendsRoom()) {
             return
         }
         // Levels "1" to "6" map to remote image names. "0" and any unknown value hide the icon.

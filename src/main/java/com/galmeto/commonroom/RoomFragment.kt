@@ -113,7 +113,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
         // Runs only when a big gift first needs a view; a ViewStub can be inflated once, so this
         // lambda must not be invoked twice.
-        channelMsgVm.bigAnimationFactory.mInflateBigGiftViewLambda = {
+        channelMsgVm.bigAnimationFactory.readyCallback = {
             val view1 = requireView().findViewById<ViewStub>(R.id.stubBigGift).inflate()
             val svgaBigGift = view1.findViewById<SVGAImageView>(R.id.svgaBigGift)
             val rlBigGiftRoot = view1.findViewById<RelativeLayout>(R.id.rlBigGiftRoot)
@@ -123,7 +123,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
             val llNumberCount = view1.findViewById<LinearLayout>(R.id.llNumberCount)
             val transVideoView = view1.findViewById<TranspVideoPlayer>(R.id.transVideoView)
             val rlSendInfo = view1.findViewById<View>(R.id.rlSendInfo)
-            channelMsgVm.bigAnimationFactory.bindBigAnimationView(
+            channelMsgVm.bigAnimationFactory.init(
                 this@RoomFragment.requireContext(),
                 rlSendInfo, transVideoView,
                 svgaBigGift, rlBigGiftRoot, civAvatar,
@@ -139,43 +139,43 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
         val sgViewB: GiftShowView = view.findViewById<View>(R.id.giftShowB) as GiftShowView
         val sgViewC: GiftShowView = view.findViewById<View>(R.id.giftShowC) as GiftShowView
         val sgViewD: GiftShowView = view.findViewById<View>(R.id.giftShowD) as GiftShowView
-        channelMsgVm.animationFactory.bindNormalAnimationView(sgViewB)
-        channelMsgVm.animationFactory.bindNormalAnimationView(sgViewC)
-        channelMsgVm.animationFactory.bindNormalAnimationView(sgViewD)
-        channelMsgVm.animationFactory.bindNormalAnimationView(sgViewA)
-        sgViewB.onAnimaListener = giftAnimaListener
-        sgViewC.onAnimaListener = giftAnimaListener
-        sgViewD.onAnimaListener = giftAnimaListener
-        sgViewA.onAnimaListener = giftAnimaListener
+        channelMsgVm.animationFactory.addGiftView(sgViewB)
+        channelMsgVm.animationFactory.addGiftView(sgViewC)
+        channelMsgVm.animationFactory.addGiftView(sgViewD)
+        channelMsgVm.animationFactory.addGiftView(sgViewA)
+        sgViewB.listener = giftAnimaListener
+        sgViewC.listener = giftAnimaListener
+        sgViewD.listener = giftAnimaListener
+        sgViewA.listener = giftAnimaListener
 
 
         channelMsgVm.chatLineCallback = {
-            chat.bindLineMsg(it)
+            chat.addChatLine(it)
         }
 
         channelMsgVm.spanMsgCallback = {
-            chat.bindSpanMsg(it)
+            chat.addGiftLine(it)
         }
 
 
         channelMsgVm.giftAnimationCallback = {
-            chat.bindGiftMsg(it)
+            chat.addRewardMsg(it)
         }
 
 
         // Inflates its stub the first time a danmaku view is needed; like the other stub creators,
         // a second call would find no stub.
-        channelMsgVm.danmakuActionManager.setDanmuViewCreator {
+        channelMsgVm.danmakuActionManager.setStartCall {
             val danmuView = requireView().findViewById<ViewStub>(R.id.stub_danmu_quanzhan).inflate() as DanmukView
-            channelMsgVm.danmakuActionManager.bindDanmuView(danmuView)
-            danmuView.cilickCall = {
+            channelMsgVm.danmakuActionManager.addDanmukView(danmuView)
+            danmuView.setCilickCall {
                 openUserInfo(it.userId)
             }
         }
 
-        channelMsgVm.transferDanmakuManager.setDanmuViewCreator {
+        channelMsgVm.transferDanmakuManager.setStartCall {
             val danmuChuansong = requireView().findViewById<ViewStub>(R.id.stub_danmu_chuansong).inflate() as ChuanSongView
-            channelMsgVm.transferDanmakuManager.adapterView(danmuChuansong)
+            channelMsgVm.transferDanmakuManager.addDanmukView(danmuChuansong)
             danmuChuansong.cilickCall = this::onAlltransferModelCilick
         }
         channelMsgVm.topNotifyManager
@@ -226,8 +226,8 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
         // Stores the chosen line type on the session; the nullable cast makes this a no-op when no
         // session is active.
         requireView().findViewById<CheckBox>(R.id.cbTabSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
-            chat.switchChat(isChecked)
-            (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.changeLineType = isChecked
+            chat.showChatLine(isChecked)
+            (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isChangeLineType = isChecked
 
         }
 
@@ -235,43 +235,43 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
     override fun observeLiveData() {
         channelMsgVm.roomMemberLiveData.observe(this) {
-            headerView.eightTop = it.sixrank
+            headerView.setEightTop(it.sixrank)
             headerView.updateMemberList(it.data)
         }
 
-        roomVm.guardWeekLiveData.observe(this) {
-            headerView.guardWeekData = it
+        roomVm.guardWeekLiverData.observe(this) {
+            headerView.setGuardWeekData(it)
 
         }
         channelMsgVm.hotRankLiveData.observe(this) {
-            headerView.hotRank = it.current.getMyinx()
+            headerView.setHotRank(it.current.getMyinx())
         }
         channelMsgVm.shellBeanLiveData.observe(this) {
             // A null shell value is ignored, so the header keeps the last known amount.
             if (it != null) {
-                headerView.shellCoin = it
+                headerView.setShellCoin(it)
             }
         }
 
         channelMsgVm.setWatchNumLiveData.observe(
             this
-        ) { t -> headerView.watcher = t }
+        ) { t -> headerView.setWatcher(t) }
 
         channelMsgVm.guardWeekCallback = {
-            headerView.guardWeekData = it
+            headerView.setGuardWeekData(it)
 
         }
 
         channelMsgVm.christmasLiveData.observe(
             this
         ) { bean ->
-            requireView().findViewById<RoomActivieView>(R.id.roomActive).bindActivity(bean)
+            requireView().findViewById<RoomActivieView>(R.id.roomActive).roomActivity(bean)
         }
 
         roomVm.onLiverFollowLiveData.observe(
             this
         ) { l ->
-            headerView.follow = if (l) View.GONE else View.VISIBLE
+            headerView.setFollow(if (l) View.GONE else View.VISIBLE)
         }
 
         roomVm.coinBeanLiveData.observe(
@@ -312,7 +312,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
         }
 
         channelMsgVm.roomExtraInfoLiveData.observe(this) {
-            headerView.pkLevel=    it.pkInfo.level
+            headerView.setPkLevel(it.pkInfo.level)
         }
 
     }
@@ -342,12 +342,12 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
     override fun getLayoutId(): Int = R.layout.fragment_live
     override fun onRoomJoined(roomSession: RoomSession) {
-        RoomTimer.timeCountListeners.add(this)
+        RoomTimer.getListeners().add(this)
         // The session must be a LiveRoomSession; any other type throws a ClassCastException here.
         super.onRoomJoined(roomSession)
         (roomSession as LiveRoomSession).apply {
             // The banner is hidden in make-friends, active and PK rooms.
-            if (isMakeFriendsRoom || isActive || isInPking) {
+            if (isMakeFriendsRoom() || isActive() || isInPking) {
                 setBannerVisible(false)
 
             } else {
@@ -355,7 +355,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
             }
             // The chat line switch is offered only in active rooms.
-            if (roomSession.isActive) {
+            if (roomSession.isActive()) {
                 requireView().findViewById<CheckBox>(R.id.cbTabSwitch).visibility=View.VISIBLE
             } else {
                 requireView().findViewById<CheckBox>(R.id.cbTabSwitch).visibility=View.GONE

@@ -134,17 +134,17 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
 
     override fun observeLiveData() {
         // The like view is updated from the model sent with the result, not from DynamicItem.
-        viewModel.getMomentLike2().observe(this, Observer<DynamicVm.MomentLikeWrap> {
+        viewModel.momentLike.observe(this, Observer<DynamicVm.MomentLikeWrap> {
             tvLike.text = it.momentModel.like_num.toString()
             tvLike.isSelected = it.momentModel.isIs_like
         })
         // A successful delete, started from the more dialog, closes this screen.
-        viewModel.getDeleteLiveData2().observe(this, Observer<MomentModel> {
+        viewModel.deleteLiveData.observe(this, Observer<MomentModel> {
             "删除成功".asToast()
             finish()
         })
         // Only a true result updates the local flag and style; false leaves the button unchanged.
-        viewModel.getFollowLiveData4().observe(this, Observer<Boolean> {
+        viewModel.followLiveData.observe(this, Observer<Boolean> {
             if (it) {
                 ToastUtil.makeShortText(this, "关注成功")
                 DynamicItem!!.setIsfollow(true)
@@ -153,7 +153,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        viewModel.getCancelFollowLiveData2().observe(this, Observer<Boolean> {
+        viewModel.cancelFollowLiveData.observe(this, Observer<Boolean> {
             if (it) {
                 ToastUtil.makeShortText(this, "取消关注成功")
                 DynamicItem!!.setIsfollow(false)
@@ -161,7 +161,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
                 tvFollow.setBackgroundResource(R.drawable.bg_btn_ff6844_ff4444)
             }
         })
-        viewModel.getMomentShare2().observe(this, Observer<MomentShare> {
+        viewModel.momentShare.observe(this, Observer<MomentShare> {
             val ec = WXWebpageObject().apply{
                 // The shared page is the share base URL followed by the author uid.
                 webpageUrl = WebUrlConfig.shareURL + "${DynamicItem!!.uid}"
@@ -222,7 +222,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
                 val dialog = DynamicCommentDialog.newInstance(DynamicItem!!.authid, "1")
                 // count replaces the comment total, while addCount is added to the string
                 // heat_num, e.g. "10" plus 2 gives "12".
-                dialog.setResultListener { addCount, count ->
+                dialog.resultListener = { addCount, count ->
                     DynamicItem!!.comment_num = count
                     val heatCount = DynamicItem!!.heat_num.toInt();
                     DynamicItem!!.heat_num = "${heatCount + addCount}"
@@ -235,7 +235,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.ivMore -> {
                 val dialog = MyDynamicMoreDialog.newInstance(DynamicItem!!)
-                dialog.setDeleteCallback {
+                dialog.deleteCallback = {
                     viewModel.delete(DynamicItem!!)
                 }
                 dialog.show(supportFragmentManager, "")

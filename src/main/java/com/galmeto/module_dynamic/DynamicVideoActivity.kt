@@ -118,8 +118,8 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             .placeholder(R.drawable.default_circle_small)
             .error(R.drawable.default_circle_small)
         )
-        // These follow and unfollow styles must match the ones applied in the followLiveData4 and
-        // cancelFollowLiveData2 observers.
+        // These follow and unfollow styles must match the ones applied in the followLiveData and
+        // cancelFollowLiveData observers.
         if (DynamicItem!!.isIsfollow) {
             tvFollow.setTextColor(resources.getColor(R.color.color_d9d9d9))
             tvFollow.setBackgroundResource(R.drawable.bg_bfbfbf_r4)
@@ -145,16 +145,16 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun observeLiveData() {
-        dynaicVM.momentLike2.observe(this, {
+        dynaicVM.momentLike.observe(this, {
             tvLike.text = it.momentModel.like_num.toString()
             tvLike.isSelected = it.momentModel.isIs_like
         })
-        dynaicVM.deleteLiveData2.observe(this, {
+        dynaicVM.deleteLiveData.observe(this, {
             "删除成功".asToast()
             finish()
         })
 
-        dynaicVM.followLiveData4.observe(this, {
+        dynaicVM.followLiveData.observe(this, {
             // Only a true result changes state; a false result leaves the flag and button as they
             // were.
             if (it) {
@@ -164,7 +164,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
                 tvFollow.setBackgroundResource(R.drawable.bg_bfbfbf_r4)
             }
         })
-        dynaicVM.cancelFollowLiveData2.observe(this, {
+        dynaicVM.cancelFollowLiveData.observe(this, {
             if (it) {
                 ToastUtil.makeShortText(this, "取消关注成功")
                 DynamicItem!!.isIsfollow = false
@@ -173,7 +173,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
-        dynaicVM.momentShare2.observe(this, {
+        dynaicVM.momentShare.observe(this, {
             val webpage = WXWebpageObject().apply {
                 // The shared link is shareURL with the author's uid appended.
                 webpageUrl = WebUrlConfig.shareURL + "${DynamicItem!!.uid}"
@@ -237,7 +237,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             R.id.tvComment -> {
                 val commentDialog =
                     DynamicCommentDialog.newInstance(DynamicItem!!.authid, "1")
-                commentDialog.setResultListener { heatDelta, commentNum ->
+                commentDialog.resultListener = { heatDelta, commentNum ->
 
                     DynamicItem!!.comment_num = commentNum
                     // heat_num is stored as a string, e.g. "10" with a heatDelta of 2 becomes
@@ -258,8 +258,8 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
             R.id.ivMore -> {
                 val myDynamicMoreDialog =
                     MyDynamicMoreDialog.newInstance(DynamicItem!!)
-                myDynamicMoreDialog.setDeleteCallback {
-                    // A successful delete reaches deleteLiveData2, whose observer closes this
+                myDynamicMoreDialog.deleteCallback = {
+                    // A successful delete reaches deleteLiveData, whose observer closes this
                     // screen.
                     dynaicVM.delete(DynamicItem!!)
                 }

@@ -47,7 +47,7 @@ class MomentFragment : BaseFragment() {
     private val pageList: List<BaseFragment> by lazy {
         val followFragment = MomentListFragment.newInstance("follow")
             // Opening the follow tab hides the new-content dot inside that page's own view.
-            followFragment.setOnShown {
+            followFragment.callback = {
             followFragment.view?.findViewById<View>(R.id.followNewDot)?.visibility = View.GONE
         }
         val hotFragment = MomentListFragment.newInstance("hot")

@@ -66,7 +66,7 @@ class MomentMsgActivity : BaseActivity() {
             if (it == null) {
                 smartRefreshHelper.onFetchError()
             } else {
-                smartRefreshHelper.onFetchDataFinish(it, viewModel.hasMore())
+                smartRefreshHelper.onFetchDataFinish(it, viewModel.hasMore)
             }
         }))
     }

@@ -36,7 +36,7 @@ class MomentMsgAdapter : BaseQuickAdapter<MomentMsg, BaseViewHolder>(
                 // of this row reads is_read as "1" and keeps the dot hidden.
                 item.is_read = "1"
                 findViewById<View>(R.id.readIcon).visibility = View.GONE
-                PRouter.navigatePostcard(mContext, postcard, null)
+                PRouter.navigatePostcard(mContext, postcard)
             }
 
             // Rows are recycled, so both branches must set the dot's visibility. Otherwise a

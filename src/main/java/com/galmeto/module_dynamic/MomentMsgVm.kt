@@ -29,7 +29,7 @@ class MomentMsgVm(application: Application) : BaseViewModel(application, null) {
     fun getMomentMsgList(
         uid: String,
         cpi:String,
-        lifeCircleCall: LifeCircleCall<List<MomentMsg>>
+        lifeCircleCall: LifeCircleCall<List<MomentMsg>?>
     ) {
         getRepo(MomentReposity::class.java)
             .momentActivity(uid, cpi)

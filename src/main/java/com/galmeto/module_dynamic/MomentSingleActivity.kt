@@ -23,8 +23,8 @@ class MomentSingleActivity : BaseActivity() {
         // default.
         ARouter.getInstance().inject(this)
         val fm = DynamicCommentFragment.newInstance(momentId, "1").apply {
-            setHeaderItem(momentId)
-            setHeaderMode(true)
+            headerPlaceholder = momentId
+            headerMode = true
         }
         val tr=supportFragmentManager.beginTransaction()
         tr.add(R.id.fmRoot,fm,"dynamicCommentFragment").show(fm)

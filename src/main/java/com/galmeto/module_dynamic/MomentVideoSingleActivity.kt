@@ -79,19 +79,19 @@ class MomentVideoSingleActivity : BaseActivity() {
           }
         }
       }
-      setFollowCallback(viewModel::follow)
-      setLikeCallback(viewModel::fcLikeOrUnlike)
-      setCommentCallback { bean, block ->
+      followCallback = viewModel::toggleFollow
+      likeCallback = viewModel::toggleLike
+      commentCallback = { bean, block ->
         val dialog = DynamicCommentDialog.newInstance(
           bean.authid.toString(),
           "2"
         )
-        dialog.setResultListener { mid, number ->
+        dialog.resultListener = { mid, number ->
           block.invoke(mid, number)
         }
         dialog.show(supportFragmentManager, "")
       }
-      setGiftCallback { item, block ->
+      giftCallback = { item, block ->
         val provider: IOutGifProvider =
           PRouter.navigateObject("/giftview/outRoomGiftDialog") as IOutGifProvider
         val dialog =
@@ -108,7 +108,7 @@ class MomentVideoSingleActivity : BaseActivity() {
           })
             .show(supportFragmentManager, "")
       }
-      setShareCallback { item, block ->
+      shareCallback = { item, block ->
         viewModel.shareShortVideo(item.id, LifeCircleCall(this@MomentVideoSingleActivity, {
           val shareDialog = CommonShareDialog()
           shareDialog.show(supportFragmentManager, "")
@@ -183,7 +183,7 @@ class MomentVideoSingleActivity : BaseActivity() {
         val player = findViewById<LifecycleVideoView>(R.id.mVideoPlayer)
         // The source is set before the row exists; the controller is attached later, inside the
         // post.
-        player.setUp(Uri.parse(it.path), null, false)
+        player.setUp(Uri.parse(it.video_path), null, false)
         mCommonVideoAdapter.addData(it)
         // The adapter is attached only after a non-null result, so a null result leaves the list
         // with no adapter.
@@ -207,7 +207,7 @@ class MomentVideoSingleActivity : BaseActivity() {
   }
 
   override fun observeLiveData() {
-    dynaicVM.momentShare2.observe(this, Observer<MomentShare> {
+    dynaicVM.momentShare.observe(this, Observer<MomentShare> {
 
     })
   }

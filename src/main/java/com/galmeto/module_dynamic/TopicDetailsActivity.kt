@@ -62,7 +62,7 @@ class TopicDetailsActivity : BaseActivity() {
         // Restore the last selected sort order
         topicDetailsVm.currentTab = SpUtil.get(SPConstant.AppConfig.spName).getString(
             "topicBean",
-            TopicDetailsVm.topicSelectLike
+            TopicDetailsVm.tabLike
         )
         // Saves the chosen sort under the same key that was read above, so the next visit opens
         // with it. Then it refreshes the fragment and keeps the view model in step.

@@ -55,12 +55,12 @@ class TopicDetailsFragment : AbsDynamicFragment<DynamicVm>() {
                 topicBean = it.getParcelable("topicBean")
             }
         }
-        recycler_view.layoutManager = getLayoutManager()
-        recycler_view.adapter = getAdapter()
+        recycler_view.layoutManager = layoutManager
+        recycler_view.adapter = adapter
         recycler_view.addItemDecoration(ReItemDecoration())
 
         smartRefreshHelper = SmartRefreshHelper(
-            getAdapter(), recycler_view, refresh_layout,
+            adapter, recycler_view, refresh_layout,
             emptyView,
             5, true, true
         ) {

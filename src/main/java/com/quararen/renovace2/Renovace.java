@@ -303,7 +303,9 @@ public class Renovace {
             final CallAdapter<Object, Object> delegate =
                     (CallAdapter<Object, Object>) retrofit.nextCallAdapter(this, returnType, annotations);
             if (strategy == null) {
-                return delegate;
+                // View models set LiveData and views from their subscribe callbacks, so results come to the main thread
+                // unless the method asks for IO.
+                strategy = ThreadStrategy.MAIN;
             }
             final Scheduler scheduler = strategy == ThreadStrategy.MAIN
                     ? AndroidSchedulers.mainThread() : Schedulers.io();

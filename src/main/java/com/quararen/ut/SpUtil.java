@@ -3,16 +3,12 @@ package com.quararen.ut;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * One named SharedPreferences file. {@link #get(String)} hands out one instance per file name,
+ * One named SharedPreferences file, wrapped by {@link #get(String)},
  * read and written through the application context held by {@link AppCache}.
  */
 public class SpUtil {
-
-    private static final Map<String, SpUtil> INSTANCES = new HashMap<>();
 
     private final SharedPreferences sp;
 
@@ -23,13 +19,9 @@ public class SpUtil {
     /**
      * AppCache must hold the application before the first call.
      */
-    public static synchronized SpUtil get(String spName) {
-        SpUtil util = INSTANCES.get(spName);
-        if (util == null) {
-            util = new SpUtil(AppCache.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE));
-            INSTANCES.put(spName, util);
-        }
-        return util;
+    public static SpUtil get(String spName) {
+        // Android keeps one SharedPreferences per file name and process, so this wraps that one.
+        return new SpUtil(AppCache.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE));
     }
 
     /**

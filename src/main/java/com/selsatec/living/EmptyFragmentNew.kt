@@ -26,8 +26,7 @@ class EmptyFragmentNew : BaseFragment(), com.fenrinor.asbroom.RoomStatusMonitor 
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_empty
+    override fun getLayoutId(): Int = R.layout.fragment_empty
 
 
     /**

@@ -114,16 +114,16 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
     override fun getSelectedPosition(): Int = selectedPosition
 
     override fun getRoomSessions(): List<LiveRoomSession> {
-        return RoomListStore.getLiveSessions()
+        return RoomListStore.liveSessions
     }
 
     override fun observeLiveData() {
 
-        roomVm.lastRoomCallback = { zeroIndex ->
+        roomVm.gumpToLastRoomCall = { zeroIndex ->
             //回调值为 0 时切换到列表最后一个房间，否则回到进入时选择的房间
             if (zeroIndex == 0) {
                 // With an empty session list this passes -1.
-                switchToRoom(RoomListStore.getLiveSessions().size - 1)
+                switchToRoom(RoomListStore.liveSessions.size - 1)
             } else {
                 //切换房间
                 setSelectedPosition(currentPosition)
@@ -170,7 +170,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         }
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //微信回调
-        WxLoginUtil.setCallback(object : LoginCallback {
+        WxLoginUtil.callback = object : LoginCallback {
             override fun onSuccess(token: String, type: Int) {
 
             }
@@ -192,7 +192,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                 followMsg.addCommonParams(hostId, "分享了主播")
                 ImSender.sendGroupTextMessage(imGroupId, followMsg, true)
             }
-        })
+        }
     }
 
 
@@ -200,7 +200,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         super.onDestroy()
         // The callback is cleared so that the singleton does not keep calling into this destroyed
         // activity.
-        WxLoginUtil.setCallback(null)
+        WxLoginUtil.callback = null
     }
 
     override fun onRoomListChanged(value: List<LiveRoomSession>) {
@@ -237,7 +237,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
         super.onResume()
     }
 
-    @SuppressLint("SimpleDateFormat")
+    @delegate:SuppressLint("SimpleDateFormat")
     private val roomContentView: ViewGroup by lazy {
         val view = layoutInflater.inflate(R.layout.live_viewer_room, null) as ViewGroup
         val vpCover: ViewPager = view.findViewById(R.id.vpCover)
@@ -255,14 +255,14 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
             putString("openTime", todayTime)
         }
         //PK 背景显示回调
-        pullView.setShowPKbgCall { isShow ->
+        pullView.showPKbgCall = { isShow ->
             ivRoomBg.visibility = if (isShow) View.VISIBLE else View.GONE
         }
 
         //关闭直播间
         ivClose.setOnClickListener {
             //退出直播间提示
-            if (LivingRoomManager.getRoomSession() != null && !RoomListStore.isListReady()) {
+            if (LivingRoomManager.getRoomSession() != null && !RoomListStore.listReady) {
                 showEndDialog()
             } else {
                 LivingRoomManager.leaveRoom()//退出房间
@@ -304,14 +304,14 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
 
     private val viewerCoverFragment: ViewerCoverFragment by lazy {
         ViewerCoverFragment().apply {
-            setLivingCall { uid ->
+            setLivingCallback { uid ->
                 //跳转到列表中该主播所在的房间
                 val position = this@LivingRoomActivity.getRoomSessions().indexOfLast { it.hostUid == uid }
                 if (position > -1) {
                     this@LivingRoomActivity.switchToRoom(position)
                 }
             }
-            setPendingAction {
+            pendingAction = {
                 var currentRoomSession = this@LivingRoomActivity.getRoomSessions()[this@LivingRoomActivity.getSelectedPosition()]
                 // The gold and first-charge flags are cleared on the shared session before it is
                 // played or joined again.
@@ -324,7 +324,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                     // Playback starts only when the PullView is not already playing, so the stream
                     // does not restart.
                     if (!pullView.isPlaying()) {
-                        pullView?.d(currentRoomSession)
+                        pullView.play(currentRoomSession.pullUri)
                     }
                 }
 
@@ -359,7 +359,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
                     else {
                         val liveRoomSession = LiveRoomSession()
                         liveRoomSession.liveModel = liveModel
-                        RoomListStore.getLiveSessions().add(0, liveRoomSession)
+                        RoomListStore.liveSessions.add(0, liveRoomSession)
                         0
                     }
                     this@LivingRoomActivity.switchToRoom(pos)
@@ -416,7 +416,7 @@ class LivingRoomActivity : AbsLivingRoomActivity<LiveRoomSession>() {
 
         // The cast throws if the session is not a LiveRoomSession.
         if ((roomSession as LiveRoomSession).liveModel?.isIs_gold == true) {
-            findViewById<PullView>(R.id.pullView).b(true)
+            findViewById<PullView>(R.id.pullView).releasePlayer(true)
         }
 
     }

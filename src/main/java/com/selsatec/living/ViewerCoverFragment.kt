@@ -59,7 +59,7 @@ import com.tencent.imsdk.TIMManager
 class ViewerCoverFragment : RoomFragment() {
 
     // shared with the activity, built by the activity's factory
-    private val roomVm: ViewerRoomVm by createViewModelLazy(ViewerRoomVm::class, {
+    override val roomVm: ViewerRoomVm by createViewModelLazy(ViewerRoomVm::class, {
         requireActivity().viewModelStore
     }, {
         val act = requireActivity()
@@ -86,10 +86,8 @@ class ViewerCoverFragment : RoomFragment() {
         ActivityVmFac(act.application, act.intent.extras, act)
     })
 
-    override fun getAnimationAnchorView(): View {
-
-        return requireView().findViewById<ImageView>(R.id.ivGift)
-    }
+    override val animationAnchorView: View
+        get() = requireView().findViewById<ImageView>(R.id.ivGift)
 
     /**
      * Created on first access. The share, message, task and gift callbacks are bound once at that
@@ -97,15 +95,15 @@ class ViewerCoverFragment : RoomFragment() {
      */
     private val footer: ViewerFooter by lazy {
         ViewerFooter(requireContext()).apply {
-            setShareCall(this@ViewerCoverFragment::showShare)
-            setShowMsgSendCall { showSendMessage() }
-            setTaskCall(this@ViewerCoverFragment::showTask)
-            setGiftCall(this@ViewerCoverFragment::showGift)
+            shareCall = this@ViewerCoverFragment::showShare
+            showMsgSendCall = { showSendMessage() }
+            taskCall = this@ViewerCoverFragment::showTask
+            giftCall = this@ViewerCoverFragment::showGift
         }
     }
 
-    override fun showFirstCharge() {
-        super.showFirstCharge()
+    override fun onCoverClicked() {
+        super.onCoverClicked()
         FirstChargeHelper.checkAndShowChargeDialog(true, true) { }
     }
 
@@ -114,34 +112,34 @@ class ViewerCoverFragment : RoomFragment() {
 
         // A gift result opens the message panel with type 3, and the gift pot opens it with type
         // 4.
-        mRoomGiftVm.setGiftResultCallback { _, _ ->
+        mRoomGiftVm.giftResultCallback = { _, _ ->
             showSendMessage(type = 3)
         }
-        mRoomGiftVm.setGiftPotCallback {
+        mRoomGiftVm.giftPotCallback = {
             showSendMessage(type = 4)
         }
-        mRoomGiftVm.setDoubleExpCallback {
+        mRoomGiftVm.doubleExpCallback = {
             header.startDoubleLevelTimer(600L)
         }
-        mRoomGiftVm.setLevelUpCallback {
+        mRoomGiftVm.levelUpCallback = {
         }
 
-        mRoomGiftVm.setSendCallback {
+        mRoomGiftVm.sendCallback = {
         }
-        mRoomGiftVm.setOnDismiss {
+        mRoomGiftVm.onDismiss = {
         }
 
-        mRoomGiftVm.showGiftPot2.observe(this, Observer {
+        mRoomGiftVm.showGiftPot.observe(this, Observer {
             footer.setShowGiftPot(it)
 
         })
 
         // The task dot shows only for a positive count.
-        roomVm.dailyFinishTaskLivedata2.observe(this, Observer {
+        roomVm.dailyFinishTaskLivedata.observe(this, Observer {
             footer.setShowTaskPot(it>0)
         })
 
-        roomVm.bixinLivedata2.observe(this, Observer {
+        roomVm.bixinLivedata.observe(this, Observer {
             BixinTipDialog(activity, it).apply {
                 hideCancel()
                 setSureText("赠送")
@@ -162,7 +160,7 @@ class ViewerCoverFragment : RoomFragment() {
 
         // Runs only for a room_type 0 session that is not in a PK. Otherwise nothing changes and
         // the carousel keeps whatever visibility it already had. An empty list hides it.
-        roomVm.roomStateLiverData2.observe(this, Observer { list ->
+        roomVm.roomStateLiverData.observe(this, Observer { list ->
             (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.entenModel?.takeIf {
                     it.room_type == 0}
                 ?.let {
@@ -194,25 +192,25 @@ class ViewerCoverFragment : RoomFragment() {
         })
 
         // Cached for the showCover calls in onRoomSwitched. It stays -1 until the first emission.
-        roomVm.canLockNumLiveData.observe(this, Observer {
+        roomVm.getCanLockNum.observe(this, Observer {
             times = it.times
         })
 
         // Each task update reloads the lock count and then reruns pendingAction. pendingAction is
         // never cleared here, so it runs again on every emission.
-        roomVm.taskLiveData.observe(this, Observer {
-            roomVm.loadCanLockNum()
+        roomVm.unlockResult.observe(this, Observer {
+            roomVm.getCanLockNum()
             pendingAction?.invoke()
         })
 
         // Only the list size is kept; onRoomSwitched compares it against 2.
-        roomVm.hasLockNumLiveData.observe(this, Observer {
+        roomVm.getHasLockNum.observe(this, Observer {
             listSize = it.list.size
         })
     }
 
-    override fun onRoomSwitched(roomSession: RoomSession) {
-        super.onRoomSwitched(roomSession)
+    override fun onRoomSessionChanged(roomSession: RoomSession?) {
+        super.onRoomSessionChanged(roomSession)
         Log.d("QWER","房间切换OKFragment-------")
         if (roomSession is LiveRoomSession) {
             var livingModel = roomSession.liveModel
@@ -220,7 +218,7 @@ class ViewerCoverFragment : RoomFragment() {
                 // listSize still holds the value from the most recent hasLockNumLiveData emission,
                 // which is -1 before any. When it is 2, the queued pendingAction runs instead of
                 // the gold cover.
-                roomVm.loadHasLockNum()
+                roomVm.getHasLockNum()
                 (if(listSize==2) pendingAction?.invoke() else
                     showCover(true, times, livingModel?.goldPosition!!)
                 )
@@ -243,13 +241,13 @@ class ViewerCoverFragment : RoomFragment() {
      * followed. Neither appears while the first-charge dialog is on screen. isFollowed must be
      * non-null at tick 7.
      */
-    override fun onTimeCount(i: Int) {
-        super.onTimeCount(i)
+    override fun onTick(i: Int) {
+        super.onTick(i)
         if(i==1 && !FirstChargeHelper.isDialogShowing){
             header.showFollowTip()
         }
         if(i==7 && !FirstChargeHelper.isDialogShowing) {
-            if (header.getSession().entenModel?.isFollowed!!.not()) {
+            if (header.session.entenModel?.isFollowed!!.not()) {
                 SendGiftTipHelper.showTipIfLevelTwo()
             }
         }
@@ -260,8 +258,8 @@ class ViewerCoverFragment : RoomFragment() {
      * it from being shown twice.
      */
     lateinit var yiyuanDialog:YiyuanDialog
-    override fun addExtraCover(viewGroup: ViewGroup) {
-        super.addExtraCover(viewGroup)
+    override fun initExtraCover(viewGroup: ViewGroup) {
+        super.initExtraCover(viewGroup)
         // Inflated with attachToRoot false; the view is added to viewGroup by hand further down.
         val view = layoutInflater.inflate(R.layout.view_extra_cover, viewGroup, false)
         val preventAddictionView = view.findViewById<PreventAddictionView>(R.id.addictionView)
@@ -291,7 +289,7 @@ class ViewerCoverFragment : RoomFragment() {
             }
         }
         firstCharge.setOnClickListener {
-            showFirstCharge()
+            onCoverClicked()
         }
         ivReport.setOnClickListener {
             val list = ConstantCacha.repostList
@@ -333,7 +331,7 @@ class ViewerCoverFragment : RoomFragment() {
         // 守护弹窗
         GuardDialogFragment.newInstance(header.mGuardWeek!!, {
             showGift()
-        },this::openUinfoDialog).show(childFragmentManager, "")
+        },this::openUserInfo).show(childFragmentManager, "")
     }
 
     override fun showRoomMember() {
@@ -350,10 +348,10 @@ class ViewerCoverFragment : RoomFragment() {
         PRouter.navigatePostcard(context,
             ARouter.getInstance().build("/userCenter/fansRankActivity")
                 .withString("uid",LivingRoomManager.getRoomSession()?.getHostUid()?:"0")
-                .withString("room_type" ,if((LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isMakeFriendsRoom == true) "2" else "1"))
+                .withString("room_type" ,if((LivingRoomManager.getRoomSession() as LiveRoomSession?)?.isMakeFriendsRoom() == true) "2" else "1"))
     }
 
-    override fun openUinfoDialog(uid: String) {
+    override fun openUserInfo(uid: String) {
         // With no session the dialog is not opened at all. The casts below also require the
         // session to be a LiveRoomSession with a non-null order_num.
         if(LivingRoomManager.getRoomSession() == null){
@@ -361,12 +359,12 @@ class ViewerCoverFragment : RoomFragment() {
         }
         val dialog = PersonalInfoFragmengDailog()
         dialog.apply{
-            setRoomVm(this@ViewerCoverFragment.roomVm)
-            setOnAction {
+            roomVm = this@ViewerCoverFragment.roomVm
+            onAction = {
                 // Messages from the user acted on are hidden in the chat view.
-                chatView2.setHideChatMsgUserId(it)
+                chatView.hideChatMsgUserId = it
             }
-            setOnInvite { peerId, peerNickName, isShowUnjoin, isShowReport, _ ->
+            onInvite = { peerId, peerNickName, isShowUnjoin, isShowReport, _ ->
 
                 showSendMessage(peerId, peerNickName, isShowUnjoin, isShowReport)
             }
@@ -380,17 +378,13 @@ class ViewerCoverFragment : RoomFragment() {
         dialog.show(childFragmentManager,"PersonalInfoFragmengDailog")
     }
 
-    override fun getFooterView(): ViewerFooter {
-        return footer
+    override val footerView: ViewerFooter
+        get() = footer
 
-    }
+    override val headerView: IHeaderView
+        get() = header
 
-    override fun getHeaderView(): IHeaderView {
-        return header
-
-    }
-
-    override fun getRoomVm2(): ViewerRoomVm {
+    fun getRoomVm2(): ViewerRoomVm {
         return roomVm
     }
 
@@ -424,7 +418,7 @@ class ViewerCoverFragment : RoomFragment() {
             }
         }
         // Both reloads run on every resume, not just on the first join.
-        roomVm.loadCanLockNum()
+        roomVm.getCanLockNum()
         roomVm.refreshState()
     }
 
@@ -453,7 +447,7 @@ class ViewerCoverFragment : RoomFragment() {
                 super.onDialogPositiveClick(dialog, any)
                 // The quick resend replays the last recorded send with the same receiver, room,
                 // order and count.
-                var sendGift = mRoomGiftVm.getLastSend()
+                var sendGift = mRoomGiftVm.lastSend
                 if(sendGift!=null) {
                     // offer a quick resend of the last gift
                     (requireView().findViewById(R.id.doubleHit2) as RelativeLayout).visibility = View.VISIBLE
@@ -462,13 +456,13 @@ class ViewerCoverFragment : RoomFragment() {
                         sendGift.grabsBean.selectionNum.toInt(),
                         sendGift.giftCount
                     ) {
-                        mRoomGiftVm.sendGift2(
+                        mRoomGiftVm.sendGift(
                             sendGift.grabsBean,
                             sendGift.receiveId,
                             sendGift.members,
-                            sendGift.orderNum,
-                            sendGift.roomId,
-                            sendGift.receiveNickName,
+                            sendGift.order_num,
+                            sendGift.room_id,
+                            sendGift.receiveNickNam,
                             sendGift.isSendToLiver,
                             sendGift.giftCount
                         )
@@ -514,7 +508,7 @@ class ViewerCoverFragment : RoomFragment() {
     /**
      * The contents' living value is forwarded; this does nothing while no callback is set.
      */
-    override fun onAllTransfer(model: AlltransferModel) {
+    override fun onAlltransferModelCilick(model: AlltransferModel) {
         livingCall?.invoke(model.contents.living)
     }
 

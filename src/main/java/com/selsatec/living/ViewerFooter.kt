@@ -18,8 +18,7 @@ import com.galmeto.commonroom.IFooterView
  */
 class ViewerFooter : FrameLayout, IFooterView {
 
-    override val view: View
-        get() = this
+    override fun getView(): View = this
 
     var giftCall: (() -> Unit)? = null
     var taskCall: (() -> Unit)? = null

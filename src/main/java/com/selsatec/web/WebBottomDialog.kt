@@ -32,7 +32,7 @@ class WebBottomDialog : BaseDialogFragment() {
         // Precondition: arguments come from newInstance; without the model the !! below throws.
         webTransportModel = requireArguments().getParcelable("webTransportModel")
         webFragment = WebFragment.newInstance(webTransportModel!!)
-        webFragment!!.setBackFallback { dismiss() }
+        webFragment!!.backFallback = { dismiss() }
         childFragmentManager.beginTransaction().replace(R.id.webContent, webFragment!!).commit()
     }
 

@@ -71,11 +71,55 @@ public final class AppRun {
     }
 
     @SuppressWarnings("unchecked")
-    private void open(Intent intent) throws Exception {
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    public void open(Intent intent) throws Exception {
+        if (intent.getComponent() == null) return; // system screens (settings, permission requests) are not followed
+        Class<? extends Activity> cls;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            return; // another app's screen
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
         current = controller.get();
         visited.add(cls.getName());
+    }
+
+    /** Runs the app until the condition holds (or maxMillis of app time pass), following started activities. */
+    public boolean until(java.util.function.BooleanSupplier condition, long maxMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (long t = 0; t < maxMillis; t += 100) {
+            if (condition.getAsBoolean()) return true;
+            run(100);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) open(next);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until an activity of the given class is the current one. */
+    public boolean reaches(String activityClass, long maxMillis) throws Exception {
+        return until(() -> current != null && current.getClass().getName().equals(activityClass), maxMillis);
+    }
+
+    /** A view of the current screen, or of a dialog showing, by id. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(int id) {
+        View v = current.findViewById(id);
+        for (Dialog d : shownDialogs()) {
+            if (v == null) v = d.findViewById(id);
+        }
+        return (T) v;
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        v.performClick();
+        run(50);
+    }
+
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        run(50);
     }
 
     /** The dialogs now showing. */

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 /** The start: the app launches from its manifest and reaches the login screen with the protocol dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
 
     @Test
     public void startReachesLoginWithProtocolDialog() throws Exception {

@@ -16,7 +16,7 @@ class ChatRechargeDialog : BasicDialogFragment() {
                 // Opens the pay page with cid=1 and spay_type 40, at full height.
                 url = "${WebUrlConfig.appPayToastNew}?cid=1&spay_type=${40}"
             },
-            calHeightPercent = 1.0
+            heightRatio = 1.0
         ).show(parentFragmentManager, "")
         // The web dialog goes on the parent manager, so it stays open after this dialog is
         // dismissed.

@@ -38,7 +38,7 @@ class MatchFriendDialog : BasicDialogFragment() {
 
         ivHeartWave.apply {
             setAnimation("heart_wave.zip") //添加动画文件
-            h()
+            playAnimation()
         }
     }
 
@@ -52,7 +52,7 @@ class MatchFriendDialog : BasicDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        ivHeartWave.a()
+        ivHeartWave.cancelAnimation()
         // Dismissing before the 2 seconds pass cancels the pending success dialog.
         MainThreadHelper.removeCallbacks(matchTimeoutTask)
     }

@@ -18,7 +18,7 @@ class MatchFriendRechargeDialog : BasicDialogFragment() {
                 // height.
                 url = "${WebUrlConfig.appPayToastNew}?cid=1&spay_type=${34}"
             },
-            calHeightPercent = 1.0
+            heightRatio = 1.0
         ).show(parentFragmentManager, "")
         // The web dialog is on the parent manager, so dismissing this one leaves it open.
         dismiss()

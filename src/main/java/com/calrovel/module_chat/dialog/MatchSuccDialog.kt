@@ -78,7 +78,7 @@ class MatchSuccDialog: BasicDialogFragment() {
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.tvReMatch).setOnClickListener {
-            conversationVM.enabled=true
+            conversationVM.setEnabled(true)
             conversationVM.loadMakeFriendsInfo()
             dismiss()
         }
@@ -86,7 +86,7 @@ class MatchSuccDialog: BasicDialogFragment() {
 
     override fun observeLiveData() {
         super.observeLiveData()
-        conversationVM.matchLive2.observe(this, Observer {
+        conversationVM.getMatchLive.observe(this, Observer {
             ImageLoader
                 .with(context)
                 .setUrl(it.avatar)

@@ -128,7 +128,7 @@ class RecommendDialog : BasicDialogFragment() {
 
         // A refresh reuses the same slots: the selection a user set is kept, and only the avatar,
         // name and friend change.
-        conversationVm.getRecommendLive2().observe(this) {
+        conversationVm.recommendLive.observe(this) {
             it.forEachIndexed { index, item ->
                 ImageLoader.with(context)
                     .setUrl(item.avatar).setPlaceholderResId(R.drawable.default_circle_small)

@@ -94,6 +94,8 @@ fun buildConversationItem(
 
                 return c
             }
+            else -> {
+            }
         }
     } else {
         return null

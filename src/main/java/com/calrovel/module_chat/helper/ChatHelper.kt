@@ -23,7 +23,7 @@ object ChatHelper {
                     val list = mutableListOf<IMMessage<*>>()
                     // An empty page calls neither onSuccess nor onError on back.
                     if (msgList.isNotEmpty()) {
-                        msgList.D().forEach lit@{
+                        msgList.reversed().forEach lit@{
                             // Messages the parser returns null for are skipped, so the list can be
                             // shorter than count.
                             val msg = C2cMessageParser().parse(it!!) ?: return@lit

@@ -73,11 +73,11 @@ class OfficialActivity :  BaseActivity() {
 
     override fun observeLiveData() {
         // A null bean is still drawn, which puts the notice row into its empty placeholder state.
-        conversationVM.officialConvLive.observe(this, Observer { bean ->
+        conversationVM.officialConvLiveData.observe(this, Observer { bean ->
             showNoticeInfo(bean)
         })
 
-        conversationVM.unreadMomentMsgLive.observe(this, Observer { msg ->
+        conversationVM.unreadMomentMsgLiveData.observe(this, Observer { msg ->
            if(msg !=null){
                showInteractionInfo(msg)
                offcial_refresh.finishRefresh()

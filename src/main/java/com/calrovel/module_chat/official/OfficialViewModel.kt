@@ -21,10 +21,7 @@ class OfficialViewModel(application: Application, bundle: Bundle?) : BaseViewMod
      */
     @SuppressLint("CheckResult")
     fun markOfficialRead(officialId: Int) {
-        getRepo(
-            this,
-            OfficialReposity::class.java
-        )
+        getRepo(OfficialReposity::class.java)
                 .markOfficialMessageRead(
                     Integer.parseInt(UserInfoManager.getUserId()), officialId
                 )

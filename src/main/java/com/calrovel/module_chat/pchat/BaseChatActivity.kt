@@ -259,7 +259,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
                 }
             }
         })
-        chatVM.getHasFreeMsgLiveData().observe(this, object : Observer<FreeMsgModel> {
+        chatVM.hasFreeMsg.observe(this, object : Observer<FreeMsgModel> {
             override fun onChanged(t: FreeMsgModel?) {
                 inputView.setinputEtHint(t!!.words)
             }
@@ -301,8 +301,8 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
                 mAdapter.addData(it)
                 mAdapter.refreshLastMessage(
                     Collections.singletonList(it),
-                    isNewMsg = false,
-                    isLatestSeq = true
+                    clearLast = false,
+                    refreshLast = true
                 )
                 scrollToBottom()
             }
@@ -413,7 +413,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
             supportFragmentManager.beginTransaction(), peer
         ) {
             LogUtil.debug("礼物发送成功")
-            outGiftAniHelper.onNewAnima(it.getBean())
+            outGiftAniHelper.onNewAnima(it.bean)
             // The gift panel is hidden after each successful gift send.
             inputView.setGiftVisible(false)
         }

@@ -5,7 +5,7 @@ import com.calrovel.module_chat.R
 import com.calrovel.module_chat.viewholder.MsgViewHolderFactory
 import com.galmeto.base.helper.im.bean.IMMessage
 
-class ChatAdapter : BaseMsgMultiTypeAdapter<IMMessage<*>>(arrayListOf()) {
+class ChatAdapter : BaseMsgMultiTypeAdapter(arrayListOf()) {
     /**
      * Five minutes in milliseconds; a message gets a time tag when it is at least this far after
      * the previous tagged one.
@@ -19,7 +19,7 @@ class ChatAdapter : BaseMsgMultiTypeAdapter<IMMessage<*>>(arrayListOf()) {
 
     init {
         this.holderTypes = HashMap()
-        val list: List<Class<out MsgViewHolderBase<*>>> = MsgViewHolderFactory.allViewHolderTypes as List<Class<out MsgViewHolderBase<*>>>
+        val list: List<Class<out MsgViewHolderBase<*>>> = MsgViewHolderFactory.getAllViewHolderTypes() as List<Class<out MsgViewHolderBase<*>>>
         var i = 0
         for (item in list) {
             // View types start at 1 and follow the factory's list order; every type shares one
@@ -103,7 +103,7 @@ class ChatAdapter : BaseMsgMultiTypeAdapter<IMMessage<*>>(arrayListOf()) {
     }
 
     private fun handleRemovedMessage(msg: IMMessage<*>,pos:Int) {
-        if (getMessageKey(msg)) {
+        if (shouldShowTime(msg)) {
             updateSelection(msg, false)
             if (messageCount > 0) {
                 val next: IMMessage<*>
@@ -120,7 +120,7 @@ class ChatAdapter : BaseMsgMultiTypeAdapter<IMMessage<*>>(arrayListOf()) {
                         lastMessage = null
                         for (i in (messageCount - 1) downTo 0) {
                             val item = getItem(i)!!
-                            if (getMessageKey(item)) {
+                            if (shouldShowTime(item)) {
                                 lastMessage = item
                                 break
                             }
@@ -141,7 +141,7 @@ class ChatAdapter : BaseMsgMultiTypeAdapter<IMMessage<*>>(arrayListOf()) {
         }
     }
 
-    fun getMessageKey(msg: IMMessage<*>): Boolean {
+    fun shouldShowTime(msg: IMMessage<*>): Boolean {
         return msgIds.contains(msg.timMessage.msgId)
     }
 

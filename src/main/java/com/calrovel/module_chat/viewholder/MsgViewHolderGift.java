@@ -41,7 +41,7 @@ public class MsgViewHolderGift extends MsgViewHolderBase<GiftMessage> {
 
         // The same small circle drawable is shown while loading and when loading fails.
         ImageLoader.with(context).setUrl(message.giftImage).setPlaceholderResId(R.drawable.default_circle_small).
-                error(R.drawable.default_circle_small).into(giftImageView);
+                setErrorResId(R.drawable.default_circle_small).into(giftImageView);
     }
 
     @Override

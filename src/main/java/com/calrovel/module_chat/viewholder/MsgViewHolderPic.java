@@ -105,7 +105,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     layoutParams.width = imageWidth;
                     layoutParams.height = imageHeight;
                     picImageView.setLayoutParams(layoutParams);
-                    picImageView.loadImage(message.getPath(),
+                    picImageView.load(message.getPath(),
                             new RequestOptions().override(imageWidth, imageHeight).
                                     transform(new RoundedCorners(cornerRadius)));
                     picImageView.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     }
                     layoutParams.width = imageWidth;
                     layoutParams.height = imageHeight;
-                    picImageView.loadImage(thumb.getUrl(),
+                    picImageView.load(thumb.getUrl(),
                             new RequestOptions().override(imageWidth, imageHeight).
                                     transform(new RoundedCorners(cornerRadius)));
                     picImageView.setOnClickListener(new View.OnClickListener() {

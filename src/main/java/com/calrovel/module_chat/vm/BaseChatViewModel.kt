@@ -41,7 +41,7 @@ open class BaseChatViewModel(application: Application, data: Bundle?) : BaseView
     private val peer: String? = data!!.getString("conv_peer")
 
     private val conversationType: TIMConversationType =
-            data.getSerializable("conv_type") as TIMConversationType
+            data!!.getSerializable("conv_type") as TIMConversationType
 
     /**
      * The conversation is resolved once, so peer and type stay fixed for the life of this view

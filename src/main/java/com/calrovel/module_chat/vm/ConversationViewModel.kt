@@ -71,7 +71,7 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
     }
 
     private val msgSp by lazy {
-        SpUtil.get(SPConstant.Message.getSpName())
+        SpUtil.get(SPConstant.Message.spName)
     }
 
     private var enabled = false
@@ -133,7 +133,7 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
                     }
 
                 }
-                convert(it, convertCb)
+                it.convert(convertCb)
 
             }
 

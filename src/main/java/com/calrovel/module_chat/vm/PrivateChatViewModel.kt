@@ -20,15 +20,15 @@ class PrivateChatViewModel(application: Application, bundle: Bundle?) : BaseChat
         // toInt throws on a non-numeric user id or peer, and a null peer throws before the request
         // is sent.
         UserInfoManager.getUserId().toInt().run {
-            getRepo(this@PrivateChatViewModel, UserReposity::class.java)
-                .optionBlackList(this, peer!!.toInt(), "check").subscribe {
+            getRepo(UserReposity::class.java)
+                .optionBlackList(this, getPeer()!!.toInt(), "check").subscribe {
                 }
         }
     }
 
     private fun isBlockedByPeer(): Boolean {
         // No value yet counts as not blocked.
-        return followStatuLiveData2.value ?: false
+        return followStatuLiveData.value ?: false
     }
 
     fun loadChatState() {

@@ -39,14 +39,14 @@ class SearchRecommendAdapter :
         data?.let { list->
             liveModels.clear()
             list.forEach {
-                if (it.itemViewType == TYPE_TWO){
+                if (it.getItemViewType() == TYPE_TWO){
                     // a two-item row carries a list of rooms
-                    (it.data  as List<*>).forEach {
+                    (it.getData()  as List<*>).forEach {
 
                         liveModels.add(it as LiveModel)
                     }
                 }else{
-                    liveModels.add (it.data as LiveModel )
+                    liveModels.add (it.getData() as LiveModel )
                 }
             }
         }
@@ -64,7 +64,7 @@ class SearchRecommendAdapter :
             // only the first half.
             helper.itemView.findViewById<SquareFrameLayout>(R.id.sflItemTwo1).visibility = View.GONE
             helper.itemView.findViewById<SquareFrameLayout>(R.id.sflItemTwo2).visibility = View.GONE
-            (itemSearch.data as? List<*>)?.let {
+            (itemSearch.getData() as? List<*>)?.let {
                 it.forEachIndexed { index, element ->
                     val item = element as LiveModel
                     // Index 0 fills the first half, and every later room fills the second.
@@ -79,7 +79,7 @@ class SearchRecommendAdapter :
             }
 
         } else {
-            updateView(R.id.iv_avatar, R.id.tv_follow, itemSearch.data as LiveModel, helper)
+            updateView(R.id.iv_avatar, R.id.tv_follow, itemSearch.getData() as LiveModel, helper)
         }
 
 
@@ -123,7 +123,7 @@ class SearchRecommendAdapter :
                 EnterRoomHelper.enterRoom(models, liveModels.indexOf(liveModel), "gz")
             }
             // The room is entered only when the callback reports true.
-            FirstChargeHelper.checkAndShowChargeDialog(true, liveModel.isIs_gold, setFreeChargeNeed = { needCharge ->
+            FirstChargeHelper.checkAndShowChargeDialog(true, liveModel.isIs_gold, chargedCall = { needCharge ->
                 if (needCharge) {
                     onChargeAccepted.invoke()
                 }

@@ -49,7 +49,7 @@ class AchievementFragment : BaseFragment() {
     }
 
     override fun observeLiveData() {
-        viewModel.onWearLiveData2.observe(this, Observer {
+        viewModel.onWearLiveData.observe(this, Observer {
             it?.let {
                 // A response already marked worn means it was taken off, so the previous selection
                 // is cleared.

@@ -168,7 +168,7 @@ class MyAchievementActivity : BaseActivity() {
     }
 
     override fun observeLiveData() {
-        viewModel.achievementLiveData2.observe(this, Observer {
+        viewModel.achievementLiveData.observe(this, Observer {
             it?.run {
                 // Each page gets the same model plus a category key equal to its pager position.
                 vipFragment.loadMedals(this, "0")

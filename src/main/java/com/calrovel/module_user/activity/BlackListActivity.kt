@@ -32,20 +32,21 @@ class BlackListActivity : RecyclerActivity<BlackListModel.ListBean>() {
         { ActivityVmFac(application, intent.extras, this) }
     )
 
-    override fun getEmptyView(): IEmptyView? {
-        val emptyView = CommonEmptyView(this)
-        emptyView.setEmptyIcon(PreLoadResHelper.getRemoteRes(UserRes(), "user_blacklist_Empty"))
-        emptyView.setEmptyTips(R.string.user_blacklist_empty)
-        emptyView.setContentBackground(R.color.color_191B20)
-        return emptyView
-    }
+    override val emptyView: IEmptyView?
+        get() {
+            val emptyView = CommonEmptyView(this)
+            emptyView.setEmptyIcon(PreLoadResHelper.getRemoteRes(UserRes(), "user_blacklist_Empty"))
+            emptyView.setEmptyTips(R.string.user_blacklist_empty)
+            emptyView.setContentBackground(R.color.color_191B20)
+            return emptyView
+        }
 
 
     /**
      * A fetch request for page 0 is a refresh and restarts from the first page. Any other request
      * continues from the page index the last response returned.
      */
-    override fun getFetcherFuc(): (Int) -> Unit = {
+    override val fetcherFuc: (Int) -> Unit = {
         if (it == 0) pageIndex = 0
         viewModel.loadBlacklist(pageIndex, seq)
     }
@@ -62,7 +63,7 @@ class BlackListActivity : RecyclerActivity<BlackListModel.ListBean>() {
     }
 
     override fun observeLiveData() {
-        viewModel.blackListLiveData2.observe(this, {
+        viewModel.blackListLiveData.observe(this, {
             it?.run {
                 // Each response carries the next page index and cursor. Storing both here makes
                 // the following fetch continue after this batch.
@@ -81,7 +82,7 @@ class BlackListActivity : RecyclerActivity<BlackListModel.ListBean>() {
 
         })
         // Removes the cancelled entry by equality, then redraws the whole list.
-        viewModel.cancelBlackLiveData2.observe(this, {
+        viewModel.cancelBlackLiveData.observe(this, {
             adapter.data.remove(it)
             adapter.notifyDataSetChanged()
         })

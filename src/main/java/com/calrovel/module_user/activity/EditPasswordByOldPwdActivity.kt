@@ -116,7 +116,7 @@ class EditPasswordByOldPwdActivity : BaseActivity(), View.OnClickListener {
     override fun observeLiveData() {
         // On true, a success dialog stays for 3 s, then the screen opens login and calls
         // onLogout(1). On false, an error dialog stays for 1 s.
-        viewModel.finishLiveData2.observe(this) { pair ->
+        viewModel.finishLiveData.observe(this) { pair ->
             if (pair) {
                 // Because this runs in lifecycleScope, destroying the activity during the delay
                 // cancels the dismiss, navigation and logout.

@@ -88,7 +88,7 @@ class EditPasswordByPhoneActivity : BaseActivity(), View.OnClickListener {
         tvOldpwdGo.setOnClickListener(this)
         ivAccountDel.setOnClickListener(this)
         ivPwdEye.setOnClickListener(this)
-        timeCounter.setTimeCountUtilListener(object : TimeCountUtil.TimeCountUtilListener {
+        timeCounter.timeCountUtilListener = object : TimeCountUtil.TimeCountUtilListener {
             override fun onFinish() {
                 tvGetVerCode.text = getString(R.string.login_get_ver_code)
                 // Re-enables the code button after sendSms2 disabled it, and re-checks the submit
@@ -102,7 +102,7 @@ class EditPasswordByPhoneActivity : BaseActivity(), View.OnClickListener {
                 tvGetVerCode.isClickable = false
             }
 
-        })
+        }
     }
 
     private val textWatcher = object : TextWatcher {
@@ -137,8 +137,8 @@ class EditPasswordByPhoneActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun observeLiveData() {
-        viewModel.showTimeCountLiveData3.observe(this) { timeCounter.start() }
-        viewModel.finishLiveData2.observe(this) {
+        viewModel.showTimeCountLiveData.observe(this) { timeCounter.start() }
+        viewModel.finishLiveData.observe(this) {
             if (it) {
                 // lifecycleScope cancels this if the activity is destroyed during the delay, so
                 // the dismiss, navigation and logout are then skipped.

@@ -61,29 +61,30 @@ class FansFollowActivity : RecyclerActivity<CpncernModel>() {
         return@viewModels ActivityVmFac(application, intent.extras, this)
     })
 
-    override fun getEmptyView(): IEmptyView? {
-        val view = CommonEmptyView(this)
-        if (type == "fans") {
-            view.setEmptyIcon(
-                PreLoadResHelper.getRemoteRes(
-                    UserRes(),
-                    "user_pic_fan_empty_white"
+    override val emptyView: IEmptyView?
+        get() {
+            val view = CommonEmptyView(this)
+            if (type == "fans") {
+                view.setEmptyIcon(
+                    PreLoadResHelper.getRemoteRes(
+                        UserRes(),
+                        "user_pic_fan_empty_white"
+                    )
                 )
-            )
-            view.setEmptyTips(R.string.user_fans_empty_txt)
+                view.setEmptyTips(R.string.user_fans_empty_txt)
 
-        } else {
-            view.setEmptyIcon(
-                PreLoadResHelper.getRemoteRes(
-                    MainRes(),
-                    "home_attention_empty_state_white"
+            } else {
+                view.setEmptyIcon(
+                    PreLoadResHelper.getRemoteRes(
+                        MainRes(),
+                        "home_attention_empty_state_white"
+                    )
                 )
-            )
-            view.setEmptyTips(R.string.user_follow_empty_txt)
+                view.setEmptyTips(R.string.user_follow_empty_txt)
+            }
+            view.setContentBackground(R.color.white)
+            return view
         }
-        view.setContentBackground(R.color.white)
-        return view
-    }
 
 
     override fun getLayoutId(): Int = R.layout.activity_follow
@@ -113,7 +114,7 @@ class FansFollowActivity : RecyclerActivity<CpncernModel>() {
                     fansFollowVm.follow(
                         baseAdapter.data[position] as CpncernModel,
                         type,
-                        LifeCircleCallBack<FansFollowViewModel.FollowWrap>(this.lifecycle) {
+                        LifeCircleCallBack<FansFollowViewModel.FollowWrap>(this.lifecycle, {
                             // The row is found again by the returned model rather than by the
                             // tapped position, since the list may have changed while the request
                             // was running.
@@ -121,7 +122,7 @@ class FansFollowActivity : RecyclerActivity<CpncernModel>() {
                             val status = (adapter.data[index] as CpncernModel).isIs_concern()
                             (adapter.data[index] as CpncernModel).setIs_concern(!status)
                             adapter.notifyItemChanged(index)
-                        })
+                        }))
                 }
             } else if (view.id == R.id.itemCover) {
                 PRouter.navigatePostcard(

@@ -28,7 +28,7 @@ class MyWalletActivity : BaseActivity(){
 
     override fun observeLiveData() {
         // A null model leaves the previously shown balance unchanged.
-        viewModel.getWalletLiveData2().observe(this, Observer<MyWalletModel?> {model->
+        viewModel.walletLiveData.observe(this, Observer<MyWalletModel?> {model->
             model?.let {
               tvGoldCoinNum.text = it.coin_remain
             }

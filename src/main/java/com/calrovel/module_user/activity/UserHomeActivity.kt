@@ -151,7 +151,7 @@ class UserHomeActivity : BaseActivity() {
     public override fun onResume() {
         super.onResume()
         // The page reloads on every resume, so changes made on other screens show on return.
-        viewModel.loadUserHomePage(uid)
+        viewModel.getUserHomePage(uid)
     }
 
     private fun bindHomePage(uiModel: UserHomePageModel) {
@@ -267,7 +267,7 @@ class UserHomeActivity : BaseActivity() {
         tvSex.text = userHomePage.sex
         // With an empty age, the age text is left as it was.
         if (!TextUtils.isEmpty(userHomePage.getAge())) {
-            tvOld.text = birthDayAgeFormat(userHomePage.getAge()).toString()
+            tvOld.text = userHomePage.getAge().birthDayAgeFormat().toString()
         }
 
     }

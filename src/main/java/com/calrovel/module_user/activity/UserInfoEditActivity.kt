@@ -196,7 +196,7 @@ class UserInfoEditActivity : BaseActivity() {
 
         datePicker.setOnDismissListener(object : DialogInterface.OnDismissListener{
             override fun onDismiss(di: DialogInterface?) {
-                spinerBirthday.a()
+                spinerBirthday.collapse()
             }
         })
 
@@ -364,7 +364,7 @@ class UserInfoEditActivity : BaseActivity() {
             // The success dialog stays up for 1000 ms; lifecycleScope cancels the delay if the
             // activity is destroyed first.
             lifecycleScope.launch {
-                val sucDialog = CommonCenterDialog.a("修改成功", 1)
+                val sucDialog = CommonCenterDialog.newInstance("修改成功", 1)
                 sucDialog.show(supportFragmentManager, "")
                 delay(1000)
                 sucDialog.dismiss()
@@ -422,13 +422,13 @@ class UserInfoEditActivity : BaseActivity() {
      * unless it changed.
      */
     private fun submitEdit(editType: Int) {
-        viewModel.updateUserInfo(
+        viewModel.updateUserInfo2(
             nickname = if (nameChanged) etName.text.toString() else "",
             age = if (birthdayChanged) spinerBirthday.text.toString() else (editInfo?.age ?: ""),
             sign = if (signChanged) etSign.text.toString() else (UserInfoManager.getUserInfo()?.sign ?: ""),
             sex = if (sexChanged) spinnerSex.text.toString() else (editInfo?.sex ?: ""),
             constellation = getConstellation(),
-            editType = editType
+            type = editType
         )
     }
 }

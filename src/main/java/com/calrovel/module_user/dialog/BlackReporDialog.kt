@@ -72,7 +72,7 @@ class BlackReporDialog : BasicDialogFragment() {
         super.observeLiveData()
 
         // Every emission closes this dialog; the fragment itself is the lifecycle owner.
-        viewModel.getDissMissLiveData2().observe(this, Observer<Unit> {
+        viewModel.dissMissLiveData.observe(this, Observer<Unit?> {
             dismiss()
         })
 

@@ -39,12 +39,12 @@ class FansRankDetailFragment : SingleRecyclerFragment<GuardianModel>() {
         }
     }
 
-    override fun getLayoutManager(): RecyclerView.LayoutManager {
-        return LinearLayoutManager(requireContext())
+    override val layoutManager: RecyclerView.LayoutManager by lazy {
+        LinearLayoutManager(requireContext())
     }
 
-    override fun getAdapter(): BaseQuickAdapter<GuardianModel, *> {
-        return FansRankAdapter()
+    override val adapter: BaseQuickAdapter<GuardianModel, *> by lazy {
+        FansRankAdapter()
     }
 
     override fun getEmptyView(): IEmptyView? {
@@ -76,7 +76,7 @@ class FansRankDetailFragment : SingleRecyclerFragment<GuardianModel>() {
         // defaults.
         super.initViewData()
 
-        getAdapter().setOnItemChildClickListener { _, _, _ -> }
+        adapter.setOnItemChildClickListener { _, _, _ -> }
     }
 
     override fun observeLiveData() {

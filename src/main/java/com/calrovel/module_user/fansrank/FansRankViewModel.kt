@@ -17,7 +17,7 @@ class FansRankViewModel(application: Application, bundle: Bundle?) : BaseViewMod
     @SuppressLint("CheckResult")
     fun fetchFansRank(uid:String, tag:String, room_type: String = "1") {
         // Page is fixed at 1, and the current user's id is sent with the ranked uid.
-        getRepo(this, UserReposity::class.java).getFansRankList(uid, tag, 1, room_type, UserInfoManager.getUserId().toString()).subscribe({
+        getRepo(UserReposity::class.java).getFansRankList(uid, tag, 1, room_type, UserInfoManager.getUserId().toString()).subscribe({
             fansRankLiveData.value = it
         }) {
             it.printStackTrace()

@@ -184,7 +184,7 @@ class MyFansRankActivity : BaseActivity() ,HideRankView.HideRankChange {
 
     // Only users with a VIP level other than "0" may hide their rank.
     @SuppressLint("CheckResult")
-    override fun hideRankChange(hide: Boolean) : Boolean {
+    override fun onHideRankChange(hide: Boolean) : Boolean {
         // A null or empty level counts the same as "0".
         val level = UserInfoManager.getUserInfo()?.getVip()?.level
         if (level.isNullOrEmpty() || level == "0") {

@@ -119,8 +119,8 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 "",
                 "官方客服",
                 Utility.getPhoneBrand() + Utility.getBuildVersion(),
-                "平台 " + BaseApplication.getAppId() + "渠道 "
-                        + BaseApplication.getChanic()
+                "平台 " + BaseApplication.appId + "渠道 "
+                        + BaseApplication.chanic
             )
         } else if (p0.id == R.id.ll_safe) {
             PRouter.navigate(context, "/userCenter/safeActivity")

@@ -37,7 +37,7 @@ class UserHomeViewModel(application: Application) : BaseViewModel(application) {
            },{
                toast(it.message)
                it.printStackTrace()
-               it.message?.let { it1 -> asToast(it1) }
+               it.message?.let { it1 -> it1.asToast() }
            }
        )
     }
@@ -55,7 +55,7 @@ class UserHomeViewModel(application: Application) : BaseViewModel(application) {
                 },
                 {
                     it.printStackTrace()
-                    it.message?.let { it1 -> asToast(it1) }
+                    it.message?.let { it1 -> it1.asToast() }
                 }
             )
     }

@@ -92,7 +92,7 @@ class UserInfoEditViewModel(application: Application, bundle: Bundle?) : BaseVie
             .uploadAsync(object : UploadListener() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
-                    e?.message?.let { asToast(it) }
+                    e?.message?.let { it.asToast() }
                 }
 
                 override fun onSuccess(response: Response?) {
@@ -112,9 +112,9 @@ class UserInfoEditViewModel(application: Application, bundle: Bundle?) : BaseVie
                             // The toast depends on auth status. For an authenticated user, the new
                             // avatar is announced as pending review rather than done.
                             if (userInfo?.authStatus == AuthType.OK.type) {
-                                asToast("提交成功，运营人员正在加紧审核")
+                                "提交成功，运营人员正在加紧审核".asToast()
                             } else {
-                                asToast("头像修改成功")
+                                "头像修改成功".asToast()
                             }
                             // Passing null for the nickname means only the returned avatar URL is
                             // handed to the profile manager.
@@ -127,7 +127,7 @@ class UserInfoEditViewModel(application: Application, bundle: Bundle?) : BaseVie
                             uploadAvatarLiveData.value=true
                         } else {
                             val optString = json.optString("message")
-                            asToast(optString)
+                            optString.asToast()
                             uploadAvatarLiveData.value=false
                         }
                     })
@@ -150,7 +150,7 @@ class UserInfoEditViewModel(application: Application, bundle: Bundle?) : BaseVie
             .uploadAsync(object : UploadListener() {
                 override fun onFailure(e: Throwable?) {
                     super.onFailure(e)
-                    e?.message?.let { asToast(it) }
+                    e?.message?.let { it.asToast() }
                 }
 
                 override fun onSuccess(response: Response?) {
@@ -162,10 +162,10 @@ class UserInfoEditViewModel(application: Application, bundle: Bundle?) : BaseVie
                         if (code == 200) {
                                 // Unlike the avatar, a successful voice upload always shows the
                                 // review message, whatever the auth status.
-                                asToast("提交成功，运营人员正在加紧审核")
+                                "提交成功，运营人员正在加紧审核".asToast()
                         } else {
                             val optString = json.optString("message")
-                            asToast(optString)
+                            optString.asToast()
                         }
                     })
                 }

@@ -113,36 +113,36 @@ class KWebView : FrameLayout, LifecycleObserver, LifeCallback {
         val settings = webView?.settings
         // Without a provider only the fixed settings below apply. Inside this block the !! unwraps
         // require a non-null TBSSdk instance.
-        if (TBSSdk.getInstance()?.getWebConfigProvider() != null) {
+        if (TBSSdk.getInstance()?.webConfigProvider != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // This flag is static, so it applies to every WebView in the process, not just
                 // this one.
-                WebView.setWebContentsDebuggingEnabled(TBSSdk.getInstance()?.getWebConfigProvider()
+                WebView.setWebContentsDebuggingEnabled(TBSSdk.getInstance()?.webConfigProvider
                         ?.isDebuggable()!!)
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && settings != null) {
                 settings.safeBrowsingEnabled = false
             }
-            settings?.allowContentAccess = ((TBSSdk.getInstance()?.getWebConfigProvider()
+            settings?.allowContentAccess = ((TBSSdk.getInstance()?.webConfigProvider
                     ?.isContentAccessAllowed())!!)
-            settings?.cacheMode = TBSSdk.getInstance()?.getWebConfigProvider()?.getCacheMode()!!
+            settings?.cacheMode = TBSSdk.getInstance()?.webConfigProvider?.getCacheMode()!!
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && settings != null) {
                 settings.mediaPlaybackRequiresUserGesture = ((TBSSdk.getInstance()
-                        ?.getWebConfigProvider()?.isMediaPlaybackGestureRequired())!!)
+                        ?.webConfigProvider?.isMediaPlaybackGestureRequired())!!)
             }
-            val userAgent = TBSSdk.getInstance()?.getWebConfigProvider()?.getUserAgent()
+            val userAgent = TBSSdk.getInstance()?.webConfigProvider?.getUserAgent()
             // Null or empty keeps the WebView's default user agent.
             if (!TextUtils.isEmpty(userAgent) && settings != null) {
                 settings.userAgentString = userAgent
             }
             val interfaces =
-            TBSSdk.getInstance()?.getWebConfigProvider()?.getJsInterfaces(context)
+            TBSSdk.getInstance()?.webConfigProvider?.getJsInterfaces(context)
             interfaces?.keys?.forEach {
                 // A null value in the map throws here. The key is the object name seen by page
                 // scripts.
                 webView?.addJavascriptInterface(interfaces[it]!!, it)
             }
-            if (TBSSdk.getInstance()?.getWebConfigProvider()?.isTransparentBackground()!!) {
+            if (TBSSdk.getInstance()?.webConfigProvider?.isTransparentBackground()!!) {
                 webView?.setBackgroundColor(Color.TRANSPARENT)
             } else {
                 webView?.setBackgroundColor(Color.TRANSPARENT)

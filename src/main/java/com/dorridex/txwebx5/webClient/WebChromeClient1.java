@@ -57,7 +57,7 @@ public class WebChromeClient1 extends WebChromeClient {
         cachePath = context.getCacheDir().getPath()+"image";
         this.captureFile = new File(cachePath, "tmp_" + time + "-" + time);
         lifeCallback=callback;
-        TBSSdk.companion.getInstance().log("$lifeCallback="+lifeCallback);
+        TBSSdk.Companion.getInstance().log("$lifeCallback="+lifeCallback);
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -85,7 +85,7 @@ public class WebChromeClient1 extends WebChromeClient {
     @Override
     public boolean onJsAlert(
             final WebView view, final String url, final String message, final JsResult result) {
-        TBSSdk.companion.getInstance().log(", [onJsAlert], url: " + url + ", message: " + message);
+        TBSSdk.Companion.getInstance().log(", [onJsAlert], url: " + url + ", message: " + message);
         // Returning false leaves the dialog to the WebView's default handling. The other JS dialog
         // callbacks below do the same.
         return false;
@@ -95,21 +95,21 @@ public class WebChromeClient1 extends WebChromeClient {
     public boolean onJsBeforeUnload(
             WebView view, String url, String message, JsResult result) {
 
-        TBSSdk.companion.getInstance().log(
+        TBSSdk.Companion.getInstance().log(
                 ", [onJsBeforeUnload], url: " + url + ", message: " + message);
         return false;
     }
 
     @Override
     public boolean onJsConfirm(final WebView view, final String url, final String message, final JsResult result) {
-        TBSSdk.companion.getInstance().log(", [onJsConfirm], url: " + url + ", message: " + message);
+        TBSSdk.Companion.getInstance().log(", [onJsConfirm], url: " + url + ", message: " + message);
         return false;
     }
 
     @Override
     public boolean onJsPrompt(
             final WebView view, final String url, final String message, final String defaultValue, final JsPromptResult result) {
-        TBSSdk.companion.getInstance().log(
+        TBSSdk.Companion.getInstance().log(
                 ", [onJsPrompt], url: " + url + ", message: " + message + ", defaultValue: "
                         + defaultValue);
         return false;
@@ -130,7 +130,7 @@ public class WebChromeClient1 extends WebChromeClient {
     @Override
     public void onProgressChanged(final WebView view, final int newProgress) {
         super.onProgressChanged(view, newProgress);
-        TBSSdk.companion.getInstance().log("$lifeCallback="+lifeCallback+" 原生当前加载进度："+newProgress);
+        TBSSdk.Companion.getInstance().log("$lifeCallback="+lifeCallback+" 原生当前加载进度："+newProgress);
         if (null != lifeCallback) {
             lifeCallback.onProgress(newProgress);
         }
@@ -138,7 +138,7 @@ public class WebChromeClient1 extends WebChromeClient {
 
     @Override
     public void onReceivedIcon(final WebView view, final Bitmap icon) {
-        TBSSdk.companion.getInstance().log(", [onReceivedIcon], icon: " + icon);
+        TBSSdk.Companion.getInstance().log(", [onReceivedIcon], icon: " + icon);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WebChromeClient1 extends WebChromeClient {
     public void onReceivedTouchIconUrl(
             final WebView view, final String url, final boolean precomposed) {
 
-        TBSSdk.companion.getInstance().log(
+        TBSSdk.Companion.getInstance().log(
                 ", [onReceivedTouchIconUrl], url: " + url + ", precomposed: " + precomposed);
     }
 
@@ -245,7 +245,7 @@ public class WebChromeClient1 extends WebChromeClient {
                 result = data.getData();
             }
 
-            TBSSdk.companion.getInstance().log(", [onActivityResult], file: "
+            TBSSdk.Companion.getInstance().log(", [onActivityResult], file: "
                     + (null == result ? "null" : result.toString()));
             if (null != filePathCallback) {
                 // null tells the page nothing was chosen. Otherwise it gets a one-element array.

@@ -20,6 +20,7 @@ import com.dorridex.txwebx5.TBSSdk;
 import com.dorridex.txwebx5.interfaces.LifeCallback;
 import com.dorridex.txwebx5.interfaces.WebInterceptor;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -102,7 +103,7 @@ public class WebClient extends WebViewClient {
     @SuppressWarnings("deprecation")
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-        TBSSdk.companion.getInstance().log("shouldOverrideUrlLoading: " + url);
+        TBSSdk.Companion.getInstance().log("shouldOverrideUrlLoading: " + url);
         // true means the WebView does not load this URL itself.
         return openExternalScheme(view, url);
     }
@@ -113,7 +114,7 @@ public class WebClient extends WebViewClient {
      * @param url 以特定字符开头的路径，如：tel://
      */
     private boolean openExternalScheme(final WebView view, final String url) {
-        final Set<String> schemes = TBSSdk.companion.getInstance().getSchemes();
+        final List<String> schemes = TBSSdk.Companion.getInstance().getSchemes();
         for (String scheme : schemes) {
             if (url.startsWith(scheme + "://")) {
                 try {
@@ -142,7 +143,7 @@ public class WebClient extends WebViewClient {
      * 遍历拦截器
      */
     private boolean dispatchUrlInterceptors(final WebView view, final String url) {
-        final Set<WebInterceptor> interceptors = TBSSdk.companion.getInstance().getInterceptors();
+        final Set<WebInterceptor> interceptors = TBSSdk.Companion.getInstance().getInterceptors();
         // A null set means there are no interceptors, so the URL is not claimed.
         if (null != interceptors) {
             for (final WebInterceptor interceptor : interceptors) {

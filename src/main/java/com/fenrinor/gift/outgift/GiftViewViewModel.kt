@@ -28,10 +28,7 @@ class GiftViewViewModel(application: Application) : BaseViewModel(application) {
         // The purchase runs only when the check reports true; false or null sends nothing.
         PreventAddictionView.Companion.checkAddiction(UserInfoManager.getUserId()) { b: Boolean? ->
             if (b == true)
-                getRepo(
-                    this,
-                    GiftReposity::class.java
-                ).kmvideobuygrab(
+                getRepo(GiftReposity::class.java).kmvideobuygrab(
                     from_type,
                     UserInfoManager.getUserId()
                         .toInt(),
@@ -50,9 +47,9 @@ class GiftViewViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadOutGiftList() {
-        bgDefault(this) {
+        bgDefault {
             giftData.value =
-                getRepo(this@GiftViewViewModel, GiftReposity::class.java).otherGrabList(
+                getRepo(GiftReposity::class.java).otherGrabList(
                     UserInfoManager.getUserId().toInt()
                 )
         }
@@ -62,8 +59,8 @@ class GiftViewViewModel(application: Application) : BaseViewModel(application) {
 
     @SuppressLint("CheckResult")
     fun loadCoinRemain() {
-        bgDefault(this) {
-            val mycoinremain = getRepo(this@GiftViewViewModel, RoomReposity::class.java).mycoinremain(
+        bgDefault {
+            val mycoinremain = getRepo(RoomReposity::class.java).mycoinremain(
                 UserInfoManager.getUserId()
             )
             coinData.value = mycoinremain

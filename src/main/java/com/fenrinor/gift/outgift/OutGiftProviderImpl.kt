@@ -29,7 +29,7 @@ class OutGiftProviderImpl : IOutGifProvider {
         // The listener is attached before the fragment is returned, so it is in place before the
         // fragment is shown. A null callback is passed through as is.
         return OutRoomGiftFragment.newInstance(targetUid, from_type, authid).apply {
-            setWrapListener(call)
+            wrapListener = call
         }
     }
 }

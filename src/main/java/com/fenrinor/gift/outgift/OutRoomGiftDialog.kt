@@ -56,14 +56,14 @@ class OutRoomGiftDialog :
         val outRoomGiftFragment =
             OutRoomGiftFragment.newInstance(targetUid, fromType, authId).apply {
                 // Hands the chosen gift to the dialog's listener, then closes the dialog.
-                setWrapListener {
+                wrapListener = {
                     this@OutRoomGiftDialog.mDefaultListener?.onDialogPositiveClick(
                         this@OutRoomGiftDialog,
                         it
                     )
                     this@OutRoomGiftDialog.dismiss()
                 }
-                setTipsListener {
+                tipsListener = {
                     // Tips are shown only when the source type is "2". An empty tip hides the
                     // card, and any other tip shows it and starts the scroll.
                     if (fromType == "2") {

@@ -54,7 +54,7 @@ class OutRoomGiftFragment : BaseFragment() {
     }
 
     override fun observeLiveData() {
-        giftViewVM.giftData2.observe(this, Observer {
+        giftViewVM.giftData.observe(this, Observer {
             adapter.setNewData(it!!.grabs)
             llIndicator.removeAllViews()
             // Number of pages, rounded up. For example, 9 gifts at 4 per page give 2 full pages
@@ -79,11 +79,11 @@ class OutRoomGiftFragment : BaseFragment() {
 
             tipsListener?.invoke(it.tips)
         })
-        giftViewVM.coinData2.observe(this, Observer {
+        giftViewVM.coinData.observe(this, Observer {
             // A null result shows a balance of "0".
             tvCoin.text = it?.coin_ramin ?: "0"
         })
-        giftViewVM.sendOutRoomGiftLiveData2.observe(this, Observer { wrap ->
+        giftViewVM.sendOutRoomGiftLiveData.observe(this, Observer { wrap ->
 
             TouristHelper.checkAndShowBindDialog(true){
                 // When the check reports true, the bind dialog is shown and wrapListener is not
@@ -96,7 +96,7 @@ class OutRoomGiftFragment : BaseFragment() {
             }
 
         })
-        giftViewVM.sendSuccLiveData2.observe(this, Observer {
+        giftViewVM.sendSuccLiveData.observe(this, Observer {
             tvCoin.text = it?.remainCoins ?: "0"
             var ingo = UserInfoManager.getUserInfo()!!
             ingo.coin = it!!.remainCoins

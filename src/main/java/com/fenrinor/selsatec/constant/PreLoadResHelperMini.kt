@@ -8,7 +8,7 @@ object PreLoadResHelperMini {
 
     fun init(){
         // Registers the preload callback; it requests only the login background through Glide.
-        PreLoadResHelper.setPreLoadCall {
+        PreLoadResHelper.preLoadCall = {
             Glide.with(AppCache.getApp()).load(
                 PreLoadResHelper.getRemoteRes(LoginRes(),LoginRes.loginMainBackground))
         }

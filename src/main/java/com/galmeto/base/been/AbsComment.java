@@ -27,6 +27,12 @@ public abstract class AbsComment implements Parcelable {
      * "1" when the commenter is the author of the moment.
      */
     public String is_lord;
+    /**
+     * Sent back by the add-comment and add-reply calls only: the moment's comment count after the
+     * addition and the heat it gained. Not parcelled.
+     */
+    public String comment_num = "0";
+    public int addHeat;
 
     public AbsComment() {
     }
@@ -154,5 +160,21 @@ public abstract class AbsComment implements Parcelable {
 
     public void setIs_lord(String is_lord) {
         this.is_lord = is_lord;
+    }
+
+    public String getComment_num() {
+        return comment_num;
+    }
+
+    public void setComment_num(String comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public int getAddHeat() {
+        return addHeat;
+    }
+
+    public void setAddHeat(int addHeat) {
+        this.addHeat = addHeat;
     }
 }

@@ -9,7 +9,7 @@ public class AlltransferModel {
     public String nickname;
     public String avatar;
     public String title;
-    public String contents;
+    public Contents contents;
     public String url;
 
     public String getUid() {
@@ -52,11 +52,11 @@ public class AlltransferModel {
         this.title = title;
     }
 
-    public String getContents() {
+    public Contents getContents() {
         return contents;
     }
 
-    public void setContents(String contents) {
+    public void setContents(Contents contents) {
         this.contents = contents;
     }
 
@@ -66,5 +66,11 @@ public class AlltransferModel {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    /** The message body: the text shown in the danmaku and the uid of the host who is live. */
+    public static class Contents {
+        public String show_msg;
+        public String living;
     }
 }

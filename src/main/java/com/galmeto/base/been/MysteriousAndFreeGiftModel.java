@@ -8,6 +8,8 @@ import java.util.List;
 public class MysteriousAndFreeGiftModel {
     public BuygrabBean buygrab;
     public GrabinfoBean grabinfo;
+    /** The gifts revealed to the other receivers when one is sent to several at once. */
+    public List<MysteriousAndFreeGiftModel> other;
 
     public BuygrabBean getBuygrab() {
         return buygrab;

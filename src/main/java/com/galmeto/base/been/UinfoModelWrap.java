@@ -8,6 +8,7 @@ public class UinfoModelWrap {
     public String nickname;
     public String avatar;
     public UinfoModel.MedalsBean medals;
+    public boolean myconcern;
 
     public String getUid() {
         return uid;
@@ -39,5 +40,9 @@ public class UinfoModelWrap {
 
     public void setMedals(UinfoModel.MedalsBean medals) {
         this.medals = medals;
+    }
+
+    public boolean isMyconcern() {
+        return myconcern;
     }
 }

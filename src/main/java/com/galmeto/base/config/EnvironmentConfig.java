@@ -37,6 +37,8 @@ public class EnvironmentConfig {
     public static String ZHICHI_GROUP_ID = "";
     public static String WX_APPID = "";
     public static String WX_APPSECRET = "";
+    /** WeChat's web API (sns/oauth2/access_token, sns/userinfo): meta-data "WX_API", overridden by "xxliving.wxApi". */
+    public static String WX_API = "https://api.weixin.qq.com";
     public static String umengAppKey = "";
     public static String appId = String.valueOf(BaseApplication.Companion.getAppId());
 
@@ -74,6 +76,7 @@ public class EnvironmentConfig {
         WX_APPID = meta.getString("WX_APPID", "");
         WX_APPSECRET = meta.getString("WX_APPSECRET", "");
         umengAppKey = meta.getString("UMENG_APPKEY", "");
+        WX_API = System.getProperty("xxliving.wxApi", meta.getString("WX_API", WX_API));
         // The hosts of the last start, until this start's host config arrives.
         String cached = this.context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).getString(KEY_HOST_CONFIG, "");
         if (!TextUtils.isEmpty(cached)) {

@@ -28,6 +28,5 @@ class CardInfo : RemoteResModule {
     /**
      * Every name above belongs to this key, so changing it moves all of them to another module.
      */
-    override val moduleKey: String
-        get() = "cardInfo"
+    override fun getModuleKey(): String = "cardInfo"
 }

@@ -52,6 +52,5 @@ class CommonRoom: RemoteResModule {
         const val pk_btn_rank_bronze="pk_btn_rank_bronze"//青铜
 
     }
-    override val moduleKey: String
-        get() = "commonRoom"
+    override fun getModuleKey(): String = "commonRoom"
 }

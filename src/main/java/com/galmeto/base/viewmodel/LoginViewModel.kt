@@ -88,7 +88,7 @@ class LoginViewModel(application: Application, arguments: Bundle?) : BaseViewMod
      */
     fun getWXAccessToken(code: String, type: Int) {
         val buffer = StringBuffer()
-        buffer.append("https://api.weixin.qq.com/sns/oauth2/access_token")
+        buffer.append(EnvironmentConfig.WX_API + "/sns/oauth2/access_token")
                 .append("?appid=")
                 .append(EnvironmentConfig.WX_APPID)
                 .append("&secret=")
@@ -127,7 +127,7 @@ class LoginViewModel(application: Application, arguments: Bundle?) : BaseViewMod
      */
     fun getOauthUserInfo(accessToken: String, openid: String) {
         val buffer = StringBuffer()
-        buffer.append("https://api.weixin.qq.com/sns/userinfo")
+        buffer.append(EnvironmentConfig.WX_API + "/sns/userinfo")
                 .append("?access_token=")
                 .append(accessToken)
                 .append("&openid=")

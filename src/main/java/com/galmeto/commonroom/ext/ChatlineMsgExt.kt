@@ -28,16 +28,16 @@ fun WelComeImMsg.asChatLineMsg(): IChatLineMsg {
             return type
         }
 
-        override fun getSendUid(): String {
+        override val sendUid: String get() {
             return ""
         }
 
-        override fun getHtmlContent(): String {
+        override val htmlContent: String get() {
             return msgStr
         }
 
         override fun getTimMsg(): TIMMessage {
-            return getTimMsg()
+            return this@asChatLineMsg.getTimMsg()
         }
     }
 }
@@ -46,7 +46,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
     // Talk type: -1 for other message types, 0 for plain private text, 1 (whisperType) for a
     // whisper, 2 (atType) for an @-mention and 3 (exitType) for leaving the room.
     var isWhisper = -1;
-    var imgCount = 0
+    var prefixImgCount = 0
     val sb = StringBuilder()
     var name = nickName
     var level = ""
@@ -98,7 +98,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
         name += ":"
     }
     // Whispers show only the coloured name and the text. Badges, the level icon, the gift and the
-    // dice are left out, and imgCount stays 0.
+    // dice are left out, and prefixImgCount stays 0.
     if (this is PrivateChatTextMsg && isWhisper == whisperType) {
         sb.append(" <font color='#00FFDC'>")
         sb.append(escapeHtml(name))
@@ -162,24 +162,24 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
                 sb.append(" <img src='file:///android_asset/level/flag_icon_vip_stage_small.png'>")
             }
 
-            imgCount++
+            prefixImgCount++
         }
 
         // The adorable badge appears only for non-members, so a sender never gets both it and the
         // member badge.
         if (adorable == "true" && !isMember!!) {
             sb.append(" <img src='file:///android_asset/level/xingui.png'>")
-            imgCount++
+            prefixImgCount++
         }
 
         sb.append(" <img src='file:///android_asset/level/")
         sb.append(levelTag)
         sb.append(".png")
         sb.append("'>")
-        imgCount++
-        if (!TextUtils.isEmpty(uid) && uid.length <= 6 || is_good_number()) {
+        prefixImgCount++
+        if (!TextUtils.isEmpty(uid) && uid.length <= 6 || is_good_number) {
             sb.append(" <img src='file:///android_asset/level/$goodNumberTag.png'>")
-            imgCount++
+            prefixImgCount++
         }
 
         var ivipLevel = 0
@@ -243,7 +243,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
          * Keeps uid and userId in step on the message, and uid wins when both are set. If both are
          * empty, the result is empty.
          */
-        override fun getSendUid(): String {
+        override val sendUid: String get() {
             if (!TextUtils.isEmpty(uid)) {
                 userId = uid
             } else if (!TextUtils.isEmpty(userId)) {
@@ -252,7 +252,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
             return uid
         }
 
-        override fun getSenderLeve(): String {
+        override val senderLeve: String get() {
             return level
         }
 
@@ -260,24 +260,24 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
          * Counts only the images before the name: member, adorable, level and good number. For
          * example, a member with a good number gives 3. Gift and dice images are not counted.
          */
-        override fun getImgCount(): Int {
-            return imgCount
+        override val imgCount: Int get() {
+            return prefixImgCount
         }
 
-        override fun getSenderVipLevel(): String {
+        override val senderVipLevel: String get() {
             return msgBeen?.vipLevel ?: ""
         }
 
-        override fun getTalkType(): Int {
+        override val talkType: Int get() {
             return isWhisper
         }
 
-        override fun getHtmlContent(): String {
+        override val htmlContent: String get() {
             return sb.toString()
         }
 
         override fun getTimMsg(): TIMMessage {
-            return getTimMsg()
+            return this@asChatLineMsg.getTimMsg()
         }
     }
 }

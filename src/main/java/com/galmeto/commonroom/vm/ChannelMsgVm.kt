@@ -172,7 +172,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
 
     init {
         // Registers for RoomTimer ticks when created; onTick then drives the periodic reloads.
-        RoomTimer.listeners.add(this)
+        RoomTimer.getListeners().add(this)
     }
 
 
@@ -182,7 +182,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
          */
         @SuppressLint("CheckResult")
     private fun loadDailyShell() {
-        bgDefault(this) {
+        bgDefault {
             val res = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                     .getDailyShell(LivingRoomManager.getRoomSession()?.hostUid ?: "")
             shellBeanLiveData.value = res.shell.toDouble()
@@ -195,7 +195,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
     private fun loadRoomChristmas() {
         // The host uid is parsed to Int inside the try. A non-numeric uid or a failed request is
         // caught, and christmasLiveData keeps its previous value.
-        bgDefault(this) {
+        bgDefault {
             try {
                 val res= ReposityManager.getInstance().getReposity(RoomReposity::class.java)
                     .getRoomChristmas(LivingRoomManager.getRoomSession()?.hostUid?.toInt() ?: 0)
@@ -211,7 +211,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
     /*最新加入用户*/
     @SuppressLint("CheckResult")
     private fun loadRoomMember() {
-        bgDefault(this) {
+        bgDefault {
             val roomId = LivingRoomManager.getRoomSession()?.hostUid ?: ""
             val reposity= ReposityManager.getInstance().getReposity(RoomReposity::class.java)
             val response = reposity.getRoomMember(roomId, "1", roomId)
@@ -248,7 +248,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
     /*房间热度*/
     @SuppressLint("CheckResult")
     fun loadHotRank() {
-        bgDefault(this) {
+        bgDefault {
             hotRankLiveData.value = ReposityManager.getInstance().getReposity(
                 RoomReposity::class.java
             ).getHotRank(LivingRoomManager.getRoomSession()?.hostUid ?: "")
@@ -260,7 +260,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
      * Unlike loadHotRank, this passes the result to the caller and does not touch hotRankLiveData.
      */
     fun getHotRank(successCallBack: (HotrankModel) -> Unit) {
-        bgDefault(this) {
+        bgDefault {
             val hotrankModel = ReposityManager.getInstance().getReposity(
                 RoomReposity::class.java
             ).getHotRank(LivingRoomManager.getRoomSession()?.hostUid ?: "")
@@ -309,7 +309,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         if (it == null) {
             return false
         }
-        return@let msg.isMember() || it.isMember || (it.vipLevel ?: "") != "0"
+        return@let msg.isMember || it.isMember || (it.vipLevel ?: "") != "0"
     })
 
     /**
@@ -325,7 +325,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         loadHotRank()
         loadRoomChristmas()
         //请求房间详情
-        bgDefault(this) {
+        bgDefault {
             roomExtraInfoLiveData.value = ReposityManager.getInstance().getReposity(
                 RoomReposity::class.java
             ).getRoomInfo(
@@ -412,7 +412,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
 
         imMsgMonitor().observe(267.toString()) { msg: KickMsg ->
             if (msg.msg == UserInfoManager.getUserId().toString()) {
-                toast(R.string.toast_kick_tips)
+                toast(getAppContext().getString(R.string.toast_kick_tips))
                 LivingRoomManager.leaveRoom()
                 finishedActivityCall?.invoke()
             }
@@ -462,11 +462,11 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                         if (!animationMsg.otherName.isNullOrEmpty()) {
                             user =animationMsg.otherName!!
                         }
-                        bigAnimationFactory.showAnimation(animationMsg, user)
+                        bigAnimationFactory.enqueue(animationMsg, user)
 
                         loadHotRank()
                     } else {
-                        animationFactory.showAnimation(animationMsg)
+                        animationFactory.enqueueGift(animationMsg)
                     }
                     var mutli = -1
                     animationMsg.data?.mutil?.let {
@@ -540,7 +540,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                 val name = msg.msg?.name
                 // Only "1" and "true" mute. Any other value clears the no-words flag, and no chat
                 // line is posted.
-                if (msg.msg?.isNoSpeek() == "1" || msg.msg?.isNoSpeek() == "true") {
+                if (msg.msg?.isNoSpeek == "1" || msg.msg?.isNoSpeek == "true") {
                     (LivingRoomManager.getRoomSession() as LiveRoomSession?)?.entenModel?.setIsnowords(true)
                     chatLineCallback?.invoke(
                         LocalSystemMsg(String.format("系统消息：用户\"%s\"已被禁言", name))
@@ -665,7 +665,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                     // Type 0 marks chat danmaku; broadcast danmaku use type 1. Entries with an
                     // empty msg are dropped.
                     type = 0
-                    danmakuActionManager.addDanmaku(this)
+                    danmakuActionManager.dispatch(this)
                 }
             }
         }
@@ -685,7 +685,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
             chatLineCallback?.invoke(msg)
         }
 
-        sysMsgMonitor().observe("normal_group_dele") { _: SysActionMsg ->
+        sysMsgMonitor().observe("normal_group_dele") { _: SysActionMsg<*> ->
         }
 
         sysMsgMonitor().observe(SysActionMsg.normal_changeNewguardList) { msg: NormalChangeNewguardList ->
@@ -797,12 +797,12 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         sysMsgMonitor().observe(SysActionMsg.normal_transfer) { msg: NormalTransfer ->
             val msgBody = msg.msgBody
             // msgBody must not be null, or this throws.
-            transferDanmakuManager.addDanmaku(msgBody!!)
+            transferDanmakuManager.dispatch(msgBody!!)
         }
         sysMsgMonitor().observe(SysActionMsg.normal_redpacket) { msg: NormalRedpacket ->
             val msgBody = msg.msgBody
             // Red packets share the transfer danmaku queue. msgBody must not be null.
-            transferDanmakuManager.addDanmaku(msgBody!!)
+            transferDanmakuManager.dispatch(msgBody!!)
         }
 
         sysMsgMonitor().observe(SysActionMsg.normal_broadcast) { msg: NormalBroadcast ->
@@ -815,7 +815,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
             entity.setLevel(allDanmuModel.level)
             entity.setNickName(allDanmuModel.nickname)
             entity.setType(1)
-            danmakuActionManager.addDanmaku(entity)
+            danmakuActionManager.dispatch(entity)
         }
         //禁止说话
         sysMsgMonitor().observe(SysActionMsg.normal_noSayOneDay) { msg: NormalNoSayOneDay ->
@@ -921,14 +921,14 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
                             // The one lazily created dialog is reused. It is shown only when it is
                             // not already visible, added or showing.
                             if (!tsRewardDialogFragment.isVisible && !tsRewardDialogFragment.isAdded
-                                && !tsRewardDialogFragment.isShowing
+                                && !tsRewardDialogFragment.showing
                             ) {
                                 LogUtil.debug("tsRewardDialogFragment.show")
-                                tsRewardDialogFragment.showDialog(it)
+                                tsRewardDialogFragment.show(it)
                             }
                             // The bean is set even if the dialog was already open, so an open
                             // dialog picks up the newest reward.
-                            tsRewardDialogFragment.setRewardBean(tsRewardBean)
+                            tsRewardDialogFragment.showReward(tsRewardBean)
                         }
                     }
                 }
@@ -1036,7 +1036,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         }
 
         //收到的私聊
-        sysMsgMonitor().observe(SysActionMsg.normal_sendWhisper) { _: SysActionMsg ->
+        sysMsgMonitor().observe(SysActionMsg.normal_sendWhisper) { _: SysActionMsg<*> ->
         }
 
 

@@ -47,7 +47,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
 
     init {
         // Registers with the shared timer so onTick is called.
-        RoomTimer.add(this)
+        RoomTimer.getListeners().add(this)
     }
 
     override fun release() {
@@ -78,12 +78,12 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun unlockPosition(position: Int) {
-        getRepo(this, RoomReposity::class.java).unlockPosition(UserInfoManager.getUserId(), position)
+        getRepo(RoomReposity::class.java).unlockPosition(UserInfoManager.getUserId(), position)
             .subscribe({
                 unlockResult.value = it
             }, {
                 // Errors without a message show no toast.
-                it.message?.let { message -> asToast(message) }
+                it.message?.asToast()
             })
     }
 
@@ -159,7 +159,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
                         .getDailyCoin(liverId)
             }
             this.catchError {
-                catchCommonError(it, false)
+                it.catchCommonError(false)
             }
         }
     }

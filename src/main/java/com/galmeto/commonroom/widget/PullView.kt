@@ -83,7 +83,7 @@ class PullView :LifcycleTXLivePlayer, RoomStatusMonitor {
     override fun onRoomLeft(session: RoomSession?) {
         super<RoomStatusMonitor>.onRoomLeft(session)
         // Releases only a player that is running.
-        if (isPlaying){
+        if (isPlaying()){
             releasePlayer(true)
         }
     }

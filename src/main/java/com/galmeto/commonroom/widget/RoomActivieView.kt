@@ -13,7 +13,7 @@ import com.galmeto.base.been.ChristmasBean
 import com.galmeto.base.been.WebTransportModel
 import com.galmeto.base.uitls.TimeUtils
 import com.galmeto.commonroom.R
-import kotlinx.android.synthetic.main.view_room_active.*
+import kotlinx.android.synthetic.main.view_room_active.view.*
 
 class RoomActivieView(context: Context, attributeSet: AttributeSet?) :FrameLayout(context, attributeSet ){
     constructor(context: Context) : this(context,null)

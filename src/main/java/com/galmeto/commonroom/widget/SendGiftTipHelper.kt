@@ -37,7 +37,7 @@ object SendGiftTipHelper {
         SpUtil.get(SPConstant.User.spName).putBoolean(tipShownKey, true)
         // The preferences are written before the callback runs, so the tip counts as shown even
         // when no callback is bound.
-        GlobalScope.launch(Dispatchers.e()) {
+        GlobalScope.launch(Dispatchers.Main) {
             showTopCallback?.invoke()
         }
     }

@@ -41,10 +41,10 @@ class DynamicCommentDialog : BaseDialogFragment() {
         }
 
         var fragment= DynamicCommentFragment.newInstance(authid,type).apply {
-            setCloseListener{
+            closeListener = {
                dismiss()
             }
-            setCommentCountCallback { count,position->
+            commentCountCallback = { count,position->
                 resultListener?.invoke(count,position)
             }
         }

@@ -122,7 +122,7 @@ class DynamicCommentFragment : BaseFragment() {
         startLoadingAnimation()
         var loadMoreAdapter = LoadMoreAdapter()
         var parentCommentAdapter = ParentCommentAdapter()
-        parentCommentAdapter.setStyle(type)
+        parentCommentAdapter.style = type
         var replayCommentAdapter = ReplayCommentAdapter()
         replayCommentAdapter.setStyle(type)
         items = mutableListOf()
@@ -136,7 +136,7 @@ class DynamicCommentFragment : BaseFragment() {
             var countAdapter = CommentCountAdapter()
             headerAdapter.layoutManager = layoutManager
             headerAdapter.outGiftAniHelper = outGiftAniHelper
-            headerAdapter.momentAdapter = adapter
+            headerAdapter.adapterMM = adapter
             multiTypeAdapter!!.register(String::class.java, headerAdapter)
             // Items hold the count as a boxed Integer. javaObjectType registers java.lang.Integer;
             // the primitive int class would never match it.
@@ -154,14 +154,18 @@ class DynamicCommentFragment : BaseFragment() {
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The first page is "1". page itself is advanced only after a full page arrives.
         viewModel.loadComments(authid, 1.toString(), type)
-        parentCommentAdapter.setReplyListener { position ->
-            replyPosition = position
-            // replyPosition is the index in items of the row being answered. The send button and
-            // the reply observer read it later.
-            val comment = items[position] as CommentBean
-            requireView().findViewById<EditText>(R.id.etInput)
-                .setHint("回复@" + comment.nickname + ":")
-            showReplyInput()
+        parentCommentAdapter.replyListener = object : ParentCommentAdapter.OnClickReply {
+            override fun onReplyClick(position: Int) {
+                replyPosition = position
+                // replyPosition is the index in items of the row being answered. The send button and
+                // the reply observer read it later.
+                val comment = items[position] as CommentBean
+                requireView().findViewById<EditText>(R.id.etInput)
+                    .setHint("回复@" + comment.nickname + ":")
+                showReplyInput()
+            }
+
+            override fun onReplyLongClick(position: Int) {}
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
@@ -241,7 +245,7 @@ class DynamicCommentFragment : BaseFragment() {
                 dialog.show(childFragmentManager, "")
             }
         })
-        loadMoreAdapter.setLoadMoreListener(object : LoadMoreAdapter.OnLoadMore {
+        loadMoreAdapter.loadMoreListener = object : LoadMoreAdapter.OnLoadMore {
             override fun onExpandReplies(position: Int) {
                 expandIndex = position
                 var currentIndex = position
@@ -334,7 +338,7 @@ class DynamicCommentFragment : BaseFragment() {
                 }
             }
 
-        })
+        }
         requireView().findViewById<LinearLayout>(R.id.llSend).setOnClickListener {
             val content: String =
                 requireView().findViewById<EditText>(R.id.etInput).text.toString()
@@ -501,7 +505,7 @@ class DynamicCommentFragment : BaseFragment() {
                     // Fixed panel height of 220dp, converted to pixels for the current screen.
                     layoutParams.height = ScreenUtils.dip2px(context, 220f)
                     emotionPager!!.layoutParams = layoutParams
-                    emotionPager!!.setup(
+                    emotionPager!!.setupPager(
                         childFragmentManager, requireView().findViewById<EditText>(
                             R.id.etInput
                         )
@@ -553,7 +557,7 @@ class DynamicCommentFragment : BaseFragment() {
     }
 
     override fun observeLiveData() {
-        viewModel.commentListListLiveData2.observe(this, Observer { momentCommentBean ->
+        viewModel.commentListListLiveData.observe(this, Observer { momentCommentBean ->
             requireView().findViewById<ImageView>(R.id.ivLoading).clearAnimation()
             requireView().findViewById<ImageView>(R.id.ivLoading).visibility = View.GONE
 
@@ -604,7 +608,7 @@ class DynamicCommentFragment : BaseFragment() {
             // whole list is refreshed.
             multiTypeAdapter!!.notifyDataSetChanged()
         })
-        viewModel.commentLiveData2.observe(this, Observer { commentBean ->
+        viewModel.commentLiveData.observe(this, Observer { commentBean ->
             if (items.size == 0) {
                 items.add(0, commentBean)
                 multiTypeAdapter!!.notifyItemRangeInserted(0,  1)
@@ -659,7 +663,7 @@ class DynamicCommentFragment : BaseFragment() {
 
             }
         })
-        viewModel.replyLiveData2.observe(this, Observer { replyBean ->
+        viewModel.replyLiveData.observe(this, Observer { replyBean ->
             items.add(replyPosition + 1, replyBean)
             multiTypeAdapter!!.notifyItemRangeInserted(replyPosition + 1,  1)
             commentCount = replyBean.getComment_num().toInt()
@@ -688,9 +692,9 @@ class DynamicCommentFragment : BaseFragment() {
                 item!!.setHeat_num((item!!.getHeat_num().toInt() + heat).toString())
             }
         })
-        viewModel.commentErrorLiveData2.observe(this, Observer { t ->
+        viewModel.commentErrorLiveData.observe(this, Observer { t ->
             val dialog = CommonTipDialog.TipBuild()
-                .setContent(t)
+                .setContent(t.orEmpty())
                 .isNeedCancelBtn(true)
                 .setPositiveText("成为会员")
                 .setListener(object : BaseDialogFragment.BaseDialogListener() {
@@ -705,7 +709,7 @@ class DynamicCommentFragment : BaseFragment() {
                 .build()
             dialog.show(childFragmentManager, "")
         })
-        viewModel.replyListLiveData2.observe(this, Observer { replies ->
+        viewModel.replyListLiveData.observe(this, Observer { replies ->
             val list = ArrayList<ReplyBean>()
             for (reply in replies) {
                 list.add(reply)
@@ -776,12 +780,12 @@ class DynamicCommentFragment : BaseFragment() {
 
         })
 
-        viewModel.followLiveData4.observe(this, Observer {
+        viewModel.followLiveData.observe(this, Observer {
             // The first item of the moment adapter is the moment whose author was followed.
             val followBean = (adapter.data[0] as MomentModel)
             followBean.setIsfollow(true)
         })
-        viewModel.deleteLiveData2.observe(this, Observer {
+        viewModel.deleteLiveData.observe(this, Observer {
             ToastUtil.makeShortText(context, "删除成功")
             requireActivity().finish()
 

@@ -39,8 +39,8 @@ abstract class AbsDynamicFragment<T : DynamicVm> : BaseFragment() {
         OutGiftAniHelper(requireActivity().findViewById<View>(android.R.id.content) as ViewGroup)
     }
 
-    abstract fun getRootContainer(): ViewGroup
-    abstract fun getRecyclerView(): RecyclerView
+    abstract val bigGiftContainer: ViewGroup
+    abstract val mRecyclerView: RecyclerView
     /**
      * Always a DynamicVm, whatever T is, kept in this fragment's viewModelStore. activity!! throws
      * if the fragment is detached.
@@ -96,7 +96,6 @@ abstract class AbsDynamicFragment<T : DynamicVm> : BaseFragment() {
     init {
 
         ListEngineManager
-            .getInstance()
             .configure(
                 AppCache.getContext(),
                 EngineType.IJK_PLAYER,
@@ -115,7 +114,7 @@ abstract class AbsDynamicFragment<T : DynamicVm> : BaseFragment() {
     }
 
     override fun observeLiveData() {
-        dynamicVm.momentLiveData2.observe(this, Observer {
+        dynamicVm.momentLiveData.observe(this, Observer {
 
             if (it == null) {
                 smartRefreshHelper.onFetchError()
@@ -125,6 +124,14 @@ abstract class AbsDynamicFragment<T : DynamicVm> : BaseFragment() {
             }
         })
 
+    }
+
+    /**
+     * callback runs each time this page becomes the visible one in its pager.
+     */
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isVisibleToUser) callback?.invoke()
     }
 
     override fun onDestroyView() {

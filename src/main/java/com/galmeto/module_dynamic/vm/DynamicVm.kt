@@ -33,7 +33,7 @@ class DynamicVm(application: Application,
 	@SuppressLint("CheckResult")
 	fun loadTopicList() {
 		bgDefault {
-			topicListLiveData.value = ReposityManager.b().a(UserReposity::class.java).topicList(UserInfoManager.getUserId())
+			topicListLiveData.value = ReposityManager.getInstance().getReposity(UserReposity::class.java).topicList(UserInfoManager.getUserId())
 		}
 	}
 
@@ -41,7 +41,7 @@ class DynamicVm(application: Application,
 		MutableLiveData<LastIdModel<MomentModel>?>()
 	}
 	val deleteLiveData by lazy {
-		MutableLiveData<MomentModel?>()
+		MutableLiveData<MomentModel>()
 	}
 
 	@SuppressLint("CheckResult")
@@ -154,7 +154,7 @@ class DynamicVm(application: Application,
 	}
 
 	val commentListListLiveData by lazy {
-		MutableLiveData<MomentCommentBean?>()
+		MutableLiveData<MomentCommentBean>()
 	}
 
 	@SuppressLint("CheckResult")
@@ -179,14 +179,14 @@ class DynamicVm(application: Application,
 	}
 
 	val replyListLiveData by lazy {
-		MutableLiveData<List<ReplyBean>?>()
+		MutableLiveData<List<ReplyBean>>()
 	}
 
 	val commentLiveData by lazy {
-		MutableLiveData<CommentBean?>()
+		MutableLiveData<CommentBean>()
 	}
 	val replyLiveData by lazy {
-		MutableLiveData<ReplyBean?>()
+		MutableLiveData<ReplyBean>()
 	}
 
 	@SuppressLint("CheckResult")
@@ -222,10 +222,10 @@ class DynamicVm(application: Application,
 	}
 
 	val followLiveData by lazy {
-		MutableLiveData<Boolean?>()
+		MutableLiveData<Boolean>()
 	}
 	val cancelFollowLiveData by lazy {
-		MutableLiveData<Boolean?>()
+		MutableLiveData<Boolean>()
 	}
 	val commentErrorLiveData by lazy {
 		MutableLiveData<String?>()

@@ -64,7 +64,7 @@ class MainActivity: BaseActivity(),View.OnClickListener{
     private fun initViewPager() {
         var fragments= arrayOf<Fragment>(HomeFragment(),MomentFragment(),ConversationFragment().apply {
             conversationFragment=this
-            setVisibleCallback{isVisiable -> if (isVisiable) conversationRed.visibility = View.VISIBLE else conversationRed.visibility = View.GONE }
+            visibleCallback = {isVisiable -> if (isVisiable) conversationRed.visibility = View.VISIBLE else conversationRed.visibility = View.GONE }
         },
             MineFragment()
         )
@@ -100,12 +100,12 @@ class MainActivity: BaseActivity(),View.OnClickListener{
         val newX = UserInfoManager.getLoginModel()!!.isNewX
         Log.d("MainActivity",isHasOpen+"----"+currentTime+"---"+newX)
         if (isHasOpen != currentTime && !newX) { //判断今天是否已经提示过了，时间不一样的话就提示
-            YouthModeDialog.getInstance().show(supportFragmentManager, null)
+            YouthModeDialog.newInstance().show(supportFragmentManager, null)
         }
     }
 
     override fun observeLiveData() {
-        conversationVM.getMakeFriendInfoLive().observe(this, Observer<MakeFriendModel> {
+        conversationVM.getMakeFriendInfo.observe(this, Observer<MakeFriendModel> {
             if (it.make_times.toInt() > 0) {
                 conversationRed.visibility = View.VISIBLE
 

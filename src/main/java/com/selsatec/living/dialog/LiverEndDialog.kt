@@ -32,7 +32,7 @@ class LiverEndDialog : BasicDialogFragment() {
     }
 
     override fun initViewData() {
-        RoomListStore.setListReady(true)
+        RoomListStore.listReady = true
         adapter = RecommendAdapter()
         // Recommended anchors are shown two per row.
         rcvRecommendAnchor.layoutManager = GridLayoutManager(context, 2)

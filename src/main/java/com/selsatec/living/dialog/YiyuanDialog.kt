@@ -40,7 +40,7 @@ class YiyuanDialog: BaseDialogFragment() {
 
     override fun init() {
 
-        findViewById<ImageView>(R.id.ivPlay)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivPlay)!!.setOnClickListener {
             val webTransportModel = WebTransportModel()
             webTransportModel.url = WebUrlConfig.YIYUAN_PAY
 
@@ -51,7 +51,7 @@ class YiyuanDialog: BaseDialogFragment() {
 
             dismiss()
         }
-        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             val tipDialog = BixinTipDialog(context)
             tipDialog.setClickListener(object : BixinTipDialog.OnClickListener {
                 override fun onSure() {
@@ -69,12 +69,12 @@ class YiyuanDialog: BaseDialogFragment() {
             PreLoadResHelper.getRemoteRes(
                 viewerRoom(), "bixin"
             )
-        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(findViewById<ImageView>(R.id.webpView)!!)
+        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(requireView().findViewById<ImageView>(R.id.webpView)!!)
         Glide.with(requireActivity()).load(
             PreLoadResHelper.getRemoteRes(
                 viewerRoom(), "yiyuan_back"
             )
-        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(findViewById<ImageView>(R.id.ivBack)!!)
+        ).diskCacheStrategy(DiskCacheStrategy.ALL).into(requireView().findViewById<ImageView>(R.id.ivBack)!!)
 
     }
 

@@ -78,7 +78,7 @@ class LiverRankingDialogFragment : BaseDialogFragment() {
     }
 
     private fun initData() {
-        roomVm.fetchHotRank {
+        roomVm.getHotRank {
             if (it.list.isNotEmpty()) {
                 val list = it.list
                 adapter.setNewData(it.list)

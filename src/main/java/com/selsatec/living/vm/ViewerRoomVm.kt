@@ -72,7 +72,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
 
     // Counts finished daily and one-time tasks
     private fun checkFinshTask() {
-        bgDefault(this) {
+        bgDefault {
             val task: DailyTask =
                 this@ViewerRoomVm.getRepo(RoomReposity::class.java)
                     .getDailySilverTask(UserInfoManager.getUserId().toInt())
@@ -98,8 +98,8 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
     }
 
 
-    override fun onRoomEnter(roomSession: RoomSession) {
-        super.onRoomEnter(roomSession)
+    override fun onRoomJoined(roomSession: RoomSession) {
+        super.onRoomJoined(roomSession)
         EnterRoomMsg().let { enter ->
             enter.addCommonParams()
             val liveRoomSession = LivingRoomManager.getRoomSession() as LiveRoomSession?
@@ -120,19 +120,19 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
         }
     }
 
-    override fun onRoomStart(roomSession: RoomSession) {
-        super.onRoomStart(roomSession)
+    override fun onRoomJoining(roomSession: RoomSession) {
+        super.onRoomJoining(roomSession)
         // enterTime is taken when the room starts, not when it is entered.
         enterTime = System.currentTimeMillis()
     }
 
-    override fun onRoomStop(roomSession: RoomSession) {
-        super.onRoomStop(roomSession)
+    override fun onRoomLeft(roomSession: RoomSession) {
+        super.onRoomLeft(roomSession)
 
     }
 
-    override fun onRoomExit() {
-        super.onRoomExit()
+    override fun onRoomLeaving(roomSession: RoomSession) {
+        super.onRoomLeaving(roomSession)
         // The exit message is sent only while a room session still exists, since its group id is
         // needed.
         LivingRoomManager.getRoomSession()?.let { info ->
@@ -197,7 +197,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
     fun refreshState() {
 
 
-        bgDefault(this) {
+        bgDefault {
 
             var result = getRepo(RoomReposity::class.java).lunboConfig(UserInfoManager.getUserId())
             var list = ArrayList<BannerModel>()
@@ -238,7 +238,14 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
 
     }
 
-    override fun afterRoomSessionChange(
+    // Each new session loads its enter model (and the host's name and avatar) as soon as it
+    // becomes current.
+    override fun onRoomSessionChanged(roomSession: RoomSession?) {
+        super.onRoomSessionChanged(roomSession)
+        roomSession?.let { afterRoomSessionChange(LivingRoomManager.getRoleType(), false, it) {} }
+    }
+
+    fun afterRoomSessionChange(
         roleType: RoleType,
         isWaitingEnter: Boolean,
         roomSession: RoomSession,
@@ -250,7 +257,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
 
 
         val call: () -> Unit = {
-            bg(this) {
+            bg {
                 doWork {
                     this@ViewerRoomVm.getRepo(LiveReposity::class.java)
                         .getEntenModel(
@@ -309,7 +316,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
     }
 
     fun getTask(callBack: LifeCircleCallBack<DailyTask>) {
-        bg(this) {
+        bg {
             doWork {
                 var result = getRepo(RoomReposity::class.java)
                     .getDailySilverTask(UserInfoManager.getLoginModel()!!.uid)
@@ -328,7 +335,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
 
     fun finishTask(item: DailyTask.DailyTaskBean, callBack: LifeCircleCallBack<Unit>) {
 
-        bg(this) {
+        bg {
             doWork {
 
                 var result = getRepo(RoomReposity::class.java)

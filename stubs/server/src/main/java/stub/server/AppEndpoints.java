@@ -21,7 +21,15 @@ final class AppEndpoints {
          .on("/v5/qiyu520/spreeStatistic", this::statistic)
          .on("/common/remoteres", req -> Reply.ok(new JsonArray()))
          .on("/common/resourcesv2", req -> Reply.ok(new JsonObject()))
-         .on("/live/logout", this::logout);
+         .on("/live/logout", this::logout)
+         .on("/stub/inbox", this::inbox)
+         .on("/stub/statistics", req -> Reply.ok(store.statisticsJson()));
+    }
+
+    /** The stand-in's phone: the last SMS code sent to ?cellphone=, as a phone would show it. */
+    private Reply inbox(Request req) {
+        String code = store.lastSmsCode(req.param("cellphone"));
+        return code == null ? Reply.error(404, "没有短信") : Reply.ok(new com.google.gson.JsonPrimitive(code));
     }
 
     /**

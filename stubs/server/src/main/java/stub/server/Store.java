@@ -275,6 +275,21 @@ public final class Store {
         return new java.util.AbstractMap.SimpleEntry<>(smsid, code);
     }
 
+    /** The code of the newest unexpired SMS sent to phone, or null. */
+    public synchronized String lastSmsCode(String phone) {
+        String code = null;
+        for (Sms s : sms.values()) {
+            if (s.phone.equals(phone) && s.expires > System.currentTimeMillis()) code = s.code;
+        }
+        return code;
+    }
+
+    public synchronized JsonObject statisticsJson() {
+        JsonObject o = new JsonObject();
+        for (Map.Entry<String, Integer> e : statistics.entrySet()) o.addProperty(e.getKey(), e.getValue());
+        return o;
+    }
+
     /** True (and the code is used up) when smsid was sent to phone with this code and has not expired. */
     public synchronized boolean checkSms(String smsid, String phone, String code) {
         Sms s = sms.get(smsid);

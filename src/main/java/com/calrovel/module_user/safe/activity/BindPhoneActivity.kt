@@ -99,10 +99,10 @@ class BindPhoneActivity:BaseActivity(){
 
     @SuppressLint("SetTextI18n")
     override fun observeLiveData() {
-        phoneBindViewModel.getShowTimeCountLiveData2().observe(this, Observer {
+        phoneBindViewModel.showTimeCountLiveData.observe(this, Observer {
             startCountDown().start()
         })
-        phoneBindViewModel.getBindPhoneLiveData().observe(this, Observer {
+        phoneBindViewModel.bindPhoneLivedata.observe(this, Observer {
         })
     }
 

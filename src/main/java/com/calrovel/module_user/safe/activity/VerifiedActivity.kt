@@ -72,7 +72,7 @@ class VerifiedActivity : BaseActivity() {
     }
 
     override fun observeLiveData() {
-        getIdentityAuthViewModel().getUserAuthInfoLiveData2().observe(this, Observer {authInfo->
+        getIdentityAuthViewModel().userAuthInfoLiveData.observe(this, Observer {authInfo->
             authInfo?.let {
                 // Only is_auth equal to "1" counts as authenticated. Any other value shows the
                 // form again. A null result leaves the view unchanged.

@@ -36,7 +36,7 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
                     // Observers are told of the successful submission before the toast and before
                     // the activity is closed.
                     identityAuthLiveData.value = Unit
-                    Toast.makeText(appContext, "提交成功", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(getAppContext(), "提交成功", Toast.LENGTH_SHORT).show()
                     // The activity is closed only on success; on failure it stays open so the user
                     // can correct the fields and submit again.
                     finishedActivityCall?.invoke()
@@ -44,7 +44,7 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
                 Consumer {
                     showLoadingCall?.invoke(false)
                     it.printStackTrace()
-                    Toast.makeText(appContext, it.message.toString(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(getAppContext(), it.message.toString(), Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -63,7 +63,7 @@ class IdentityAuthViewModel(application: Application) : BaseViewModel(applicatio
                 Consumer {
                     showLoadingCall?.invoke(false)
                     it.printStackTrace()
-                    Toast.makeText(appContext, it.message.toString(), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(getAppContext(), it.message.toString(), Toast.LENGTH_SHORT).show()
                 })
     }
 }

@@ -59,7 +59,7 @@ class PhoneBindDialog : BasicDialogFragment() ,View.OnClickListener{
         requireView().findViewById<TextView>(R.id.tv_time_count).setOnClickListener(this)
         requireView().findViewById<Button>(R.id.btn_login).setOnClickListener(this)
         requireView().findViewById<ImageView> (R.id.ivAccountDel).setOnClickListener(this)
-        timeCounter.setTimeCountUtilListener(object : TimeCountUtil.TimeCountUtilListener {
+        timeCounter.timeCountUtilListener = object : TimeCountUtil.TimeCountUtilListener {
             override fun onFinish() {
                 // Re-enabling the countdown label turns it into the resend control.
                 requireView().findViewById<TextView>(R.id.tv_time_count).text = "重新发送"
@@ -74,13 +74,13 @@ class PhoneBindDialog : BasicDialogFragment() ,View.OnClickListener{
                 requireView().findViewById<Button>(R.id.btn_login).visibility = View.VISIBLE
             }
 
-        })
+        }
     }
 
     override fun observeLiveData() {
         // When the view model signals a sent code, the code field is revealed and the 60-second
         // countdown begins.
-        bindVm.getShowTimeCountLiveData2().observe(this, Observer {
+        bindVm.showTimeCountLiveData.observe(this, Observer {
             requireView().findViewById<RelativeLayout>(R.id.rl_code_edit).visibility = View.VISIBLE
             requireView().findViewById<Button>(R.id.btn_code).visibility = View.GONE
 
@@ -109,14 +109,14 @@ class PhoneBindDialog : BasicDialogFragment() ,View.OnClickListener{
 
                 } else {
                     // The callback shows the message it receives and turns btn_code back on.
-                    bindVm.sendSmsCode(phone = phoneNum, type = "4",{ it.asToast()
+                    bindVm.sendSmsCode(cellphone = phoneNum, type = "4",{ it.asToast()
                         requireView().findViewById<Button>(R.id.btn_code).isEnabled = true
                     })
 
                 }
             }
             R.id.btn_login -> {
-                bindVm.bindPhone(phone = phoneNum,code = codeNum)
+                bindVm.bindPhone(cellphone = phoneNum,code = codeNum)
             }
             R.id.ivAccountDel -> {
                 // Clearing the text fires afterTextChanged, so updateCodeButton hides this delete

@@ -50,7 +50,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
             .subscribe({
                 showLoadingCall?.invoke(false)
                 this.smsId = it.smsid
-                Toast.makeText(appContext, "验证码发送成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(getAppContext(), "验证码发送成功", Toast.LENGTH_SHORT).show()
                 // Unit carries no data; each post only tells the observer to start the resend
                 // countdown.
                 showTimeCountLiveData.value = Unit
@@ -58,7 +58,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
                 showLoadingCall?.invoke(false)
                 it?.let { e ->
                     err(e.message!!)
-                    error(e)
+                    e.printStackTrace()
                 }
             })
     }
@@ -71,7 +71,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
             .bindMobilePhone(UserInfoManager.getUserId().toInt(), cellphone, code, smsId)
             .subscribe({
                 showLoadingCall?.invoke(false)
-                Toast.makeText(appContext, "绑定成功", Toast.LENGTH_SHORT).show()
+                Toast.makeText(getAppContext(), "绑定成功", Toast.LENGTH_SHORT).show()
                 finishedActivityCall?.invoke()
                 this.bindPhoneLivedata.value = true
 
@@ -84,7 +84,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
             }, {
                 showLoadingCall?.invoke(false)
                 it.printStackTrace()
-                Toast.makeText(appContext, it.message.toString(), Toast.LENGTH_SHORT).show()
+                Toast.makeText(getAppContext(), it.message.toString(), Toast.LENGTH_SHORT).show()
             })
     }
 

@@ -10,10 +10,10 @@ import io.reactivex.Observable
  */
 open class PrivateChatReposity : BaseReposity<PrivateChatService>() {
     fun canSendTextMsg(uid: String): Observable<Any> {
-        return RxDataFetcher(fetchFromNetwork = { apiService.canSendTextMsg(uid) }).fetch()
+        return RxDataFetcher(apiService = { apiService.canSendTextMsg(uid) }).fetch()
     }
 
     fun hasFreeMsg(uid: String): Observable<FreeMsgModel> {
-        return RxDataFetcher(fetchFromNetwork = { apiService.hasFreeMsg(uid) }).fetch()
+        return RxDataFetcher(apiService = { apiService.hasFreeMsg(uid) }).fetch()
     }
 }

@@ -12,10 +12,10 @@ open class FansFollowReposity :  BaseReposity<FansFollowService>() {
      * Only the endpoint differs.
      */
     fun getFansList( uid: String,mid: String,cpi: Int): Observable<List<CpncernModel>> {
-        return  RxDataFetcher(fetchFromNetwork = {apiService.getFansList(uid,mid,cpi)}).fetch()
+        return  RxDataFetcher(apiService = {apiService.getFansList(uid,mid,cpi)}).fetch()
     }
 
     fun getMyConcernList( uid: String,mid: String,cpi: Int): Observable<List<CpncernModel>> {
-        return  RxDataFetcher(fetchFromNetwork = {apiService.getMyConcernList(uid,mid,cpi)}).fetch()
+        return  RxDataFetcher(apiService = {apiService.getMyConcernList(uid,mid,cpi)}).fetch()
     }
 }

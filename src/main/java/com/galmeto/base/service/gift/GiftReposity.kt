@@ -27,7 +27,7 @@ open class GiftReposity : BaseReposity<GiftService>() {
         giftId: String,
         authid: String
     ): Observable<GiftAnimationModel.DataBean> {
-        return RxDataFetcher(fetchFromNetwork = {
+        return RxDataFetcher(apiService = {
             apiService.kmvideobuygrab(
                 from_type,
                 uid,
@@ -67,7 +67,7 @@ open class GiftReposity : BaseReposity<GiftService>() {
         room_uid: String,
         order_num: Int
     ): Observable<RucksackBuyGrabResult> {
-        return RxDataFetcher(fetchFromNetwork = {
+        return RxDataFetcher(apiService = {
             apiService.rucksackBuyGrab2(
                 uid,
                 auid,

@@ -33,7 +33,7 @@ class LiveReposity : BaseReposity<LiveService>() {
      */
     fun liveList(uid: String, posi: String, v: Int = 28): Observable<List<LiveModel>> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.liveList(uid, posi, v)
             }
         ).fetch()
@@ -46,7 +46,7 @@ class LiveReposity : BaseReposity<LiveService>() {
         uid: String, app: Int
     ): Observable<MainTaskModel> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.getMainTask(uid, app)
             }
         ).fetch()
@@ -55,7 +55,7 @@ class LiveReposity : BaseReposity<LiveService>() {
 
     fun getPKRanking(uid: Int, type: String): Observable<PKRankModel> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.getPKRanking(uid, type)
             }
         ).fetch()
@@ -67,7 +67,7 @@ class LiveReposity : BaseReposity<LiveService>() {
      */
     fun cancelHideRank(uid: Int, posi: String, auid: String): Observable<Any> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.cancelHideRank(uid, posi, auid)
             }
         ).fetch()
@@ -75,7 +75,7 @@ class LiveReposity : BaseReposity<LiveService>() {
 
     fun getUnlockPosition(uid: String): Observable<UnlockPositionModel> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.getUnlockPosition(uid)
             },
         ).fetch()
@@ -88,7 +88,7 @@ class LiveReposity : BaseReposity<LiveService>() {
      */
     fun unlockPosition(uid: String, position: Int): Observable<Any> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.unlockPosition(uid, position)
             }
         ).fetch()
@@ -98,7 +98,7 @@ class LiveReposity : BaseReposity<LiveService>() {
 
     fun setHideRank(uid: Int, posi: String, auid: String): Observable<Any> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.setHideRank(uid, posi, auid)
             }
         ).fetch()
@@ -108,7 +108,7 @@ class LiveReposity : BaseReposity<LiveService>() {
         uid: Int, posi: String, type: String
     ): Observable<CommonListResult<RankingListModel>> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.getRankingList(uid, posi, type)
             }
         ).fetch()
@@ -119,7 +119,7 @@ class LiveReposity : BaseReposity<LiveService>() {
 
     fun getFirstChangeConfig(uid: String): Observable<FirstChangeConfig> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.getFirstChangeConfig(uid)
             }
         ).fetch()
@@ -130,7 +130,7 @@ class LiveReposity : BaseReposity<LiveService>() {
 
     fun liveGuanzhuList(uid: String): Observable<List<LiveModel>> {
         return RxDataFetcher(
-            fetch = {
+            apiService = {
                 apiService.liveGuanzhuList(uid)
             }
         ).fetch()

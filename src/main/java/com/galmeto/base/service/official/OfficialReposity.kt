@@ -13,11 +13,11 @@ import io.reactivex.Observable
 class OfficialReposity : BaseReposity<OfficialService>() {
 
     fun getOfficialLastMessage(uid: Int, cpi: Int = 1): Observable<List<OfficialMsgBean>> {
-        return RxDataFetcher(apiProvider = { apiService.getOfficialLastMessage(uid, cpi) }).fetch()
+        return RxDataFetcher(apiService = { apiService.getOfficialLastMessage(uid, cpi) }).fetch()
     }
 
     fun getUnReadSystemmsg(uid: Int): Observable<Int> {
-        return RxDataFetcher(apiProvider = { apiService.getUnReadSystemmsg(uid) }).fetch()
+        return RxDataFetcher(apiService = { apiService.getUnReadSystemmsg(uid) }).fetch()
     }
 
     /**
@@ -29,7 +29,7 @@ class OfficialReposity : BaseReposity<OfficialService>() {
         cpi: Int,
         posi: String = "list"
     ): Observable<List<OfficialMsgBean>> {
-        return RxDataFetcher(apiProvider = { apiService.markOfficialMessageRead(uid, cpi, posi) }).fetch()
+        return RxDataFetcher(apiService = { apiService.markOfficialMessageRead(uid, cpi, posi) }).fetch()
     }
 
 

@@ -140,6 +140,8 @@ open class RoomReposity : BaseReposity<RoomService>() {
         timespan: String
     ) = apiService.setnospeaking(uid, delluid, crid, type, timespan)
 
+    suspend fun setnologin(delluid: String, uid: String) = apiService.setnologin(delluid, uid)
+
     suspend fun getOutroom(uid: String, rid: String, orderNum: Int) =
         apiService.getOutroom(uid, rid, orderNum)
 

@@ -47,7 +47,7 @@ class AnimationFactory(private val giftViews: MutableList<IgiftView> = mutableLi
         // LAZY makes sure job is assigned before the body can run and set it back to null. An
         // eagerly started loop could finish first, and then job would stay non-null and never
         // restart.
-        job = GlobalScope.launch(Dispatchers.e(),CoroutineStart.LAZY) {
+        job = GlobalScope.launch(Dispatchers.Main,CoroutineStart.LAZY) {
             while (!destroyed) {
                 //每轮各阶段最多处理一个礼物：先交给正在播放同一礼物的视图
                 if (arrivalQueue.peek() != null) {

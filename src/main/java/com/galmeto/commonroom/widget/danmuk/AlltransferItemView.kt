@@ -11,7 +11,7 @@ import com.quararen.imageloader.ImageLoader
 import com.galmeto.base.been.AlltransferModel
 import com.galmeto.commonroom.R
 
-import kotlinx.android.synthetic.main.view_danmu_cs_item_view.*
+import kotlinx.android.synthetic.main.view_danmu_cs_item_view.view.*
 
 class AlltransferItemView : FrameLayout {
 

@@ -47,7 +47,7 @@ class MomentCommentAdapter : ItemViewBinder<String, MomentCommentAdapter.ViewHol
             adapterMM.bindToRecyclerView(holder.recyclerView)
             //请求网络
             val reposity = ReposityManager.getInstance().getReposity(MomentReposity::class.java)
-            reposity.singmoment(momentId, UserInfoManager.getUserId()?.toString())
+            reposity.singmoment(momentId, UserInfoManager.getUserId())
                     .subscribe({
                         adapterMM.addData(it.list)
                         // Posted so the first child exists after layout. Playback starts only when

@@ -68,7 +68,7 @@ class MomentVideoAdapter(mLifecycleVideoView: LifecycleVideoView) : CommonVideoA
         helper.itemView.findViewById<CircleImageView>(R.id.ivOwerAvatar).setOnClickListener {
             // toInt() throws NumberFormatException if uid is not numeric.
             val postcard = ARouter.getInstance().build("/userCenter/userHome").withInt("uid", item.uid.toInt())
-            PRouter.navigation(mContext, postcard)
+            PRouter.navigatePostcard(mContext, postcard)
         }
         if (TextUtils.isEmpty(item.medals.img)) {
             helper.itemView.findViewById<ImageView>(R.id.ivOnImg).visibility = View.GONE

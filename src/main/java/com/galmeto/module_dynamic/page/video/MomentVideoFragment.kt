@@ -46,7 +46,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
     /**
      * Created lazily so recyContent exists by the time a gift animation first runs.
      */
-    private val outGiftAniHelper by lazy { OutGiftAniHelper(recyContent) }
+    private val outGiftAniHelper by lazy { OutGiftAniHelper(recyContent!!) }
 
 
     override fun getData(page: Int) {
@@ -122,15 +122,15 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                     }
                 }
             }
-            setFollowCallback(momentVideoVM::follow)
-            setLikeCallback(momentVideoVM::fcLikeOrUnlike)
-            setCommentCallback { item, call ->
+            followCallback = momentVideoVM::toggleFollow
+            likeCallback = momentVideoVM::toggleLike
+            commentCallback = { item, call ->
                 DynamicCommentDialog.newInstance(item.authid.toString(), "2")
-                    .apply { setResultListener(call) }
+                    .apply { resultListener = call }
                     .show(childFragmentManager, "")
             }
 
-            setGiftCallback { moment,call->
+            giftCallback = { moment,call->
                 val iGifProvider = PRouter.navigateObject("/giftview/outRoomGiftDialog") as IOutGifProvider
                 iGifProvider.newOutGiftDialog(moment.uid,"5",moment.authid.toString())
                         .applyGravityStyle(Gravity.BOTTOM)
@@ -147,7 +147,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                         })
                         .show(childFragmentManager,"")
             }
-            setShareCallback { momentVideo, _ ->
+            shareCallback = { momentVideo, _ ->
                 momentVideoVM.shareShortVideo(momentVideo.id,LifeCircleCall<VideoShare>(this@MomentVideoFragment){
                     CommonShareDialog()
                             .apply { show(childFragmentManager,"") }

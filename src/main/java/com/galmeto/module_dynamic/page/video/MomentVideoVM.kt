@@ -86,7 +86,7 @@ class MomentVideoVM(application: Application) : BaseViewModel(application) {
     }
 
     @SuppressLint("CheckResult")
-    fun loadSingleShortVideo(authid: String, lifeCircleCall: LifeCircleCall<MomentVideo>) {
+    fun loadSingleShortVideo(authid: String, lifeCircleCall: LifeCircleCall<MomentVideo?>) {
 
             getRepo(MomentReposity::class.java)
                 .singleShortVideo(authid, UserInfoManager.getUserId().toString())
@@ -116,7 +116,7 @@ class MomentVideoVM(application: Application) : BaseViewModel(application) {
     ) {
         bgDefault {
             // 1 = like, 2 = unlike
-            val tempResult = ReposityManager.get().getRepo(UserReposity::class.java)
+            val tempResult = ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .likeVideo(
                     UserInfoManager.getUserId(),
                     if (isLike) 1 else 2,
@@ -129,7 +129,7 @@ class MomentVideoVM(application: Application) : BaseViewModel(application) {
             val count = smallVideoWrap.like_num
             smallVideoWrap.is_star = !smallVideoWrap.is_star
             smallVideoWrap.like_num = if (isLike) count + 1 else count - 1
-            call.invoke(smallVideoWrap, tempResult)
+            call.invoke(smallVideoWrap, tempResult ?: MomontLike())
 
         }
     }
@@ -137,12 +137,12 @@ class MomentVideoVM(application: Application) : BaseViewModel(application) {
     @SuppressLint("CheckResult")
     fun shareShortVideo(id: String, call: LifeCircleCall<VideoShare>) {
         bgDefault {
-            val tempResult = ReposityManager.get().getRepo(UserReposity::class.java)
+            val tempResult = ReposityManager.getInstance().getReposity(UserReposity::class.java)
                 .shareVideo(
                     UserInfoManager.getUserId(),
                     id
                 )
-            call.onNext(tempResult)
+            tempResult?.let { call.onNext(it) }
         }
     }
 

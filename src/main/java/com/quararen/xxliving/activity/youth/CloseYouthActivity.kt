@@ -45,7 +45,7 @@ class CloseYouthActivity : BasePasswordActivity() {
     }
 
     override fun observeLiveData() {
-        viewModel.closeAdolescentData2.observe(this, Observer {
+        viewModel.closeAdolescentData.observe(this, Observer {
            // Null emissions are ignored.
            it?.let {
                if(it){

@@ -55,7 +55,7 @@ class YouthForgetPwdActivity : BaseActivity() {
                             UserInfoManager.getUserInfo()?.avatar,
                             "", "官方客服",
                             Utility.getPhoneBrand() + Utility.getBuildVersion(),
-                                "平台 " + BaseApplication.getAppId() + "渠道 " + BaseApplication.getChanic()
+                                "平台 " + BaseApplication.appId + "渠道 " + BaseApplication.chanic
                            )
                 }
             }

@@ -43,20 +43,20 @@ class YouthSetPwdAgainActivity : BasePasswordActivity() {
             } else {
                 // On mismatch, every digit box and the hidden input are cleared, so the user
                 // re-enters the whole confirmation.
-                pwdViews.forEach { it.text = "" }
+                tvPwds.forEach { it.text = "" }
                 findViewById<EditText>(R.id.etInputPwd).setText("")
             }
         }
     }
 
     override fun observeLiveData() {
-        viewModel.startAdolescentData2.observe(this, Observer {
+        viewModel.startAdolescentData.observe(this, Observer {
             // Comparing with true also ignores a null emission.
             if (it == true) {
                 // The `!!` throws if no login model is held. The flag is set first, so onLogin
                 // receives the updated model before the screen changes.
                 UserInfoManager.getLoginModel()!!.apply {
-                    this.openAdolescent = true
+                    this.isOpenAdolescent = true
                     EnvironmentConfig.onLogin(this)
                     PRouter.navigate(this@YouthSetPwdAgainActivity, "/main/youthMode")
                 }

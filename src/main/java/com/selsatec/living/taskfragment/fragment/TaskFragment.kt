@@ -102,7 +102,7 @@ class TaskFragment : BaseRecyclerFragment<DailyTask.DailyTaskBean>() {
         // Reads watchTime once, at first access, so adapter must not be touched before onCreate
         // has copied the arguments.
         TaskItemAdapter(watchTime).apply {
-            setTaskClick {
+            taskClick = {
                 // The callback is bound to this fragment's lifecycle; on success the task is
                 // marked status 2 in place and the whole list redrawn.
                 viewerRoomVm.finishTask(it,LifeCircleCallBack(this@TaskFragment.lifecycle,{ _: Unit ->
@@ -122,7 +122,7 @@ class TaskFragment : BaseRecyclerFragment<DailyTask.DailyTaskBean>() {
 
             }
 
-            setFlagClick {
+            flagClick = {
                 when (it) {
                     "nick" -> {
                         PRouter.navigate(context, "/userCenter/editUserInfo")
@@ -158,7 +158,7 @@ class TaskFragment : BaseRecyclerFragment<DailyTask.DailyTaskBean>() {
     }
 
     private val fetcherFuc: (page: Int) -> Unit = {
-        viewerRoomVm.loadDailyTask(LifeCircleCallBack<DailyTask>(this@TaskFragment.lifecycle,{
+        viewerRoomVm.getTask(LifeCircleCallBack<DailyTask>(this@TaskFragment.lifecycle,{
 
             // The page number is ignored; type 0 shows onceTask, 1 shows dailyTask, and any other
             // value leaves the list unchanged.

@@ -6,13 +6,11 @@ import com.tencent.imsdk.TIMMessage
  * Empty sender, action 13; getTimMsg returns a fresh blank TIMMessage each call.
  */
 class LocalFirstSystemMsg(val msg: String) : IChatLineMsg {
-    override fun getHtmlContent(): String {
-        return msg
-    }
+    override val htmlContent: String
+        get() = msg
 
-    override fun getSendUid(): String {
-        return ""
-    }
+    override val sendUid: String
+        get() = ""
 
     override fun getAction(): String {
         return 13.toString()

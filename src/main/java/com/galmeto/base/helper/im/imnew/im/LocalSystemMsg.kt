@@ -6,13 +6,11 @@ import com.tencent.imsdk.TIMMessage
  * 系统消息：xxxxx
  */
 class LocalSystemMsg(val msg: String) : IChatLineMsg {
-    override fun getHtmlContent(): String {
-        return msg
-    }
+    override val htmlContent: String
+        get() = msg
 
-    override fun getSendUid(): String {
-        return ""
-    }
+    override val sendUid: String
+        get() = ""
 
     /**
      * Action 10, unlike LocalFirstSystemMsg's 13; getTimMsg returns a new blank message.

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
 
-class MomentVideoSingleActivityARouterAutowired : ISyringe {
+class `MomentVideoSingleActivity$$ARouter$$Autowired` : ISyringe {
   //声明一个成员变量，用来保存转换对象
   var serializationService: SerializationService? = null
 
