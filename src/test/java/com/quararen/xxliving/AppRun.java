@@ -38,7 +38,7 @@ public final class AppRun {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
-                Thread.sleep(5);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
@@ -56,13 +56,16 @@ public final class AppRun {
     /** Follows the activities the app starts, until none is started for quietMillis or maxMillis pass. */
     public AppRun follow(long quietMillis, long maxMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        long quiet = 0;
-        for (long t = 0; t < maxMillis && quiet < quietMillis; t += 100) {
+        // Quiet means no activity started for quietMillis of app time and of real time, since the backend
+        // answers in real time.
+        long quiet = 0, since = System.currentTimeMillis();
+        for (long t = 0; t < maxMillis && (quiet < quietMillis || System.currentTimeMillis() - since < quietMillis); t += 100) {
             run(100);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 open(next);
                 quiet = 0;
+                since = System.currentTimeMillis();
             } else {
                 quiet += 100;
             }

@@ -38,6 +38,7 @@ public final class Backend {
 
     /** The last SMS code the stand-in's phone received. */
     public static String smsCode(String phone) throws Exception {
-        return data("/stub/inbox?cellphone=" + phone).getAsString();
+        JsonElement code = data("/stub/inbox?cellphone=" + phone);
+        return code == null || code.isJsonNull() ? null : code.getAsString();
     }
 }

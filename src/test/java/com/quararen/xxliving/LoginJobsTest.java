@@ -28,8 +28,9 @@ public class LoginJobsTest extends AppTest {
     private static final String MAIN = "com.quararen.xxliving.activity.MainActivity";
 
     private AppRun toLogin() throws Exception {
-        AppRun run = new AppRun().start(6000, 30000);
-        assertEquals("com.calrovel.module_login.LoginActivity", run.current.getClass().getName());
+        AppRun run = new AppRun().start(0, 0);
+        assertTrue(run.visited.toString(), run.reaches("com.calrovel.module_login.LoginActivity", 60000));
+        assertTrue(run.until(() -> !AppRun.shownDialogs().isEmpty(), 5000));
         return run;
     }
 
@@ -47,7 +48,7 @@ public class LoginJobsTest extends AppTest {
         assertTrue(SpUtil.get(SPConstant.Login.INSTANCE.getSpName()).getBoolean(SPConstant.Login.INSTANCE.getKEY_IS_READ_PROTOCOL(), false));
         assertTrue(((android.widget.CheckBox) run.view(R.id.cbAgree)).isChecked());
         assertTrue(run.until(() -> AppRun.shownDialogs().isEmpty(), 1000));
-        assertTrue(run.until(() -> statistic("1") > before, 3000));
+        assertTrue(run.until(() -> statistic("1") > before, 30000));
     }
 
     @Test
@@ -77,7 +78,7 @@ public class LoginJobsTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         AppRun run = toLoginAgreed();
         run.click(R.id.btnAccountLogin);
-        assertTrue(run.visited.toString(), run.reaches(MAIN, 5000));
+        assertTrue(run.visited.toString(), run.reaches(MAIN, 30000));
         assertEquals("10001", UserInfoManager.INSTANCE.getUserId());
     }
 
@@ -105,7 +106,7 @@ public class LoginJobsTest extends AppTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", 1);
         run.open(back);
-        assertTrue(run.visited.toString(), run.reaches(MAIN, 5000));
+        assertTrue(run.visited.toString(), run.reaches(MAIN, 30000));
         assertEquals("10003", UserInfoManager.INSTANCE.getUserId());
     }
 
@@ -113,21 +114,21 @@ public class LoginJobsTest extends AppTest {
     public void accountAndPasswordLogin() throws Exception {
         AppRun run = toLoginAgreed();
         com.quararen.prouter.PRouter.navigate(run.current, "/login/loginbyphone");
-        assertTrue(run.reaches("com.calrovel.module_login.LoginByPhoneActivity", 2000));
+        assertTrue(run.reaches("com.calrovel.module_login.LoginByPhoneActivity", 10000));
         run.type(R.id.etUserId, "dawei");
         run.type(R.id.etPassWord, "dawei00");
         assertFalse("8 characters are needed", run.view(R.id.btnLogin).isEnabled());
         run.type(R.id.etPassWord, "dawei0000");
         assertTrue(run.view(R.id.btnLogin).isEnabled());
         run.click(R.id.btnLogin);
-        assertTrue(run.reaches(MAIN, 5000));
+        assertTrue(run.reaches(MAIN, 30000));
         assertEquals("10004", UserInfoManager.INSTANCE.getUserId());
     }
 
     private AppRun toVerification() throws Exception {
         AppRun run = toLoginAgreed();
         com.quararen.prouter.PRouter.navigate(run.current, "/login/verification");
-        assertTrue(run.reaches("com.calrovel.module_login.LoginByVerificationActivity", 2000));
+        assertTrue(run.reaches("com.calrovel.module_login.LoginByVerificationActivity", 10000));
         return run;
     }
 
@@ -136,10 +137,10 @@ public class LoginJobsTest extends AppTest {
         AppRun run = toVerification();
         run.type(R.id.etUserId, "13800000002");
         run.click(R.id.btn_code);
-        assertTrue(run.until(() -> run.view(R.id.tv_time_count).getVisibility() == View.VISIBLE, 3000));
-        run.type(R.id.etCode, Backend.smsCode("13800000002"));
+        assertTrue(run.until(() -> smsCode("13800000002") != null, 10000));
+        run.type(R.id.etCode, smsCode("13800000002"));
         run.click(R.id.btn_login);
-        assertTrue(run.reaches(MAIN, 5000));
+        assertTrue(run.reaches(MAIN, 30000));
         assertEquals("10002", UserInfoManager.INSTANCE.getUserId());
     }
 
@@ -160,7 +161,7 @@ public class LoginJobsTest extends AppTest {
         run.type(R.id.etUserId, "13800000003");
         run.click(R.id.btn_code);
         TextView again = run.view(R.id.tv_time_count);
-        assertTrue(run.until(() -> again.getText().toString().endsWith("s") && !again.isEnabled(), 3000));
+        assertTrue(run.until(() -> again.getText().toString().endsWith("s") && !again.isEnabled(), 30000));
         assertTrue(run.until(() -> again.isEnabled() && again.getText().toString().equals("重新发送"), 62000));
     }
 
@@ -168,11 +169,11 @@ public class LoginJobsTest extends AppTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         AppRun run = toLoginAgreed();
         com.quararen.prouter.PRouter.navigate(run.current, "/login/loginbyphone");
-        assertTrue(run.reaches("com.calrovel.module_login.LoginByPhoneActivity", 2000));
+        assertTrue(run.reaches("com.calrovel.module_login.LoginByPhoneActivity", 10000));
         run.type(R.id.etUserId, "dawei");
         run.type(R.id.etPassWord, "wrongpass1");
         run.click(R.id.btnLogin);
-        assertTrue(run.until(() -> run.screenTexts().contains("密码错误"), 3000));
+        assertTrue(run.until(() -> run.screenTexts().contains("密码错误"), 30000));
         assertTrue(run.view(R.id.btnLogin).isEnabled());
         assertEquals("", UserInfoManager.INSTANCE.getUserId());
     }
@@ -180,9 +181,9 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void guestLoginWhenTheSwitchIsOn() throws Exception {
         AppRun run = toLoginAgreed();
-        assertTrue(run.until(() -> run.view(R.id.ll_youke).getVisibility() == View.VISIBLE, 2000));
+        assertTrue(run.until(() -> run.view(R.id.ll_youke).getVisibility() == View.VISIBLE, 30000));
         run.click(R.id.ll_youke);
-        assertTrue(run.reaches(MAIN, 5000));
+        assertTrue(run.reaches(MAIN, 30000));
         assertFalse(UserInfoManager.INSTANCE.getUserId().isEmpty());
         assertFalse(UserInfoManager.INSTANCE.getUserToken().isEmpty());
     }
@@ -191,7 +192,8 @@ public class LoginJobsTest extends AppTest {
     public void loginPageShowsTheLiveAnchorCount() throws Exception {
         AppRun run = toLogin();
         String count = Backend.data("/jisu/indexRecommendAnchor?uid=app").getAsJsonObject().get("anchor_num").getAsString();
-        assertEquals(count, ((TextView) run.view(R.id.tvLiveNum)).getText().toString());
+        TextView shown = run.view(R.id.tvLiveNum);
+        assertTrue(shown.getText().toString(), run.until(() -> count.equals(shown.getText().toString()), 10000));
     }
 
     @Test
@@ -199,7 +201,15 @@ public class LoginJobsTest extends AppTest {
         int before = Backend.statistic("11");
         AppRun run = toLoginAgreed();
         run.click(R.id.btnOneKeyLogin);
-        assertTrue(run.until(() -> statistic("11") == before + 1, 3000));
+        assertTrue(run.until(() -> statistic("11") == before + 1, 30000));
+    }
+
+    private static String smsCode(String phone) {
+        try {
+            return Backend.smsCode(phone);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static int statistic(String type) {

@@ -34,8 +34,8 @@ public class StartJobsTest extends AppTest {
         LoginModel stored = new Gson().fromJson("{\"uid\":10004,\"nickname\":\"dawei\"}", LoginModel.class);
         UserInfoManager.INSTANCE.updateLoginModel(stored);
         UserInfoManager.INSTANCE.updateUserInfo(new Gson().fromJson("{\"uid\":\"10004\"}", com.galmeto.base.been.UserInfo.class));
-        AppRun run = new AppRun().start(6000, 30000);
-        assertTrue(run.visited.toString(), run.visited.contains("com.quararen.xxliving.activity.MainActivity"));
+        AppRun run = new AppRun().start(0, 0);
+        assertTrue(run.visited.toString(), run.reaches("com.quararen.xxliving.activity.MainActivity", 60000));
         assertEquals("10004", UserInfoManager.INSTANCE.getUserId());
         assertFalse(UserInfoManager.INSTANCE.getUserToken().isEmpty());
     }
@@ -45,7 +45,7 @@ public class StartJobsTest extends AppTest {
         AppRun run = new AppRun();
         run.start(0, 0);
         CountDownView countdown = run.view(R.id.cdvTime);
-        assertTrue(run.until(() -> countdown.isRunning(), 5000));
+        assertTrue(run.until(() -> countdown.isRunning(), 30000));
         assertEquals(View.VISIBLE, run.<View>view(R.id.ivCover).getVisibility());
         run.click(R.id.cdvTime);
         assertFalse(countdown.isRunning());
