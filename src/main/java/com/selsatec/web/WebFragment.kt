@@ -236,8 +236,8 @@ class WebFragment : BaseFragment() {
 
                 val reloadArrayUrl = arrayOf(WebUrlConfig.FLOWER_DRAW, WebUrlConfig.PAY_PAL, WebUrlConfig.VIP_MEMBER, WebUrlConfig.NOBLE_MEMBER, WebUrlConfig.CHARGE_MEMBER)
                 try {
-                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith(
-                                    "tel://")) {
+                    if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith(
+                                    "tel:")) {
                         MobclickAgent.onEvent(getContext(), "top_up_recharge")
                         val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
                         startActivity(intent)

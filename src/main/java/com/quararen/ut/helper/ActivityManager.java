@@ -19,19 +19,22 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private Activity resumed;
 
-    private boolean registered;
+    private Application registered;
 
     public static ActivityManager getInstance() {
         return INSTANCE;
     }
 
     /**
-     * Registers once; later calls do nothing.
+     * Registers once per Application; later calls with the same one do nothing. A new Application (a new process
+     * under tests) starts with no activities.
      */
     public synchronized void init(Application application) {
-        if (!registered) {
+        if (registered != application) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
+            activities.clear();
+            resumed = null;
         }
     }
 

@@ -39,6 +39,8 @@ public final class Store {
         public boolean recharged = false;
         public boolean adolescent = false;
         public String unionid = "";
+        public String realName = "";   // real-name verification: set once the ID card check passed
+        public String cardId = "";
         public String imei = "";
         public String utype = "user";  // user | tourist | weixin
         public String token = "";
@@ -129,6 +131,8 @@ public final class Store {
             a.manager = o.has("manager") && o.get("manager").getAsBoolean();
             a.recharged = o.has("recharged") && o.get("recharged").getAsBoolean();
             a.unionid = str(o, "unionid");
+            a.realName = str(o, "realName");
+            a.cardId = str(o, "cardId");
             if (!a.unionid.isEmpty()) a.utype = "weixin";
             accounts.put(a.uid, a);
             nextUid = Math.max(nextUid, a.uid + 1);

@@ -30,6 +30,33 @@ final class WebEndpoints {
                 "为了提供直播观看、消息和动态功能，我们会处理您主动发布的内容以及必要的使用记录。我们不会向无关的第三方出售您的个人信息。",
                 "您可以在设置中查看、更正您的资料，也可以申请注销账号。注销后，我们将按照法律规定删除或匿名化处理您的个人信息。",
                 "如果您对本政策有任何疑问，可以通过应用内的客服与我们联系，我们会尽快答复。"});
+        // Pages the app opens by WebUrlConfig's names. Their links and buttons reach the app as a page does: payment
+        // links (weixin://, alipays://) and contact links (mailto:, tel:) for the system, window.appInterface for the app.
+        String who = "<p id=\"who\"></p><script>try{var u=JSON.parse(window.appInterface.userInfo());"
+                + "document.getElementById('who').textContent='当前账号：'+u.nickname+'（ID '+u.uid+'）';}catch(e){}</script>";
+        String contact = "<p>客服邮箱 <a href=\"mailto:service@example.com\">service@example.com</a>，"
+                + "客服电话 <a href=\"tel:4000000000\">400-000-0000</a></p>";
+        pages.put("/web/func/wxpay", new String[]{"充值", who,
+                "选择充值金额后，由微信或支付宝完成付款；付款成功前金币不会到账。",
+                "<p><a href=\"weixin://wap/pay?prepayid=stub\">微信支付</a> <a href=\"alipays://platformapi/startapp?appId=20000067\">支付宝支付</a></p>",
+                contact});
+        pages.put("/web/func/roompay", new String[]{"直播间充值", who,
+                "<p><a href=\"wxpay?from=room\">充值金币</a> <a href=\"wxvip?from=room\">开通贵族</a></p>"});
+        pages.put("/web/small/memberpage", new String[]{"VIP会员", who,
+                "开通VIP会员可获得专属标识、进场特效和每日金币。", "<p><a href=\"weixin://wap/pay?prepayid=vip\">开通</a></p>"});
+        pages.put("/web/small/vippage", new String[]{"贵族会员", who,
+                "贵族会员享有专属座驾、防踢和贵族金币返还。", "<p><a href=\"weixin://wap/pay?prepayid=noble\">开通</a></p>"});
+        pages.put("/web/func/logout", new String[]{"注销账号", who,
+                "注销后账号下的金币、等级和关注关系将无法找回。",
+                "<p><button onclick=\"window.appInterface.userLogout()\">确认注销</button> "
+                        + "<button onclick=\"window.appInterface.closeWebview()\">取消</button></p>"});
+        String[] unlock = {"充值解锁", who, "余额不足，充值后即可继续聊天。",
+                "<p><a href=\"weixin://wap/pay?prepayid=unlock\">微信支付</a> "
+                        + "<button onclick=\"window.appInterface.closePay()\">关闭</button></p>"};
+        pages.put("/web/func/rechargeUnlock", unlock);
+        pages.put("/web/func/rechargeUnlockNew", unlock);
+        pages.put("/web/small/letterRecharge", new String[]{"易元币充值", who,
+                "<p><a href=\"alipays://platformapi/startapp?appId=20000067\">支付宝支付</a></p>", contact});
     }
 
     void register(Routes r) {
@@ -59,7 +86,7 @@ final class WebEndpoints {
           .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>").append(title).append("</title>")
           .append("<style>body{font-family:sans-serif;margin:16px;line-height:1.6;color:#333}h1{font-size:20px}</style></head><body>\n")
           .append("<h1>").append(title).append("</h1>\n");
-        for (String p : paras) sb.append("<p>").append(p).append("</p>\n");
+        for (String p : paras) sb.append(p.startsWith("<") ? p : "<p>" + p + "</p>").append("\n");
         return sb.append("</body></html>\n").toString();
     }
 
