@@ -53,6 +53,22 @@ public final class AppRun {
         return follow(quietMillis, maxMillis);
     }
 
+    /**
+     * Stores the seed user uid as the app would after a login, starts the app (its auto-login, job 2) and follows it
+     * to the main screen.
+     */
+    public static AppRun startAs(String uid) throws Exception {
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.updateLoginModel(new com.google.gson.Gson()
+                .fromJson("{\"uid\":" + uid + "}", com.galmeto.base.been.LoginModel.class));
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.updateUserInfo(new com.google.gson.Gson()
+                .fromJson("{\"uid\":\"" + uid + "\"}", com.galmeto.base.been.UserInfo.class));
+        AppRun run = new AppRun().start(0, 0);
+        if (!run.reaches("com.quararen.xxliving.activity.MainActivity", 60000)) {
+            throw new AssertionError("main screen not reached: " + run.visited);
+        }
+        return run;
+    }
+
     /** Follows the activities the app starts, until none is started for quietMillis or maxMillis pass. */
     public AppRun follow(long quietMillis, long maxMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
