@@ -319,4 +319,105 @@ public final class Store {
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
     }
+
+    // ---- moments (MomentEndpoints): topics, moments with their likes, views, shares and reports, comments, replies ----
+
+    public static final class Topic {
+        public String id, content, bg;
+    }
+
+    public static final class Moment {
+        public int authid, uid, views, shares, gifts;
+        public String content = "", video = "", topic = "", address = "";
+        public long time;                      // epoch seconds
+        public boolean fine, deleted;
+        public final List<String> pics = new ArrayList<>();
+        public final java.util.Set<Integer> likes = new java.util.LinkedHashSet<>();
+        public final List<String> reports = new ArrayList<>();
+    }
+
+    /** A comment on a moment (parent 0) or a reply to the comment whose id is parent. */
+    public static final class Comment {
+        public int id, authid, parent, uid;
+        public String content = "";
+        public long time;
+        public boolean deleted;
+        public final java.util.Set<Integer> likes = new java.util.LinkedHashSet<>();
+    }
+
+    public final List<Topic> topics = new ArrayList<>();
+    public final List<Moment> moments = new ArrayList<>();
+    public final List<Comment> comments = new ArrayList<>();
+    public final Map<String, Integer> commentsToday = new LinkedHashMap<>();  // "uid day" -> comments and replies written
+    private int nextCommentId = 1;
+
+    public synchronized void loadMoments() {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : arr("topics")) {
+            JsonObject o = e.getAsJsonObject();
+            Topic t = new Topic();
+            t.id = str(o, "id");
+            t.content = str(o, "content");
+            t.bg = str(o, "bg_path");
+            topics.add(t);
+        }
+        for (JsonElement e : arr("moments")) {
+            JsonObject o = e.getAsJsonObject();
+            Moment m = new Moment();
+            m.authid = o.get("authid").getAsInt();
+            m.uid = o.get("uid").getAsInt();
+            m.content = str(o, "content");
+            m.video = str(o, "video");
+            m.topic = str(o, "topic");
+            m.address = str(o, "address");
+            m.fine = o.has("fine") && o.get("fine").getAsBoolean();
+            m.views = o.has("views") ? o.get("views").getAsInt() : 0;
+            m.time = now - 60L * (o.has("minutesAgo") ? o.get("minutesAgo").getAsInt() : 0);
+            if (o.has("pics")) for (JsonElement p : o.getAsJsonArray("pics")) m.pics.add(p.getAsString());
+            if (o.has("likes")) for (JsonElement l : o.getAsJsonArray("likes")) m.likes.add(l.getAsInt());
+            moments.add(m);
+        }
+        for (JsonElement e : arr("comments")) {
+            JsonObject o = e.getAsJsonObject();
+            Comment c = new Comment();
+            c.id = o.get("id").getAsInt();
+            c.parent = o.has("parent") ? o.get("parent").getAsInt() : 0;
+            c.authid = c.parent == 0 ? o.get("authid").getAsInt() : comment(c.parent).authid;
+            c.uid = o.get("uid").getAsInt();
+            c.content = str(o, "content");
+            c.time = now - 60;
+            if (o.has("likes")) for (JsonElement l : o.getAsJsonArray("likes")) c.likes.add(l.getAsInt());
+            comments.add(c);
+            nextCommentId = Math.max(nextCommentId, c.id + 1);
+        }
+    }
+
+    public synchronized Moment moment(String authid) {
+        for (Moment m : moments) if (!m.deleted && String.valueOf(m.authid).equals(authid.trim())) return m;
+        return null;
+    }
+
+    public synchronized Comment comment(int id) {
+        for (Comment c : comments) if (c.id == id && !c.deleted) return c;
+        return null;
+    }
+
+    public synchronized Comment addComment(int authid, int parent, int uid, String content) {
+        Comment c = new Comment();
+        c.id = nextCommentId++;
+        c.authid = authid;
+        c.parent = parent;
+        c.uid = uid;
+        c.content = content;
+        c.time = System.currentTimeMillis() / 1000;
+        comments.add(c);
+        return c;
+    }
+
+    /** Comments and replies of a moment that are not deleted (a reply goes with its comment). */
+    public synchronized int commentCount(int authid) {
+        int n = 0;
+        for (Comment c : comments) if (c.authid == authid && !c.deleted && (c.parent == 0 || comment(c.parent) != null)) n++;
+        return n;
+    }
 }

@@ -1,0 +1,188 @@
+package com.quararen.xxliving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.galmeto.base.been.AbsComment;
+import com.galmeto.base.been.MomentModel;
+import com.galmeto.base.cons.SPConstant;
+import com.galmeto.module_dynamic.MomentFragment;
+import com.galmeto.module_dynamic.TopicDetailsFragment;
+import com.galmeto.module_dynamic.comment.DynamicCommentFragment;
+import com.galmeto.module_dynamic.page.MomentListFragment;
+import com.galmeto.module_dynamic.page.video.MomentVideoFragment;
+import com.quararen.prouter.PRouter;
+import com.quararen.ut.SpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The moments jobs (52-59), from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentJobsTest extends AppTest {
+    private static final String DYNAMIC = "com.galmeto.module_dynamic.";
+
+    /** Starts as uid, opens the moments tab and waits for the feed page of this type. */
+    private static MomentListFragment feed(AppRun run, String type, int size) throws Exception {
+        FragmentActivity main = (FragmentActivity) run.current;
+        run.click(R.id.ll_tab_dynamic);
+        MomentListFragment[] page = new MomentListFragment[1];
+        assertTrue(run.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (!(f instanceof MomentFragment)) continue;
+                for (Fragment p : f.getChildFragmentManager().getFragments()) {
+                    if (p instanceof MomentListFragment && type.equals(p.requireArguments().getString("type"))) {
+                        page[0] = (MomentListFragment) p;
+                    }
+                }
+            }
+            return page[0] != null && page[0].getAdapter().getData().size() == size;
+        }, 20000));
+        return page[0];
+    }
+
+    private static List<String> authids(List<MomentModel> list) {
+        List<String> ids = new ArrayList<>();
+        for (MomentModel m : list) ids.add(m.authid);
+        return ids;
+    }
+
+    /** The row at position; a list not laid out since its last change (a pager's page, a dialog's) is laid out first. */
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        AppRun.run(100);
+        if (rv.hasPendingAdapterUpdates() || rv.findViewHolderForAdapterPosition(position) == null) {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 1920);
+        }
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void clickItem(RecyclerView rv, int position) {
+        row(rv, position).performClick();
+        AppRun.run(100);
+    }
+
+    private static boolean toast(AppRun run, String text) throws Exception {
+        return run.until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    /** Starts as uid and opens the moment authid from the feed page of this type. */
+    private static AppRun detail(String uid, String type, String authid, String screen) throws Exception {
+        AppRun run = AppRun.startAs(uid);
+        MomentListFragment page = feed(run, type, 6);
+        clickItem(page.getMRecyclerView(), authids(page.getAdapter().getData()).indexOf(authid));
+        assertTrue(run.visited.toString(), run.reaches(DYNAMIC + screen, 10000));
+        return run;
+    }
+
+    private static String text(AppRun run, int id) {
+        return ((TextView) run.view(id)).getText().toString();
+    }
+
+    private static Fragment fragment(FragmentActivity a, String cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getName().equals(cls)) return f;
+        }
+        return null;
+    }
+
+    /** Opens the comments of the moment on its detail screen and waits for the first page. */
+    private static DynamicCommentFragment comments(AppRun run) throws Exception {
+        run.click(R.id.tvComment);
+        Fragment dialog = fragment((FragmentActivity) run.current, DYNAMIC + "comment.DynamicCommentDialog");
+        DynamicCommentFragment list = (DynamicCommentFragment)
+                dialog.getChildFragmentManager().findFragmentByTag("dynamicCommentFragment");
+        assertTrue(run.until(() -> text(run, R.id.tvCount).endsWith("条评论"), 10000));
+        return list;
+    }
+
+    private static int indexOf(List<Object> items, String content) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof AbsComment
+                    && content.equals(((AbsComment) items.get(i)).content)) return i;
+        }
+        return -1;
+    }
+
+    /** The request the app sent to WeChat's app (which stands in here as a started activity of com.tencent.mm). */
+    private static Intent toWeChat() {
+        Intent sent = null;
+        for (int t = 0; t < 100 && sent == null; t++) {
+            AppRun.run(100);
+            sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        return sent;
+    }
+
+    @Test
+    public void feedShowsHotFollowedAndTopics() throws Exception {
+        AppRun run = AppRun.startAs("10004");
+        MomentListFragment hot = feed(run, "hot", 6);
+        List<MomentModel> list = hot.getAdapter().getData();
+        for (int i = 1; i < list.size(); i++) {
+            assertTrue(Integer.parseInt(list.get(i - 1).heat_num) >= Integer.parseInt(list.get(i).heat_num));
+        }
+        ViewGroup topics = hot.requireView().findViewById(R.id.llTopicContainer);
+        assertTrue(run.until(() -> topics.getChildCount() == 3, 10000));
+        MomentListFragment follow = feed(run, "follow", 5);
+        for (MomentModel m : follow.getAdapter().getData()) assertTrue(m.uid.equals("10001") || m.uid.equals("10002"));
+        clickItem(hot.getMRecyclerView(), authids(list).indexOf("3"));
+        assertTrue(run.visited.toString(), run.reaches(DYNAMIC + "DynamicVideoActivity", 10000));
+    }
+
+    @Test
+    public void feedPageEndsAtTheLastMoment() throws Exception {
+        int more = Backend.data("/v5/qiyu500/momentList?from_type=hot&last_id=6&uid=10004").getAsJsonObject().getAsJsonArray("list").size();
+        AppRun run = AppRun.startAs("10004");
+        MomentListFragment hot = feed(run, "hot", 6);
+        hot.getMRecyclerView().scrollBy(0, 100000);
+        assertTrue(run.until(() -> hot.getAdapter().getData().size() == 6 + more, 10000));
+        hot.getMRecyclerView().scrollBy(0, 100000);
+        AppRun.run(1000);
+        assertEquals(6 + more, hot.getAdapter().getData().size());
+    }
+
+    @Test
+    public void topicPageSortsItsMoments() throws Exception {
+        AppRun run = AppRun.startAs("10004");
+        MomentListFragment hot = feed(run, "hot", 6);
+        ViewGroup topics = hot.requireView().findViewById(R.id.llTopicContainer);
+        assertTrue(run.until(() -> topics.getChildCount() == 3, 10000));
+        topics.getChildAt(0).findViewById(R.id.tvContent).performClick();
+        assertTrue(run.reaches(DYNAMIC + "TopicDetailsActivity", 10000));
+        assertEquals("旅行日记", text(run, R.id.toolbar_title_tv));
+        TopicDetailsFragment page = (TopicDetailsFragment)
+                ((FragmentActivity) run.current).getSupportFragmentManager().findFragmentById(R.id.fl);
+        assertTrue(run.until(() -> page.getAdapter().getData().size() == 2, 10000));
+        ((Toolbar) run.view(R.id.tool_bar)).getMenu().findItem(R.id.menu_item).getActionView().performClick();
+        ViewGroup pop = run.view(R.id.pop_layout);
+        assertEquals(View.VISIBLE, pop.getVisibility());
+        ArrayList<View> fine = new ArrayList<>();
+        pop.findViewsWithText(fine, "精华", View.FIND_VIEWS_WITH_TEXT);
+        fine.get(0).performClick();
+        assertTrue(run.until(() -> authids(page.getAdapter().getData()).toString().equals("[2]"), 10000));
+        assertEquals("fine", SpUtil.get(SPConstant.AppConfig.INSTANCE.getSpName()).getString("topicBean", ""));
+    }
+}
