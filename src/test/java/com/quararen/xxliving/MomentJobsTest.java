@@ -185,4 +185,67 @@ public class MomentJobsTest extends AppTest {
         assertTrue(run.until(() -> authids(page.getAdapter().getData()).toString().equals("[2]"), 10000));
         assertEquals("fine", SpUtil.get(SPConstant.AppConfig.INSTANCE.getSpName()).getString("topicBean", ""));
     }
+
+    @Test
+    public void imageMomentDetail() throws Exception {
+        AppRun run = detail("10002", "hot", "1", "DynamicActivity");
+        int likes = Integer.parseInt(text(run, R.id.tvLike));
+        boolean liked = run.view(R.id.tvLike).isSelected();
+        run.click(R.id.tvLike);
+        assertTrue(run.until(() -> text(run, R.id.tvLike).equals(String.valueOf(liked ? likes - 1 : likes + 1)), 10000));
+        run.click(R.id.tvFollow);
+        assertTrue(run.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("关注成功"), 10000));
+        run.click(R.id.tvShare);
+        run.click(R.id.shareWeiChat);
+        String url = toWeChat().getStringExtra("_wxwebpageobject_webpageUrl");
+        assertTrue(url, url.startsWith(Backend.base()) && url.endsWith("/share/10001"));
+        run.click(R.id.tvGift);
+        assertTrue(run.until(() -> fragment((FragmentActivity) run.current, "com.fenrinor.gift.outgift.OutRoomGiftDialog") != null, 5000));
+        run.click(R.id.ivMore);
+        run.click(R.id.tvReport);
+        run.click(R.id.tvReport1);
+        assertTrue(toast(run, "举报成功"));
+    }
+
+    @Test
+    public void ownMomentIsDeletedNotGifted() throws Exception {
+        String authid = Backend.data("/v5/qiyu500/pubMoment?uid=10001&content=test&mine_type=1").getAsJsonObject().get("authid").getAsString();
+        AppRun run = detail("10001", "new", authid, "DynamicActivity");
+        run.click(R.id.tvGift);
+        assertEquals("不能给自己赠送礼物", ShadowToast.getTextOfLatestToast());
+        run.click(R.id.ivMore);
+        assertEquals(View.GONE, run.view(R.id.tvReport).getVisibility());
+        run.click(R.id.tvDelete);
+        run.click(R.id.tvTipConfirm);
+        assertTrue(toast(run, "删除成功"));
+        assertTrue(run.current.isFinishing());
+        assertEquals(4004, com.google.gson.JsonParser.parseString(Backend.get("/v5/qiyu500/singmoment?singleid=" + authid)).getAsJsonObject().get("code").getAsInt());
+    }
+
+    @Test
+    public void likeTogglesBack() throws Exception {
+        AppRun run = detail("10003", "hot", "1", "DynamicActivity");
+        String likes = text(run, R.id.tvLike);
+        run.click(R.id.tvLike);
+        assertTrue(run.until(() -> run.view(R.id.tvLike).isSelected(), 10000));
+        run.click(R.id.tvLike);
+        assertTrue(run.until(() -> !run.view(R.id.tvLike).isSelected() && text(run, R.id.tvLike).equals(likes), 10000));
+    }
+
+    @Test
+    public void videoMomentDetail() throws Exception {
+        int views = Backend.data("/v5/qiyu500/singmoment?singleid=3&uid=10002").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("view_num").getAsInt();
+        AppRun run = detail("10002", "hot", "3", "DynamicVideoActivity");
+        assertTrue(run.until(() -> {
+            try {
+                return Backend.data("/v5/qiyu500/singmoment?singleid=3&uid=10002").getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("view_num").getAsInt() == views + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000));
+        String likes = text(run, R.id.tvLike);
+        run.click(R.id.tvLike);
+        assertTrue(run.until(() -> !text(run, R.id.tvLike).equals(likes), 10000));
+        comments(run);
+    }
 }

@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenrinor.datasource.ReposityManager
 import com.fenrinor.happy_dialog.BaseDialogFragment
+import com.meldenix.vm.FragmentVmFac
 import com.quararen.logger.LogUtil
 import com.quararen.prouter.PRouter
 import com.quararen.toast.ToastUtil
@@ -75,7 +76,7 @@ class DynamicCommentFragment : BaseFragment() {
     val viewModel: DynamicVm by createViewModelLazy(
         DynamicVm::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory })
+        { FragmentVmFac(requireActivity().application, arguments, this) })
 
     private lateinit var authid: String
     private lateinit var type: String
