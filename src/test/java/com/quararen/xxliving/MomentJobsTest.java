@@ -248,4 +248,46 @@ public class MomentJobsTest extends AppTest {
         assertTrue(run.until(() -> !text(run, R.id.tvLike).equals(likes), 10000));
         comments(run);
     }
+
+    @Test
+    public void shortVideoFeed() throws Exception {
+        AppRun run = AppRun.startAs("10005");
+        MomentListFragment hot = feed(run, "hot", 6);
+        Fragment moments = hot.getParentFragment();
+        MomentVideoFragment videos = null;
+        for (Fragment f : moments.getChildFragmentManager().getFragments()) {
+            if (f instanceof MomentVideoFragment) videos = (MomentVideoFragment) f;
+        }
+        ArrayList<View> titles = new ArrayList<>();
+        moments.requireView().findViewsWithText(titles, "短视频", View.FIND_VIEWS_WITH_TEXT);
+        titles.get(0).performClick();
+        MomentVideoFragment page = videos;
+        assertTrue(run.until(() -> page.getMCommonVideoAdapter().getData().size() >= 3, 10000));
+        assertEquals("6", page.getMCommonVideoAdapter().getData().get(0).authid);
+        View item = row(page.requireView().findViewById(R.id.rvVideoList), 0);
+        TextView likes = item.findViewById(R.id.tvLike);
+        int liked = Integer.parseInt(likes.getText().toString()) + (item.findViewById(R.id.ivLike).isSelected() ? -1 : 1);
+        item.findViewById(R.id.ivLike).performClick();
+        assertTrue(run.until(() -> likes.getText().toString().equals(String.valueOf(liked)), 10000));
+        item.findViewById(R.id.ivFollow).performClick();
+        assertTrue(run.until(() -> item.findViewById(R.id.ivFollow).getVisibility() == View.GONE, 10000));
+        item.findViewById(R.id.ivShare).performClick();
+        assertTrue(run.until(() -> run.view(R.id.shareWeiChat) != null, 10000));
+        run.click(R.id.shareWeiChat);
+        assertTrue(toWeChat().getStringExtra("_wxwebpageobject_webpageUrl").endsWith("/share/10002"));
+        item.findViewById(R.id.ivComment).performClick();
+        assertTrue(run.until(() -> run.view(R.id.tvCount) != null && text(run, R.id.tvCount).endsWith("条评论"), 10000));
+    }
+
+    @Test
+    public void singleShortVideo() throws Exception {
+        AppRun run = AppRun.startAs("10004");
+        PRouter.navigatePostcard(run.current, ARouter.getInstance().build("/Dynamic/MomentVideoSingleActivity").withString("momentId", "3"));
+        assertTrue(run.reaches(DYNAMIC + "MomentVideoSingleActivity", 10000));
+        RecyclerView rv = run.current.findViewById(R.id.recyclerView);
+        assertTrue(run.until(() -> rv.getAdapter() != null, 10000));
+        View item = row(rv, 0);
+        assertEquals("午夜唱一首", ((TextView) item.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("@兰兰", ((TextView) item.findViewById(R.id.tvNickName)).getText().toString());
+    }
 }

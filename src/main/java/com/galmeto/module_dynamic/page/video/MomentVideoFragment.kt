@@ -150,7 +150,7 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
             shareCallback = { momentVideo, _ ->
                 momentVideoVM.shareShortVideo(momentVideo.id,LifeCircleCall<VideoShare>(this@MomentVideoFragment){
                     CommonShareDialog()
-                            .apply { show(childFragmentManager,"") }
+                            .apply { show(this@MomentVideoFragment.childFragmentManager,"") }
                             .setDefaultListener(object : BaseDialogFragment.BaseDialogListener() {
                                 override fun onDialogPositiveClick(dialog: DialogFragment, any: Any) {
                                     // Only a String result from the share dialog starts the WeChat
