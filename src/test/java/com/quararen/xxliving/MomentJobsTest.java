@@ -290,4 +290,72 @@ public class MomentJobsTest extends AppTest {
         assertEquals("午夜唱一首", ((TextView) item.findViewById(R.id.tvContent)).getText().toString());
         assertEquals("@兰兰", ((TextView) item.findViewById(R.id.tvNickName)).getText().toString());
     }
+
+    @Test
+    public void singleMomentWithComments() throws Exception {
+        AppRun run = AppRun.startAs("10002");
+        PRouter.navigatePostcard(run.current, ARouter.getInstance().build("/Dynamic/MomentSingleActivity").withString("momentId", "1"));
+        assertTrue(run.reaches(DYNAMIC + "MomentSingleActivity", 10000));
+        RecyclerView rv = run.current.findViewById(R.id.rcvComment);
+        assertTrue(run.until(() -> rv.getAdapter().getItemCount() >= 4, 10000));
+        AppRun.run(500);
+        assertTrue(run.screenTexts().contains("今晚八点直播唱新歌"));
+    }
+
+    @Test
+    public void commentsAndReplies() throws Exception {
+        AppRun run = detail("10004", "hot", "1", "DynamicActivity");
+        DynamicCommentFragment list = comments(run);
+        RecyclerView rv = run.view(R.id.rcvComment);
+        run.type(R.id.etInput, "沙发");
+        run.click(R.id.llSend);
+        assertTrue(run.until(() -> indexOf(list.getItems(), "沙发") == 0, 10000));
+        row(rv, 0).findViewById(R.id.tvReplay).performClick();
+        assertEquals("回复@大伟:", ((TextView) run.view(R.id.etInput)).getHint().toString());
+        run.type(R.id.etInput, "板凳");
+        run.click(R.id.llSend);
+        assertTrue(run.until(() -> indexOf(list.getItems(), "板凳") == 1, 10000));
+        TextView like = row(rv, 0).findViewById(R.id.tvLikeNum);
+        like.performClick();
+        assertEquals("1", like.getText().toString());
+        row(rv, 1).performLongClick();
+        AppRun.run(100);
+        run.click(R.id.tvCopy);
+        ClipboardManager clip = (ClipboardManager) run.current.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("板凳", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        row(rv, 1).performLongClick();
+        AppRun.run(100);
+        run.click(R.id.tvDelete);
+        assertTrue(toast(run, "删除成功"));
+        assertEquals(-1, indexOf(list.getItems(), "板凳"));
+    }
+
+    @Test
+    public void commentNeedsTextAndOnlyOwnRepliesCanBeDeleted() throws Exception {
+        AppRun run = detail("10002", "hot", "1", "DynamicActivity");
+        DynamicCommentFragment list = comments(run);
+        RecyclerView rv = run.view(R.id.rcvComment);
+        run.click(R.id.llSend);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        int parent = indexOf(list.getItems(), "好期待！");
+        row(rv, parent + 1).performClick();
+        assertTrue(run.until(() -> indexOf(list.getItems(), "谢谢支持") == parent + 1, 10000));
+        row(rv, parent + 1).performLongClick();
+        AppRun.run(100);
+        assertEquals(View.GONE, run.view(R.id.tvDelete).getVisibility());
+    }
+
+    @Test
+    public void commentLimitOffersMembership() throws Exception {
+        AppRun run = detail("10005", "hot", "1", "DynamicActivity");
+        comments(run);
+        for (int i = 0; i <= 3 && run.view(R.id.tvTipConfirm) == null; i++) {
+            run.type(R.id.etInput, "来了" + i);
+            run.click(R.id.llSend);
+            run.until(() -> run.view(R.id.tvTipConfirm) != null, 3000);
+        }
+        assertEquals("成为会员", text(run, R.id.tvTipConfirm));
+        run.click(R.id.tvTipConfirm);
+        assertTrue(run.reaches("com.calrovel.module_user.vip.VipNobleActivity", 10000));
+    }
 }
