@@ -304,7 +304,7 @@ public class MomentJobsTest extends AppTest {
 
     @Test
     public void commentsAndReplies() throws Exception {
-        AppRun run = detail("10004", "hot", "1", "DynamicActivity");
+        AppRun run = detail("10004", "hot", "3", "DynamicVideoActivity");
         DynamicCommentFragment list = comments(run);
         RecyclerView rv = run.view(R.id.rcvComment);
         run.type(R.id.etInput, "沙发");
