@@ -50,6 +50,7 @@ class MainActivity: BaseActivity(),View.OnClickListener{
     override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initViewData() {
+        lifecycle.addObserver(mainVm)
         loginVm.rapidlyStatistic(UserInfoManager.getUserId(), "visit")
         initViewPager()
 

@@ -1,7 +1,6 @@
 // Backend stand-in for the app (the real backend can't be had here): host config, splash, version, switches, statistics.
 package stub.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /** The start path's requests: GET /config, q101/bootimg, live/version, q100/switchs, /app/rapidlyStatistic ... */
@@ -19,7 +18,6 @@ final class AppEndpoints {
          .on("/q100/switchs", this::switchs)
          .on("/app/rapidlyStatistic", this::statistic)
          .on("/v5/qiyu520/spreeStatistic", this::statistic)
-         .on("/common/remoteres", req -> Reply.ok(new JsonArray()))
          .on("/common/resourcesv2", req -> Reply.ok(new JsonObject()))
          .on("/live/logout", this::logout)
          .on("/stub/inbox", this::inbox)

@@ -106,6 +106,7 @@ public final class Store {
             s.seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         s.fill();
+        s.fillMain();
         return s;
     }
 
@@ -318,5 +319,40 @@ public final class Store {
 
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
+    }
+
+    // ---- main screen: gold slots, blacklists, youth mode, remote resources ----
+
+    /** Gold slots (1, 2) each user unlocked on the home list. */
+    public final Map<Integer, List<String>> unlockedGold = new LinkedHashMap<>();
+    /** Anchor uid -> the uids the anchor put on the blacklist of the room. */
+    public final Map<Integer, List<Integer>> blacklists = new LinkedHashMap<>();
+    /** Youth-mode passwords (as the app sends them, a number) of the users who turned it on. */
+    public final Map<Integer, Integer> youthPasswords = new LinkedHashMap<>();
+
+    public synchronized void fillMain() {
+        for (JsonElement e : arr("blacklist")) {
+            JsonArray pair = e.getAsJsonArray();
+            blacklists.computeIfAbsent(pair.get(0).getAsInt(), k -> new ArrayList<>()).add(pair.get(1).getAsInt());
+        }
+    }
+
+    public synchronized JsonArray remoteRes() {
+        return arr("remoteres");
+    }
+
+    public synchronized boolean blacklisted(int anchor, int uid) {
+        List<Integer> list = blacklists.get(anchor);
+        return list != null && list.contains(uid);
+    }
+
+    public synchronized Room liveRoom(String avRoomId) {
+        for (Room r : liveRooms()) if (r.avRoomId.equals(avRoomId)) return r;
+        return null;
+    }
+
+    /** Free gold-slot unlocks left: a recharged user has one per slot. */
+    public synchronized int unlockTimes(Account a) {
+        return a.recharged ? 2 - unlockedGold.getOrDefault(a.uid, new ArrayList<>()).size() : 0;
     }
 }
