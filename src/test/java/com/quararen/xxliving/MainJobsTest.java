@@ -186,6 +186,11 @@ public class MainJobsTest extends AppTest {
         homeList(run, 3);
         tapRoom(run, 0);
         assertNotNull(shown(run, FirstChargeDialog.class, 10000));
+        run.click(R.id.ivBuy);
+        com.selsatec.web.WebBottomDialog pay = shown(run, com.selsatec.web.WebBottomDialog.class, 5000);
+        com.galmeto.base.been.WebTransportModel page = pay.requireArguments().getParcelable("webTransportModel");
+        assertEquals(Backend.base() + "/web/func/rechargeUnlock?cid=1&spay_type=17", page.url);
+        assertTrue(Backend.get(page.url).contains("余额不足")); // the stand-in's pay page: nothing is paid
         assertNull(roomStarted(1000));
     }
 
