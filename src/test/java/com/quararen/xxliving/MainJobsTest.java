@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -185,7 +184,8 @@ public class MainJobsTest extends AppTest {
         AppRun run = AppRun.startAs("10002");
         homeList(run, 3);
         tapRoom(run, 0);
-        assertNotNull(shown(run, FirstChargeDialog.class, 10000));
+        FirstChargeDialog charge = shown(run, FirstChargeDialog.class, 10000);
+        assertTrue(run.until(() -> charge.getUnlockPosition() != null, 10000)); // the package offered is in
         run.click(R.id.ivBuy);
         com.selsatec.web.WebBottomDialog pay = shown(run, com.selsatec.web.WebBottomDialog.class, 5000);
         com.galmeto.base.been.WebTransportModel page = pay.requireArguments().getParcelable("webTransportModel");
