@@ -201,6 +201,7 @@ public class MainJobsTest extends AppTest {
             AppRun run = AppRun.startAs("10004");
             BaseQuickAdapter<LiveModel, ?> adapter = homeList(run, 3);
             assertTrue(run.until(() -> adapter.getData().get(0).isIs_gold(), 5000));
+            AppRun.run(1000); // the free unlocks left are read on resume
             tapRoom(run, 0);
             assertNotNull(shown(run, CommonTipDialogImp.class, 10000));
             run.click(R.id.tvTipConfirm);
