@@ -44,8 +44,7 @@ final class MomentEndpoints {
          .on("/v5/qiyu520/reply", this::reply)
          .on("/v5/qiyu520/like", this::commentLike)
          .on("/v5/qiyu520/delcomment", this::delComment)
-         .on("/v5/qiyu500/pubMoment", this::publish)
-         .on("/q100/follow", this::follow);
+         .on("/v5/qiyu500/pubMoment", this::publish);
     }
 
     private Store.Account asker(Request req) {
@@ -286,25 +285,6 @@ final class MomentEndpoints {
     }
 
     /** type follow | cancel; answers true. */
-    private Reply follow(Request req) {
-        Store.Account a = store.byUid(req.param("uid")), to = store.byUid(req.param("followuid"));
-        if (a == null || to == null) return Reply.error(4004, "用户不存在");
-        if (a.uid == to.uid) return Reply.error(4001, "不能关注自己");
-        synchronized (store) {
-            Integer uid = to.uid, fan = a.uid;
-            if (req.param("type").equals("follow")) {
-                if (!a.follows.contains(uid)) {
-                    a.follows.add(uid);
-                    to.fans.add(fan);
-                }
-            } else {
-                a.follows.remove(uid);
-                to.fans.remove(fan);
-            }
-        }
-        return Reply.ok(new JsonPrimitive(true));
-    }
-
     private JsonArray page(Request req, List<Store.Comment> all, int cpi, Store.Account viewer, Store.Moment m) {
         JsonArray list = new JsonArray();
         for (int i = (cpi - 1) * COMMENT_PAGE; i < Math.min(all.size(), cpi * COMMENT_PAGE); i++) {
