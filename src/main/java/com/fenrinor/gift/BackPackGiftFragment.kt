@@ -15,8 +15,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fenrinor.absroom.live.LivingRoomManager
 import com.fenrinor.gift.page.IGiftPageFragment
-import com.sobot.chat.widget.horizontalgridpage.PagerGridLayoutManager
-import com.sobot.chat.widget.horizontalgridpage.PagerGridSnapHelper
+import com.fenrinor.gift.page.PagerGridLayoutManager
+import com.fenrinor.gift.page.PagerGridSnapHelper
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.fenrinor.selsatec.FirstChargeDialog
 import com.meldenix.vm.ActivityVmFac

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.absroom.live.LivingRoomManager
 import com.fenrinor.gift.page.IGiftPageFragment
-import com.sobot.chat.widget.horizontalgridpage.PagerGridLayoutManager
-import com.sobot.chat.widget.horizontalgridpage.PagerGridSnapHelper
+import com.fenrinor.gift.page.PagerGridLayoutManager
+import com.fenrinor.gift.page.PagerGridSnapHelper
 import com.fenrinor.happy_dialog.BaseDialogFragment
 import com.meldenix.vm.ActivityVmFac
 import com.quararen.prouter.PRouter

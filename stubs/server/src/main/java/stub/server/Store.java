@@ -319,4 +319,30 @@ public final class Store {
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
     }
+
+    // ---- gifts (GiftEndpoints): the catalogue, each user's backpack and every gift sent ----
+
+    public static final class Gift {
+        public String id, name, category, cid, svga = "";
+        public long price;
+        public boolean luck, out, recharge;
+        public int vip;                                  // noble level needed to send it (0 = none)
+        public final List<String> mystery = new ArrayList<>();  // a mysterious gift reveals one of these
+    }
+
+    /** One backpack entry: a gift (grab set) or a prop. */
+    public static final class BagItem {
+        public String prid, pid, cateid, prop, desc = "", grab;
+        public int num;
+    }
+
+    public static final class GiftSent {
+        public int from, to, num;
+        public String giftId, where;
+        public long coins, time;
+    }
+
+    public final Map<String, Gift> gifts = new LinkedHashMap<>();
+    public final Map<Integer, List<BagItem>> backpacks = new LinkedHashMap<>();
+    public final List<GiftSent> giftsSent = new ArrayList<>();
 }

@@ -1,0 +1,78 @@
+package com.quararen.xxliving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrinor.happy_dialog.BaseDialogFragment;
+import com.galmeto.base.bean.OutGiftWrap;
+import com.galmeto.base.bridge.IOutGifProvider;
+import com.quararen.prouter.PRouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Gifts (jobs 27, 28, 29, 42) from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest extends AppTest {
+
+    /** The user's coins on the server. */
+    static long coins(String uid) throws Exception {
+        return Backend.data("/q101/mycoinremain?uid=" + uid).getAsJsonObject().get("coin_ramin").getAsLong();
+    }
+
+    /** Taps the gift of this name in a gift grid. */
+    static void pick(RecyclerView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View item = grid.getChildAt(i);
+            if (name.equals(((TextView) item.findViewById(R.id.strName)).getText().toString())) {
+                item.performClick();
+                AppRun.run(50);
+                return;
+            }
+        }
+        throw new AssertionError(name + " not in the grid");
+    }
+
+    /** The gift panel outside the room, opened through its provider as a moment's gift button opens it. */
+    static AtomicReference<Object> outGiftPanel(AppRun run, String toUid) throws Exception {
+        AtomicReference<Object> sent = new AtomicReference<>();
+        IOutGifProvider provider = (IOutGifProvider) PRouter.navigateObject("/giftview/outRoomGiftDialog");
+        provider.newOutGiftDialog(toUid, "2", "9001").applyGravityStyle(Gravity.BOTTOM)
+                .setDefaultListener(new BaseDialogFragment.BaseDialogListener() {
+                    @Override
+                    public void onDialogPositiveClick(DialogFragment dialog, Object any) {
+                        sent.set(any);
+                    }
+                }).show(((FragmentActivity) run.current).getSupportFragmentManager(), "");
+        assertTrue(run.until(() -> run.view(R.id.recy) != null && run.<RecyclerView>view(R.id.recy).getChildCount() > 0, 3000));
+        return sent;
+    }
+
+    @Test
+    public void giftOutsideTheRoomIsPaidFromTheServersCoins() throws Exception {
+        AppRun run = AppRun.startAs("10002");
+        long before = coins("10002");
+        AtomicReference<Object> sent = outGiftPanel(run, "10001");
+        TextView coin = run.view(R.id.tvCoin);
+        assertTrue(run.until(() -> String.valueOf(before).equals(coin.getText().toString()), 3000));
+        pick(run.view(R.id.recy), "么么哒");
+        run.click(R.id.tvSend);
+        assertTrue(run.until(() -> sent.get() != null, 3000));
+        assertEquals("么么哒", ((OutGiftWrap) sent.get()).getBean().grab_name);
+        assertEquals(before - 20, coins("10002"));
+    }
+}
