@@ -2,11 +2,13 @@ package com.quararen.xxliving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -47,26 +49,30 @@ public class GiftJobsTest extends AppTest {
         throw new AssertionError(name + " not in the grid");
     }
 
+    /** What the gift panel outside the room reported as sent. */
+    static final AtomicReference<Object> sent = new AtomicReference<>();
+
     /** The gift panel outside the room, opened through its provider as a moment's gift button opens it. */
-    static AtomicReference<Object> outGiftPanel(AppRun run, String toUid) throws Exception {
-        AtomicReference<Object> sent = new AtomicReference<>();
+    static DialogFragment outGiftPanel(AppRun run, String toUid) throws Exception {
+        sent.set(null);
         IOutGifProvider provider = (IOutGifProvider) PRouter.navigateObject("/giftview/outRoomGiftDialog");
-        provider.newOutGiftDialog(toUid, "2", "9001").applyGravityStyle(Gravity.BOTTOM)
+        BaseDialogFragment dialog = provider.newOutGiftDialog(toUid, "2", "9001").applyGravityStyle(Gravity.BOTTOM)
                 .setDefaultListener(new BaseDialogFragment.BaseDialogListener() {
                     @Override
                     public void onDialogPositiveClick(DialogFragment dialog, Object any) {
                         sent.set(any);
                     }
-                }).show(((FragmentActivity) run.current).getSupportFragmentManager(), "");
+                });
+        dialog.show(((FragmentActivity) run.current).getSupportFragmentManager(), "");
         assertTrue(run.until(() -> run.view(R.id.recy) != null && run.<RecyclerView>view(R.id.recy).getChildCount() > 0, 3000));
-        return sent;
+        return dialog;
     }
 
     @Test
     public void giftOutsideTheRoomIsPaidFromTheServersCoins() throws Exception {
         AppRun run = AppRun.startAs("10002");
         long before = coins("10002");
-        AtomicReference<Object> sent = outGiftPanel(run, "10001");
+        outGiftPanel(run, "10001");
         TextView coin = run.view(R.id.tvCoin);
         assertTrue(run.until(() -> String.valueOf(before).equals(coin.getText().toString()), 3000));
         pick(run.view(R.id.recy), "么么哒");
@@ -74,5 +80,32 @@ public class GiftJobsTest extends AppTest {
         assertTrue(run.until(() -> sent.get() != null, 3000));
         assertEquals("么么哒", ((OutGiftWrap) sent.get()).getBean().grab_name);
         assertEquals(before - 20, coins("10002"));
+    }
+
+    /** Outside the room: nothing chosen sends nothing, a gift to oneself is refused, too few coins lead to the unpaid recharge page. */
+    @Test
+    public void outOfRoomGiftChecks() throws Exception {
+        AppRun run = AppRun.startAs("10003");
+        long before = coins("10003");
+        DialogFragment toSelf = outGiftPanel(run, "10003");
+        run.click(R.id.tvSend);
+        pick(run.view(R.id.recy), "玫瑰");
+        run.click(R.id.tvSend);
+        AppRun.run(1000);
+        assertNull(sent.get());
+        toSelf.dismiss();
+        AppRun.run(200);
+        outGiftPanel(run, "10001");
+        pick(run.view(R.id.recy), "跑车");
+        run.click(R.id.tvSend);
+        assertTrue(run.until(() -> run.view(R.id.tvTipContent) != null, 2000));
+        assertEquals("金币余额不足，是否前往充值", run.<TextView>view(R.id.tvTipContent).getText().toString());
+        run.click(R.id.tvTipConfirm);
+        assertTrue(run.until(() -> run.view(R.id.mWebView) != null && shadowOf(run.<WebView>view(R.id.mWebView)).getLastLoadedUrl() != null, 3000));
+        String url = shadowOf(run.<WebView>view(R.id.mWebView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Backend.base() + "/web/func/roompay?type=3"));
+        AppRun.run(500);
+        assertNull(sent.get());
+        assertEquals(before, coins("10003"));
     }
 }

@@ -4,6 +4,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,11 @@ final class GiftEndpoints {
          .on("/v4/qiyu450/rucksack", this::rucksack)
          .on("/q100/rucksackBuyGrab", this::rucksackBuyGrab)
          .on("/q101/useprop", this::useProp)
-         .on("/activity/isRecharge", this::isRecharge);
+         .on("/activity/isRecharge", this::isRecharge)
+         .on("/q102/rechargeStatistics", req -> {
+             store.count("/q102/rechargeStatistics type=" + req.param("type"));
+             return Reply.ok(new JsonPrimitive(""));
+         });
     }
 
     /** A lock on the gift for this user: a noble level above the user's, or the first recharge not yet made. */
@@ -87,7 +92,7 @@ final class GiftEndpoints {
         o.addProperty("grab_price", String.valueOf(g.price));
         o.addProperty("silver", "0");
         o.addProperty("is_luck", g.luck ? "1" : "0");
-        o.addProperty("comment", "");
+        o.addProperty("comment", g.name);
         o.addProperty("weight", "0");
         o.addProperty("category", g.category);
         o.addProperty("cid", g.cid);
@@ -101,6 +106,7 @@ final class GiftEndpoints {
         o.addProperty("is_reasure", !g.mystery.isEmpty());
         o.addProperty("reasure_open_svga", g.mystery.isEmpty() ? "" : Views.url(req, g.svga));
         o.addProperty("reasure_gift_svga", "");
+        if ("1".equals(g.cid)) o.add("newMultiLick", multiples.deepCopy()); // counts a tap steps through
         return o;
     }
 
