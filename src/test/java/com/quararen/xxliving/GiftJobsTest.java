@@ -108,4 +108,21 @@ public class GiftJobsTest extends AppTest {
         assertNull(sent.get());
         assertEquals(before, coins("10003"));
     }
+
+    /**
+     * A tourist who recharged but bound neither phone nor WeChat is asked to bind instead of the gift going on, once
+     * the app has learnt of the recharge (the check asks the server and uses what it knew before the answer).
+     */
+    @Test
+    public void touristWhoRechargedIsAskedToBind() throws Exception {
+        AppRun run = AppRun.startAs("10006");
+        for (int i = 0; i < 2 && run.view(R.id.ll_phone_bind) == null; i++) {
+            outGiftPanel(run, "10001");
+            pick(run.view(R.id.recy), "玫瑰");
+            run.click(R.id.tvSend);
+            run.until(() -> sent.get() != null || run.view(R.id.ll_phone_bind) != null, 3000);
+        }
+        assertNotNull(run.view(R.id.ll_phone_bind));
+        assertNull(sent.get());
+    }
 }
