@@ -41,4 +41,16 @@ public final class Backend {
         JsonElement code = data("/stub/inbox?cellphone=" + phone);
         return code == null || code.isJsonNull() ? null : code.getAsString();
     }
+
+    /** POSTs a form (a=1&b=2) or, when the body starts with "{", JSON; returns the answer's text. */
+    public static String post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(base() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", body.startsWith("{") ? "application/json" : "application/x-www-form-urlencoded");
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+        }
+    }
 }

@@ -319,4 +319,9 @@ public final class Store {
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
     }
+
+    // ---- IM (ImEndpoints) ----
+
+    /** The IM service, for endpoints that send group or system notices. */
+    public ImEndpoints imHub;
 }

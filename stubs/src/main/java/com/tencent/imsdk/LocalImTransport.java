@@ -156,24 +156,7 @@ public class LocalImTransport implements ImTransport {
             Record r = record.copy();
             r.sender = identifier;
             r.toUser = null;
-            for (Elem e : r.elems) {
-                if ((e.type == TIMElemType.Image || e.type == TIMElemType.Sound)
-                        && (e.url == null || e.url.isEmpty()) && e.path != null && !e.path.isEmpty()) {
-                    File f = new File(e.path);
-                    e.url = Uri.fromFile(f).toString();
-                    e.size = f.length();
-                    if (e.uuid == null || e.uuid.isEmpty()) {
-                        e.uuid = UUID.randomUUID().toString();
-                    }
-                    if (e.type == TIMElemType.Image) {
-                        BitmapFactory.Options o = new BitmapFactory.Options();
-                        o.inJustDecodeBounds = true;
-                        BitmapFactory.decodeFile(e.path, o);
-                        e.width = Math.max(o.outWidth, 0);
-                        e.height = Math.max(o.outHeight, 0);
-                    }
-                }
-            }
+            storeFiles(r);
             Record stored = store(r);
             return Result.ok(stored.copy());
         }
@@ -357,6 +340,28 @@ public class LocalImTransport implements ImTransport {
             }
             PROFILES.put(identifier, updated);
             return Result.ok(null);
+        }
+    }
+
+    /** Fills in the URL (the sender's file), size, uuid and image bounds of image and sound elements. */
+    static void storeFiles(Record r) {
+        for (Elem e : r.elems) {
+            if ((e.type == TIMElemType.Image || e.type == TIMElemType.Sound)
+                    && (e.url == null || e.url.isEmpty()) && e.path != null && !e.path.isEmpty()) {
+                File f = new File(e.path);
+                e.url = Uri.fromFile(f).toString();
+                e.size = f.length();
+                if (e.uuid == null || e.uuid.isEmpty()) {
+                    e.uuid = UUID.randomUUID().toString();
+                }
+                if (e.type == TIMElemType.Image) {
+                    BitmapFactory.Options o = new BitmapFactory.Options();
+                    o.inJustDecodeBounds = true;
+                    BitmapFactory.decodeFile(e.path, o);
+                    e.width = Math.max(o.outWidth, 0);
+                    e.height = Math.max(o.outHeight, 0);
+                }
+            }
         }
     }
 

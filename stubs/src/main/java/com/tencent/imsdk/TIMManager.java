@@ -20,10 +20,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Entry point. All state lives behind an {@link ImTransport} ({@link LocalImTransport} unless
- * {@link #setTransport} installs another). While logged in, the transport is polled about once a second from a main
- * looper Handler; new messages go to the {@link TIMMessageListener}s on the main thread. Every callback is posted to
- * the main looper.
+ * Entry point. All state lives behind an {@link ImTransport}: {@link HttpImTransport} (the backend stand-in) when
+ * the app names a host config, else {@link LocalImTransport}, unless {@link #setTransport} installs another. While
+ * logged in, the transport is polled about once a second from a main looper Handler; new messages go to the
+ * {@link TIMMessageListener}s on the main thread. Every callback is posted to the main looper.
  */
 public class TIMManager {
 
@@ -80,6 +80,10 @@ public class TIMManager {
         }
         this.context = context == null ? null : context.getApplicationContext();
         this.sdkConfig = config;
+        String hostConfig = hostConfigSetting(this.context);
+        if (transport instanceof LocalImTransport && hostConfig != null && !hostConfig.isEmpty()) {
+            transport = new HttpImTransport(hostConfig);
+        }
         log(3, "init sdkAppId=" + config.getSdkAppId());
         return true;
     }
@@ -370,6 +374,24 @@ public class TIMManager {
     }
 
     // ---- internals ----
+
+    /**
+     * The app's host config URL, where the backend stand-in is found: the system property "xxliving.hostConfig",
+     * else the application's meta-data "HOST_CONFIG"; null when neither is set (the in-process transport stays).
+     */
+    private static String hostConfigSetting(Context context) {
+        String url = System.getProperty("xxliving.hostConfig");
+        if (url == null && context != null) {
+            try {
+                android.os.Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        android.content.pm.PackageManager.GET_META_DATA).metaData;
+                url = meta == null ? null : meta.getString("HOST_CONFIG");
+            } catch (Exception e) {
+                url = null;
+            }
+        }
+        return url;
+    }
 
     private synchronized Handler main() {
         if (mainHandler == null) {
