@@ -37,8 +37,14 @@ public class ImJobsTest extends AppTest {
     }
 
     static boolean bigGroupHas(String uid) {
+        return groupHas("@BIG#1", uid);
+    }
+
+    /** Whether the IM service counts uid among the group's members. */
+    static boolean groupHas(String group, String uid) {
         try {
-            return Backend.data("/stub/im/members?group=%40BIG%231").toString().contains("\"" + uid + "\"");
+            return Backend.data("/stub/im/members?group=" + java.net.URLEncoder.encode(group, "UTF-8"))
+                    .toString().contains("\"" + uid + "\"");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fenrinor.absroom.func.RoomTimer
 import com.fenrinor.absroom.weight.FixPagerSnapHelper
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.RoomStatusMonitor
@@ -64,6 +65,7 @@ abstract class AbsLivingRoomActivity<S : RoomSession> : BaseActivity(), RoomStat
 
     override fun initViewData() {
         LivingRoomManager.addRoomStatusMonitor(this)
+        RoomTimer.register()
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = roomAdapter
         FixPagerSnapHelper().attachToRecyclerView(recyclerView)

@@ -1,9 +1,12 @@
 package com.fenrinor.absroom.live
 
+import android.os.Handler
+import android.os.Looper
 import com.fenrinor.asbroom.RoleType
 import com.fenrinor.asbroom.RoomSession
 import com.fenrinor.asbroom.RoomStatus
 import com.fenrinor.asbroom.RoomStatusMonitor
+import com.galmeto.base.been.LiveRoomSession
 import com.meldenix.absrrom.AbsRoomManager
 import com.quararen.logger.LogUtil
 import com.tencent.imsdk.TIMCallBack
@@ -66,8 +69,7 @@ object LivingRoomManager {
             }
 
             override fun onSuccess() {
-                if (manager.roomSession != roomSession) return
-                manager.joinRoom(roomSession)
+                whenEntered(roomSession) { manager.joinRoom(roomSession) }
             }
         })
     }
@@ -113,6 +115,19 @@ object LivingRoomManager {
         leaveRoom()
         manager.monitors.forEach { it.onRoomManagerRelease() }
         manager.clearMonitors()
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    /**
+     * Runs [action] once a live room's enter model (live/enterroom, which the room's view model
+     * loads on onRoomSessionChanged) is in, since the room's views read it on onRoomJoined; drops
+     * it when the session is no longer current (the enter failed or the user moved on).
+     */
+    private fun whenEntered(session: RoomSession, action: () -> Unit) {
+        if (manager.roomSession != session) return
+        if (session !is LiveRoomSession || session.entenModel != null) action()
+        else handler.postDelayed({ whenEntered(session, action) }, 100)
     }
 
     private fun quitGroup(session: RoomSession) {

@@ -46,6 +46,7 @@ public final class Main {
         new WebEndpoints().register(routes);
         new AuthEndpoints(store).register(routes);
         new ImEndpoints(store).register(routes);
+        new RoomEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -68,8 +68,7 @@ class SysMessageParser : SystemImParser {
             // A deletion notice returns before userData is read, so its payload is never parsed.
             if (TIMGroupSystemElemType.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE == it.subtype) {
                 Log.d("getSubtype", "getSubtype ${it.subtype}")
-                // The GroupDelete result carries opUser as its groupId.
-                val groupId = it.opUser
+                val groupId = it.groupId
                 Log.d("getSubtype", "getSubtypegroupIdgroupId $groupId")
                 val sysActionMsg = GroupDelete()
                 sysActionMsg.groupId = groupId

@@ -1,0 +1,139 @@
+// Backend stand-in for the app (the real backend can't be had here): entering and watching live rooms.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * live/groupmanage (the room's blacklist), live/enterroom (EntenModel), live/heartbeat, /live/getTjAnchorList (other
+ * live rooms), and the anchor's live/endlive, which ends the live and dissolves its IM group with a group-delete
+ * notice. A room's IM group is its avRoomId (LiveRoomSession.getImGroupId); its audience is that group's members.
+ */
+final class RoomEndpoints {
+    private final Store store;
+    /** anchor uid -> users barred from the room. */
+    final Map<Integer, Set<Integer>> blacklist = new HashMap<>();
+
+    RoomEndpoints(Store store) {
+        this.store = store;
+    }
+
+    void register(Routes r) {
+        r.on("/live/groupmanage", this::groupManage)
+         .on("/live/enterroom", this::enterRoom)
+         .on("/live/heartbeat", req -> Reply.ok())
+         .on("/live/getTjAnchorList", this::recommended)
+         .on("/live/endlive", this::endLive)
+         .on("/live/startlive", this::startLive);
+    }
+
+    Store.Room room(String anchorOrRoomId) {
+        synchronized (store) {
+            for (Store.Room r : store.rooms) {
+                if (String.valueOf(r.anchorUid).equals(anchorOrRoomId) || r.avRoomId.equals(anchorOrRoomId)) return r;
+            }
+            return null;
+        }
+    }
+
+    /** command=blacklist type=search: countNum 1 when dellUid is barred from adminUid's room. */
+    private Reply groupManage(Request req) {
+        if (!"blacklist".equals(req.param("command")) || !"search".equals(req.param("type"))) {
+            return Reply.error(4000, "不支持的操作");
+        }
+        boolean barred;
+        synchronized (store) {
+            barred = blacklist.getOrDefault(parse(req.param("adminUid")), new HashSet<>()).contains(parse(req.param("dellUid")));
+        }
+        JsonObject o = Reply.envelope(200, "ok", new JsonArray());
+        o.addProperty("countNum", barred ? 1 : 0);
+        return Reply.json(o);
+    }
+
+    /** A live room; a secret one needs its password (a manager passes "1"). */
+    private Reply enterRoom(Request req) {
+        Store.Room r = room(req.param("auid"));
+        Store.Account viewer = store.byUid(req.param("uid"));
+        if (viewer == null) return Reply.error(4004, "用户不存在");
+        synchronized (store) {
+            if (r == null || !r.live) return Reply.error(4010, "主播已下播");
+            if (r.secret && !r.password.equals(req.param("secret")) && !(viewer.manager && "1".equals(req.param("secret")))) {
+                return Reply.error(4011, "密码错误");
+            }
+            r.watchCount++;
+            JsonObject o = new JsonObject();
+            JsonArray stream = new JsonArray();
+            stream.add(req.base() + "live/" + r.avRoomId + ".flv");
+            o.add("steamurl", stream);
+            o.addProperty("followed", viewer.follows.contains(r.anchorUid));
+            o.addProperty("room_type", 0);
+            o.addProperty("ismanager", viewer.manager);
+            o.addProperty("isnowords", false);
+            o.addProperty("isMember", viewer.vip > 0);
+            o.addProperty("vipLevel", String.valueOf(viewer.vip));
+            o.addProperty("is_activity", 0);
+            o.addProperty("gifShellValue", String.valueOf(store.accounts.get(r.anchorUid).shell));
+            o.addProperty("isBuyYiyuan", false);
+            o.addProperty("firstRechargeUrl", req.base() + "web/func/firstRecharge");
+            return Reply.ok(o);
+        }
+    }
+
+    private Reply recommended(Request req) {
+        JsonArray list = new JsonArray();
+        synchronized (store) {
+            for (Store.Room r : store.liveRooms()) {
+                if (String.valueOf(r.anchorUid).equals(req.param("auid"))) continue;
+                JsonObject m = Views.liveModel(req, store, r, null), lbs = new JsonObject();
+                lbs.addProperty("address", "");
+                m.add("lbs", lbs);
+                list.add(m);
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** The anchor (uid) ends the live: the room leaves the list and its IM group is dissolved. */
+    private Reply endLive(Request req) {
+        Store.Room r = room(req.param("uid"));
+        if (r == null) return Reply.error(4010, "没有直播");
+        synchronized (store) {
+            r.live = false;
+        }
+        JsonObject elem = new JsonObject();
+        elem.addProperty("type", "GroupSystem");
+        elem.addProperty("subtype", "TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE");
+        elem.addProperty("groupId", r.avRoomId);
+        elem.addProperty("opUser", String.valueOf(r.anchorUid));
+        JsonArray elems = new JsonArray();
+        elems.add(elem);
+        JsonObject rec = new JsonObject();
+        rec.addProperty("convType", "System");
+        rec.add("elems", elems);
+        store.imHub.post(rec);
+        return Reply.ok();
+    }
+
+    /** The anchor (uid) goes live again in the same room. */
+    private Reply startLive(Request req) {
+        Store.Room r = room(req.param("uid"));
+        if (r == null) return Reply.error(4010, "没有直播间");
+        synchronized (store) {
+            r.live = true;
+        }
+        return Reply.ok();
+    }
+
+    static int parse(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
