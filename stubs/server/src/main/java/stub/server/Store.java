@@ -345,4 +345,9 @@ public final class Store {
     public final Map<String, Gift> gifts = new LinkedHashMap<>();
     public final Map<Integer, List<BagItem>> backpacks = new LinkedHashMap<>();
     public final List<GiftSent> giftsSent = new ArrayList<>();
+
+    // ---- IM (ImEndpoints) ----
+
+    /** The IM service, for endpoints that send group or system notices. */
+    public ImEndpoints imHub;
 }
