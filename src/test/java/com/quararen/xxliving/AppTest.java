@@ -2,10 +2,17 @@ package com.quararen.xxliving;
 
 import org.junit.After;
 
-/** Base of the app's tests: each test starts its own Application, so the JVM-wide crash handlers it installs go. */
+/**
+ * Base of the app's tests: each test starts its own Application, so the JVM-wide crash handlers it installs go, and
+ * so do the listeners its start registers with the process-wide AppStateDistribute (ImHelper's IM login among them):
+ * otherwise every later start's login would log in to IM once for each test before it.
+ */
 public abstract class AppTest {
     @After
-    public void forgetCrashHandlers() {
+    public void forgetCrashHandlers() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(null);
+        java.lang.reflect.Field listeners = com.galmeto.base.helper.AppStateDistribute.class.getDeclaredField("mUserStateListeners");
+        listeners.setAccessible(true);
+        ((java.util.List<?>) listeners.get(com.galmeto.base.helper.AppStateDistribute.INSTANCE)).clear();
     }
 }
