@@ -28,8 +28,6 @@ final class MainEndpoints {
          .on("/v5/qiyu550/getUserGiftBag", req -> withUser(req, this::unlockModel))
          .on("/v5/qiyu550/unlockGoldAnchor", this::unlock)
          .on("/v4/qiyu490/simpleTask", this::task)
-         .on("/live/groupmanage", this::groupManage)
-         .on("/live/enterroom", this::enterRoom)
          .on("/q100/search", this::search)
          .on("/q100/follow", this::follow)
          .on("/v4/qiyu460/startAdolescent", this::startAdolescent)
@@ -94,45 +92,6 @@ final class MainEndpoints {
             String task = Store.str(store.seed, "homeTask");
             o.addProperty("display", task.isEmpty() ? 0 : 1);
             o.addProperty("task", task);
-            return o;
-        });
-    }
-
-    /** command=blacklist type=search: countNum is 1 when the anchor (adminUid) blacklisted dellUid. */
-    private Reply groupManage(Request req) {
-        if (!"blacklist".equals(req.param("command")) || !"search".equals(req.param("type"))) {
-            return Reply.error(4001, "不支持的操作");
-        }
-        int anchor, uid;
-        try {
-            anchor = Integer.parseInt(req.param("adminUid"));
-            uid = Integer.parseInt(req.param("dellUid"));
-        } catch (NumberFormatException e) {
-            return Reply.error(4001, "参数错误");
-        }
-        JsonObject o = Reply.envelope(200, "ok", new JsonArray());
-        o.addProperty("countNum", store.blacklisted(anchor, uid) ? 1 : 0);
-        return Reply.json(o);
-    }
-
-    /** EntenModel for a live room; refused when the room ended, the viewer is blacklisted or the password is wrong. */
-    private Reply enterRoom(Request req) {
-        return withUser(req, a -> {
-            Store.Room room = store.liveRoom(req.param("rid"));
-            if (room == null || !String.valueOf(room.anchorUid).equals(req.param("auid"))) {
-                return Reply.error(4003, "直播已结束");
-            }
-            if (store.blacklisted(room.anchorUid, a.uid)) return Reply.error(4005, "您已被主播拉黑，禁止进入");
-            if (room.secret && !a.manager && !room.password.equals(req.param("secret"))) {
-                return Reply.error(4006, "密码错误");
-            }
-            JsonObject o = new JsonObject();
-            JsonArray stream = new JsonArray();
-            stream.add(req.base() + "live/" + room.avRoomId + ".flv");
-            o.add("steamurl", stream);
-            o.addProperty("followed", a.follows.contains(room.anchorUid));
-            o.addProperty("ismanager", a.manager);
-            o.addProperty("room_type", 1);
             return o;
         });
     }

@@ -447,13 +447,39 @@ public final class Store {
         return list != null && list.contains(uid);
     }
 
-    public synchronized Room liveRoom(String avRoomId) {
-        for (Room r : liveRooms()) if (r.avRoomId.equals(avRoomId)) return r;
-        return null;
-    }
-
     /** Free gold-slot unlocks left: a recharged user has one per slot. */
     public synchronized int unlockTimes(Account a) {
         return a.recharged ? 2 - unlockedGold.getOrDefault(a.uid, new ArrayList<>()).size() : 0;
     }
+
+    // ---- gifts (GiftEndpoints): the catalogue, each user's backpack and every gift sent ----
+
+    public static final class Gift {
+        public String id, name, category, cid, svga = "";
+        public long price;
+        public boolean luck, out, recharge;
+        public int vip;                                  // noble level needed to send it (0 = none)
+        public final List<String> mystery = new ArrayList<>();  // a mysterious gift reveals one of these
+    }
+
+    /** One backpack entry: a gift (grab set) or a prop. */
+    public static final class BagItem {
+        public String prid, pid, cateid, prop, desc = "", grab;
+        public int num;
+    }
+
+    public static final class GiftSent {
+        public int from, to, num;
+        public String giftId, where;
+        public long coins, time;
+    }
+
+    public final Map<String, Gift> gifts = new LinkedHashMap<>();
+    public final Map<Integer, List<BagItem>> backpacks = new LinkedHashMap<>();
+    public final List<GiftSent> giftsSent = new ArrayList<>();
+
+    // ---- IM (ImEndpoints) ----
+
+    /** The IM service, for endpoints that send group or system notices. */
+    public ImEndpoints imHub;
 }
