@@ -40,7 +40,7 @@ final class AppEndpoints {
     private Reply config(Request req) {
         String base = req.base();
         JsonObject c = new JsonObject();
-        c.addProperty("main", base);
+        c.addProperty("main", base.substring(0, base.length() - 1)); // the app appends "/path" to it
         c.addProperty("gurl", base + "game");
         c.addProperty("static", base + "static/");
         c.addProperty("qyweb", base + "web");

@@ -48,6 +48,13 @@ public final class Store {
         public boolean fresh = false;  // created by the latest login ("new" in LoginModel)
         public final List<Integer> fans = new ArrayList<>();
         public final List<Integer> follows = new ArrayList<>();
+        // ---- user centre (UserEndpoints) ----
+        public int nicknameEdits = 3;                               // nickname changes left
+        public String constellation = "";
+        public String medal = "";                                   // field of the worn medal, "" for none
+        public int avatarUploads = 0;
+        public final List<Integer> blacklist = new ArrayList<>();
+        public final List<Integer> hiddenIn = new ArrayList<>();    // anchors whose fans rank leaves this user out
     }
 
     public static final class Room {
@@ -318,5 +325,25 @@ public final class Store {
 
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
+    }
+
+    // ---- user centre: fans contributions (giver, anchor, amount, time) ----
+
+    public final List<long[]> contributions = new ArrayList<>();
+
+    public synchronized void contribute(int giver, int anchor, long amount, long time) {
+        contributions.add(new long[]{giver, anchor, amount, time});
+    }
+
+    /** {giver, total} for the anchor since the given time, largest first. */
+    public synchronized List<long[]> rank(int anchor, long since) {
+        Map<Integer, Long> sums = new LinkedHashMap<>();
+        for (long[] c : contributions) {
+            if (c[1] == anchor && c[3] >= since && accounts.containsKey((int) c[0])) sums.merge((int) c[0], c[2], Long::sum);
+        }
+        List<long[]> out = new ArrayList<>();
+        for (Map.Entry<Integer, Long> e : sums.entrySet()) out.add(new long[]{e.getKey(), e.getValue()});
+        out.sort((x, y) -> Long.compare(y[1], x[1]));
+        return out;
     }
 }

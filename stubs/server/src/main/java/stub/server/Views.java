@@ -96,6 +96,7 @@ public final class Views {
         medals.addProperty("img", "");
         medals.addProperty("onimg", "");
         o.add("medals", medals);
+        UserEndpoints.addTo(req, a, o);
         return o;
     }
 

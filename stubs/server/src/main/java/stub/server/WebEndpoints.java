@@ -56,7 +56,12 @@ final class WebEndpoints {
         pages.put("/web/func/rechargeUnlock", unlock);
         pages.put("/web/func/rechargeUnlockNew", unlock);
         pages.put("/web/small/letterRecharge", new String[]{"易元币充值", who,
-                "<p><a href=\"alipays://platformapi/startapp?appId=20000067\">支付宝支付</a></p>", contact});
+                "<p><a href=\"alipays://platformapi/startapp?appId=20000067\">支付宝支付</a></p>", contact});        // The privacy permission settings' detail pages, one per permission.
+        pages.put("/web/privacyscPhone", new String[]{"电话权限说明", "用于获取设备信息和一键登录；关闭后可能导致播放异常或退出。"});
+        pages.put("/web/privacyscFile", new String[]{"存储权限说明", "用于缓存直播、视频和图片；关闭后可能导致播放异常或退出。"});
+        pages.put("/web/privacyscCamera", new String[]{"相机权限说明", "用于视频上麦和拍摄头像图片。"});
+        pages.put("/web/privacyscMai", new String[]{"麦克风权限说明", "用于语音聊天、视频上麦和录制音频。"});
+        pages.put("/web/privacyscSite", new String[]{"位置权限说明", "用于判断您所在的城市和展示附近的距离信息。"});
     }
 
     void register(Routes r) {
