@@ -28,11 +28,12 @@ done
 rm -f "$A/flat/app.zip"
 aapt2 compile --dir "$ROOT/src/main/res" -o "$A/flat/app.zip"
 cp "$ROOT/src/main/AndroidManifest.xml" "$A/AndroidManifest.xml"
+rm -rf "$A/assets"; cp -r "$ROOT/src/main/assets" "$A/assets"
 
 # 3. link: one R for the app package, copied into each own module package; ids of the hand-written
 #    com.quararen.switchenv.R stay as they are (stable ids)
 rm -rf "$T/generated-sources/r"; mkdir -p "$T/generated-sources/r"
-aapt2 link -I "$FW" --manifest "$A/AndroidManifest.xml" --auto-add-overlay "${FLATS[@]}" "$A/flat/app.zip" \
+aapt2 link -I "$FW" --manifest "$A/AndroidManifest.xml" --auto-add-overlay -A "$A/assets" "${FLATS[@]}" "$A/flat/app.zip" \
   --java "$T/generated-sources/r" --extra-packages "$MODPKGS" --stable-ids "$ROOT/build/app/build-tools/stable-ids.txt" \
   --output-text-symbols "$A/R.txt" -o "$A/resources.ap_"
 

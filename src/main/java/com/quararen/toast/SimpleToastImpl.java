@@ -11,7 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * The default ToastCreator: plain system toasts. A gravity of 0 keeps the system's position.
+ * The default ToastCreator: plain system toasts, shown as they are made (ToastUtil's callers never call show()).
+ * A gravity of 0 keeps the system's position.
  */
 public class SimpleToastImpl implements ToastFactory.ToastCreator {
 
@@ -21,6 +22,7 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
         toast.setView(view);
         toast.setDuration(duration);
         place(toast, gravity, xOffset, yOffset);
+        toast.show();
         return toast;
     }
 
@@ -28,6 +30,7 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
     public Toast makeTextToastAt(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
         Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
         place(toast, gravity, xOffset, yOffset);
+        toast.show();
         return toast;
     }
 

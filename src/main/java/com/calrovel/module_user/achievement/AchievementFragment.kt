@@ -20,7 +20,7 @@ class AchievementFragment : BaseFragment() {
 
     var selectedItem: AchievementModel.MedalsItemsBean.ItemsBean? = null
     private val dataList = ArrayList<AchievementModel.MedalsItemsBean.ItemsBean>()
-    private lateinit var adapter: AchievementAdapter
+    private val adapter = AchievementAdapter()
     override fun getLayoutId(): Int {
         return R.layout.fragment_achievement
     }
@@ -28,7 +28,6 @@ class AchievementFragment : BaseFragment() {
     override fun initViewData() {
         val layoutManager = LinearLayoutManager(context)
         recycler_view.layoutManager = layoutManager
-        adapter = AchievementAdapter()
         recycler_view.adapter = adapter
 
 

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 class `UserHomeActivity$$ARouter$$Autowired` : ISyringe {
 
-    lateinit var serializationService: SerializationService
+    var serializationService: SerializationService? = null
 
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
