@@ -19,7 +19,7 @@ final class AppEndpoints {
          .on("/q100/switchs", this::switchs)
          .on("/app/rapidlyStatistic", this::statistic)
          .on("/v5/qiyu520/spreeStatistic", this::statistic)
-         .on("/common/remoteres", req -> Reply.ok(new JsonArray()))
+         .on("/common/remoteres", req -> Reply.ok(store.seed.has("remoteres") ? store.seed.get("remoteres") : new JsonArray()))
          .on("/common/resourcesv2", req -> Reply.ok(new JsonObject()))
          .on("/live/logout", this::logout)
          .on("/stub/inbox", this::inbox)
