@@ -62,6 +62,7 @@ public final class AppRun {
                 .fromJson("{\"uid\":" + uid + "}", com.galmeto.base.been.LoginModel.class));
         com.galmeto.base.helper.UserInfoManager.INSTANCE.updateUserInfo(new com.google.gson.Gson()
                 .fromJson("{\"uid\":\"" + uid + "\"}", com.galmeto.base.been.UserInfo.class));
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.setUid(uid); // as its init() does for a stored login
         AppRun run = new AppRun().start(0, 0);
         if (!run.reaches("com.quararen.xxliving.activity.MainActivity", 60000)) {
             throw new AssertionError("main screen not reached: " + run.visited);

@@ -23,7 +23,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void hostConfigPointsTheAppAtTheBackend() throws Exception {
         new AppRun().start(6000, 30000);
-        assertEquals(Backend.base() + "/", EnvironmentConfig.HOST_URL);
+        assertEquals(Backend.base(), EnvironmentConfig.HOST_URL);
         assertEquals(Backend.base() + "/web", EnvironmentConfig.HOST_WEB_URL);
         assertEquals("@BIG#1", EnvironmentConfig.IMSDK_BIGGROUDID);
         assertTrue(EnvironmentConfig.IMSDK_APPID > 0);
