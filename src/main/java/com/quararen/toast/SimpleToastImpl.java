@@ -22,6 +22,7 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
         toast.setView(view);
         toast.setDuration(duration);
         place(toast, gravity, xOffset, yOffset);
+        toast.show();
         return toast;
     }
 
@@ -29,6 +30,7 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
     public Toast makeTextToastAt(Context context, CharSequence text, int duration, int gravity, int xOffset, int yOffset) {
         Toast toast = Toast.makeText(context.getApplicationContext(), text, duration);
         place(toast, gravity, xOffset, yOffset);
+        toast.show();
         return toast;
     }
 

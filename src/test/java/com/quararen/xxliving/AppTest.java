@@ -1,6 +1,7 @@
 package com.quararen.xxliving;
 
 import org.junit.After;
+import org.junit.Before;
 
 /**
  * Base of the app's tests: each test starts its own Application, so the JVM-wide crash handlers it installs go, and
@@ -8,6 +9,12 @@ import org.junit.After;
  * otherwise every later start's login would log in to IM once for each test before it.
  */
 public abstract class AppTest {
+    /** The user manager is an object that outlives a test's Application; its cached uid must not carry a user over. */
+    @Before
+    public void forgetCachedUid() {
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.setUid("");
+    }
+
     @After
     public void forgetCrashHandlers() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler(null);

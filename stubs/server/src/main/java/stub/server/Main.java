@@ -50,6 +50,7 @@ public final class Main {
         new ImEndpoints(store).register(routes);
         new RoomEndpoints(store).register(routes);
         new GiftEndpoints(store).register(routes);
+        new UserEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));
