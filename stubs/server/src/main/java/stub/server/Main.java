@@ -45,6 +45,7 @@ public final class Main {
         new WeChatEndpoints(store).register(routes);
         new WebEndpoints().register(routes);
         new AuthEndpoints(store).register(routes);
+        new MessageEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

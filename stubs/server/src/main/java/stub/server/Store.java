@@ -319,4 +319,71 @@ public final class Store {
     public static int nextInt(int bound) {
         return RANDOM.nextInt(bound);
     }
+
+    // ---- messages (MessageEndpoints): official notices, interaction messages, make-friends matching ----
+
+    /** One official notice; time in seconds. */
+    public static final class Notice {
+        public String title = "", href = "", newJump = "";
+        public long time;
+    }
+
+    /** A like, comment or gift on a moment of "to" by "from" (MomentMsg); posi 2 like, 3 comment, 4 gift. */
+    public static final class MomentNote {
+        public int id, from, to;
+        public String type = "1", posi = "2", content = "", mineType = "0", authid = "", comments = "";
+        public long time;
+        public boolean read;
+    }
+
+    public final List<Notice> notices = new ArrayList<>();
+    public final Map<Integer, Integer> noticesRead = new LinkedHashMap<>();   // uid -> notices read
+    public final List<MomentNote> momentNotes = new ArrayList<>();
+    public final Map<Integer, Integer> makeTimes = new LinkedHashMap<>();     // uid -> matches left today
+    public final Map<Integer, Long> makeFriendsUntil = new LinkedHashMap<>(); // uid -> end of the VIP trial (s)
+    public final Map<Integer, JsonObject> friendCards = new LinkedHashMap<>(); // uid -> constellation, address, tags
+    public final List<int[]> greetings = new ArrayList<>();                    // {anchor, user} after a follow
+
+    /** Seeds the message state from seed.json's "messages" block; times there are seconds before now. */
+    public synchronized void loadMessages() {
+        if (!seed.has("messages")) return;
+        JsonObject m = seed.getAsJsonObject("messages");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : m.getAsJsonArray("notices")) {
+            JsonObject o = e.getAsJsonObject();
+            Notice n = new Notice();
+            n.title = str(o, "title");
+            n.href = str(o, "href");
+            n.newJump = str(o, "new_jump");
+            n.time = now - o.get("ago").getAsLong();
+            notices.add(n);
+        }
+        for (JsonElement e : m.getAsJsonArray("interactions")) {
+            JsonObject o = e.getAsJsonObject();
+            MomentNote n = new MomentNote();
+            n.id = momentNotes.size() + 1;
+            n.from = o.get("from").getAsInt();
+            n.to = o.get("to").getAsInt();
+            n.type = str(o, "type", "1");
+            n.posi = str(o, "posi", "2");
+            n.content = str(o, "content");
+            n.mineType = str(o, "mine_type", "0");
+            n.authid = str(o, "authid");
+            n.comments = str(o, "comments");
+            n.time = now - o.get("ago").getAsLong();
+            momentNotes.add(n);
+        }
+        JsonObject mf = m.getAsJsonObject("makeFriends");
+        int times = mf.get("times").getAsInt();
+        for (Account a : accounts.values()) makeTimes.put(a.uid, times);
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("times_of").entrySet()) {
+            makeTimes.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+        }
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("trial_days").entrySet()) {
+            makeFriendsUntil.put(Integer.parseInt(e.getKey()), now + e.getValue().getAsLong() * 86400);
+        }
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("cards").entrySet()) {
+            friendCards.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
+        }
+    }
 }
