@@ -117,4 +117,54 @@ public class MessageJobsTest extends AppTest {
         assertEquals("10002", info.getPartnerid());
         assertEquals("阿杰", info.getUser_nick());
     }
+    @Test
+    public void heartMatchesALiveAnchorWhoseChatOpens() throws Exception {
+        AppRun run = messagesOf("10002");
+        int matched = Backend.statistic("35");
+        run.click(R.id.iv_heart);
+        assertTrue(run.until(() -> run.view(R.id.tvCancelMatch) != null, 3000));
+        assertTrue(run.until(() -> run.view(R.id.tvLiveName) != null && text(run, R.id.tvLiveName).equals("兰兰"), 5000));
+        assertEquals("ID：10003", text(run, R.id.tvLiveId));
+        assertEquals("天秤座", text(run, R.id.tvXZ));
+        assertTrue(run.until(() -> text(run, R.id.tvMatchTime).equals("2"), 3000));
+        run.click(R.id.tvEnterChat);
+        Intent chat = nextStarted();
+        assertEquals("com.calrovel.module_chat.pchat.PrivateActivity", chat.getComponent().getClassName());
+        assertEquals("10003", chat.getStringExtra("conv_peer"));
+        assertTrue(run.until(() -> statistic("35") == matched + 1, 3000));
+    }
+
+    @Test
+    public void recommendedAnchorsAreFollowedFromTheFirstVisitsDialog() throws Exception {
+        AppRun run = AppRun.startAs("10005");
+        run.click(R.id.ll_tab_friend);
+        assertTrue(run.until(() -> run.view(R.id.tv_name4) != null && text(run, R.id.tv_name4).equals("小美"), 3000));
+        assertEquals("[阿杰, 兰兰, 小雨]", "[" + text(run, R.id.tv_name1) + ", " + text(run, R.id.tv_name2) + ", " + text(run, R.id.tv_name3) + "]");
+        run.click(R.id.tv_selector3);
+        run.click(R.id.tv_follow_btn);
+        assertTrue(run.until(() -> run.view(R.id.tv_follow_btn) == null, 3000));
+        assertTrue(run.until(() -> followed("10005").equals("[10001, 10002, 10003]"), 3000));
+        assertTrue(run.until(() -> statistic("31") > 0, 3000));
+    }
+
+    /** The live rooms the user follows, by anchor uid. */
+    private static String followed(String uid) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        try {
+            for (com.google.gson.JsonElement e : Backend.data("/live/livelist?uid=" + uid).getAsJsonArray()) {
+                if (e.getAsJsonObject().get("is_follow").getAsInt() == 1) out.add(e.getAsJsonObject().get("userId").getAsString());
+            }
+        } catch (Exception e) {
+            return e.toString();
+        }
+        return out.toString();
+    }
+
+    private static int statistic(String type) {
+        try {
+            return Backend.statistic(type);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
 }

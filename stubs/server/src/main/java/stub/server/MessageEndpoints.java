@@ -196,15 +196,17 @@ final class MessageEndpoints {
         }
     }
 
-    /** Up to four anchors the user does not follow yet. */
+    /** Four anchors for the dialog's four slots: those the user does not follow yet first. */
     private Reply recommended(Request req) {
         Store.Account a = store.byUid(req.param("uid"));
         if (a == null) return Reply.error(4004, "用户不存在");
         JsonArray list = new JsonArray();
         synchronized (store) {
-            for (Store.Account b : store.accounts.values()) {
-                if (b.anchor && b.uid != a.uid && !a.follows.contains(b.uid) && list.size() < 4) {
-                    list.add(anchorCard(req, a, b));
+            for (boolean followed : new boolean[]{false, true}) {
+                for (Store.Account b : store.accounts.values()) {
+                    if (b.anchor && b.uid != a.uid && a.follows.contains(b.uid) == followed && list.size() < 4) {
+                        list.add(anchorCard(req, a, b));
+                    }
                 }
             }
         }
