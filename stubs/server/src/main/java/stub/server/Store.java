@@ -386,4 +386,9 @@ public final class Store {
             friendCards.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
         }
     }
+
+    // ---- IM (ImEndpoints) ----
+
+    /** The IM service, for endpoints that send group or system notices. */
+    public ImEndpoints imHub;
 }
