@@ -11,7 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * The default ToastCreator: plain system toasts. A gravity of 0 keeps the system's position.
+ * The default ToastCreator: plain system toasts, shown as they are made (the callers of ToastUtil's make methods
+ * never call show()). A gravity of 0 keeps the system's position.
  */
 public class SimpleToastImpl implements ToastFactory.ToastCreator {
 
@@ -63,5 +64,6 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
         if (gravity != 0) {
             toast.setGravity(gravity, xOffset, yOffset);
         }
+        toast.show();
     }
 }

@@ -55,7 +55,7 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
     private val outGiftAniHelper: OutGiftAniHelper by lazy {
         OutGiftAniHelper(clRoot)
     }
-    val chatVM: BaseChatViewModel by ViewModelLazy(
+    open val chatVM: BaseChatViewModel by ViewModelLazy(
         BaseChatViewModel::class,
         { viewModelStore },
         {

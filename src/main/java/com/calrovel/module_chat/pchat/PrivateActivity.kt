@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.meldenix.vm.ActivityVmFac
+import com.calrovel.module_chat.vm.BaseChatViewModel
 import com.calrovel.module_chat.vm.PrivateChatViewModel
 
 /**
@@ -19,6 +20,9 @@ class PrivateActivity : BaseChatActivity() {
         { viewModelStore },
         { ActivityVmFac(application, intent.extras, this) }
     )
+
+    // The chat screen's view model is this private one, so its data load includes the blacklist check.
+    override val chatVM: BaseChatViewModel get() = privateChatVM
 
     override fun initViewData() {
         super.initViewData()

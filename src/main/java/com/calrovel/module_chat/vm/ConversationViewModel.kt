@@ -106,7 +106,7 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
                             }
                         }
                         run {
-                            if (convListReadySize == convList.size - 1) {
+                            if (convListReadySize == convList.size) {
                                 //获取完最后一个的时候，进行数据拼装
                                 if (!anchorUid.isNullOrEmpty() && !TextUtils.equals(anchorUid, UserInfoManager.getUserId().toString())) {
                                     var conv: ConversationItem? = null

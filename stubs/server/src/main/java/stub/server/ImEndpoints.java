@@ -153,6 +153,8 @@ final class ImEndpoints {
         if (type.equals("Group") && !groups.getOrDefault(peer, Collections.emptyMap()).containsKey(user)) {
             return new Fail(ERR_GROUP_PERMISSION_DENY, "not a member of group " + peer);
         }
+        int refused = type.equals("C2C") ? store.c2cRefusal(user, peer, record) : 0;
+        if (refused != 0) return new Fail(refused, refused == 80001 ? "Fail to send this message, dirty word" : "in the peer's blacklist");
         JsonObject r = record.deepCopy();
         r.addProperty("sender", user);
         r.remove("toUser");

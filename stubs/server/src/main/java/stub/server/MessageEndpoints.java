@@ -31,8 +31,12 @@ final class MessageEndpoints {
          .on("/jisu/makeFriendsMatching", this::matching)
          .on("/jisu/recommendedAnchor", this::recommended)
          .on("/jisu/sendImAfterFollow", this::sendImAfterFollow);
-        // Following is the user centre's (UserEndpoints) where that is registered.
+        r.on("/jisu/isFreeMsg", this::freeMsg)
+         .on("/jisu/isJisuPrivateMsg", this::canSend);
+        // Following, user info and blacklists are the user centre's where its endpoints are registered.
         if (r.find("/q100/follow") == null) r.on("/q100/follow", this::follow);
+        if (r.find("/q100/uinfo") == null) r.on("/q100/uinfo", this::uinfo);
+        if (r.find("/live/dellblacklist") == null) r.on("/live/dellblacklist", this::blacklistCheck);
     }
 
     /** "刚刚", "N分钟前", "N小时前" or "N天前". */
@@ -213,17 +217,75 @@ final class MessageEndpoints {
         return Reply.ok(list);
     }
 
-    /** The followed anchors greet the user by IM; the user is the caller (token). */
+    /** The followed anchors greet the user by a private IM message; the user is the caller (token). */
     private Reply sendImAfterFollow(Request req) {
         Store.Account a = store.byToken(req.header("AUTHORIZECODE"));
         if (a == null) return Reply.error(4004, "用户不存在");
-        synchronized (store) {
-            for (String uid : req.param("auids").split(",")) {
-                Store.Account anchor = store.byUid(uid);
-                if (anchor != null) store.greetings.add(new int[]{anchor.uid, a.uid});
-            }
+        for (String uid : req.param("auids").split(",")) {
+            Store.Account anchor = store.byUid(uid);
+            if (anchor == null || store.imHub == null) continue;
+            JsonObject text = new JsonObject();
+            text.addProperty("type", "Text");
+            text.addProperty("text", "谢谢关注，我是" + anchor.nickname + "，常来直播间玩呀");
+            JsonObject r = new JsonObject();
+            r.addProperty("convType", "C2C");
+            r.addProperty("peer", String.valueOf(a.uid));
+            r.addProperty("sender", String.valueOf(anchor.uid));
+            r.add("elems", new JsonArray());
+            r.getAsJsonArray("elems").add(text);
+            store.imHub.post(r);
         }
         return Reply.ok();
+    }
+
+    /** FreeMsgModel: while free private messages are left (users who never recharged), the input hint counts them. */
+    private Reply freeMsg(Request req) {
+        Store.Account a = store.byUid(req.param("uid"));
+        if (a == null) return Reply.error(4004, "用户不存在");
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            int left = store.freeMsgs.getOrDefault(a.uid, 0);
+            boolean free = !a.recharged && left > 0;
+            o.addProperty("isFreeMsg", free ? 1 : 0);
+            o.addProperty("words", free ? "免费私信剩余" + left + "条" : a.recharged ? "说点什么吧" : "充值后可继续私信");
+        }
+        return Reply.ok(o);
+    }
+
+    /** Asked before each private message: a recharged user may always send, others use up a free message, then 50001. */
+    private Reply canSend(Request req) {
+        Store.Account a = store.byUid(req.param("uid"));
+        if (a == null) return Reply.error(4004, "用户不存在");
+        synchronized (store) {
+            if (a.recharged) return Reply.ok();
+            int left = store.freeMsgs.getOrDefault(a.uid, 0);
+            if (left <= 0) return Reply.error(50001, "免费私信已用完，充值后可继续私信");
+            store.freeMsgs.put(a.uid, left - 1);
+        }
+        return Reply.ok();
+    }
+
+    /** UinfoModelWrap of uid for the viewer muid. */
+    private Reply uinfo(Request req) {
+        Store.Account a = store.byUid(req.param("uid")), viewer = store.byUid(req.param("muid"));
+        if (a == null) return Reply.error(4004, "用户不存在");
+        JsonObject o = new JsonObject();
+        synchronized (store) {
+            o.addProperty("uid", String.valueOf(a.uid));
+            o.addProperty("nickname", a.nickname);
+            o.addProperty("avatar", Views.url(req, a.avatar));
+            o.addProperty("myconcern", viewer != null && viewer.follows.contains(a.uid));
+            o.add("medals", new JsonObject());
+        }
+        return Reply.ok(o);
+    }
+
+    /** command=check: refused while buid has uid on the private-message blacklist. */
+    private Reply blacklistCheck(Request req) {
+        Store.Account a = store.byUid(req.param("uid")), b = store.byUid(req.param("buid"));
+        if (a == null || b == null) return Reply.error(4004, "用户不存在");
+        if (!"check".equals(req.param("command"))) return Reply.error(4001, "不支持的操作");
+        return store.blocks(b.uid, a.uid) ? Reply.error(4013, "对方已将你拉黑") : Reply.ok();
     }
 
     private Reply follow(Request req) {

@@ -342,7 +342,9 @@ public final class Store {
     public final Map<Integer, Integer> makeTimes = new LinkedHashMap<>();     // uid -> matches left today
     public final Map<Integer, Long> makeFriendsUntil = new LinkedHashMap<>(); // uid -> end of the VIP trial (s)
     public final Map<Integer, JsonObject> friendCards = new LinkedHashMap<>(); // uid -> constellation, address, tags
-    public final List<int[]> greetings = new ArrayList<>();                    // {anchor, user} after a follow
+    public final Map<Integer, Integer> freeMsgs = new LinkedHashMap<>();      // uid -> free private messages left
+    public final List<String> dirtyWords = new ArrayList<>();
+    public final List<int[]> chatBlocks = new ArrayList<>();                   // {uid, blocked uid}: no private messages
 
     /** Seeds the message state from seed.json's "messages" block; times there are seconds before now. */
     public synchronized void loadMessages() {
@@ -384,6 +386,33 @@ public final class Store {
         }
         for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("cards").entrySet()) {
             friendCards.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
+        }
+        JsonObject chat = m.getAsJsonObject("chat");
+        for (Account a : accounts.values()) freeMsgs.put(a.uid, chat.get("freeMsgs").getAsInt());
+        for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("free_of").entrySet()) {
+            freeMsgs.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+        }
+        for (JsonElement e : chat.getAsJsonArray("dirtyWords")) dirtyWords.add(e.getAsString());
+        for (JsonElement e : chat.getAsJsonArray("blocks")) {
+            chatBlocks.add(new int[]{e.getAsJsonArray().get(0).getAsInt(), e.getAsJsonArray().get(1).getAsInt()});
+        }
+    }
+
+    public synchronized boolean blocks(int uid, int other) {
+        for (int[] b : chatBlocks) if (b[0] == uid && b[1] == other) return true;
+        return false;
+    }
+
+    /** Why the IM service refuses a private message (an IM error code), or 0: dirty words, or the receiver blocks the sender. */
+    public synchronized int c2cRefusal(String sender, String receiver, JsonObject record) {
+        for (JsonElement e : record.getAsJsonArray("elems")) {
+            String text = str(e.getAsJsonObject(), "text");
+            for (String w : dirtyWords) if (text.contains(w)) return 80001;
+        }
+        try {
+            return blocks(Integer.parseInt(receiver), Integer.parseInt(sender)) ? 20007 : 0;
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

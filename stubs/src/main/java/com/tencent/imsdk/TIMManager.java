@@ -459,7 +459,8 @@ public class TIMManager {
                                     rec.convType == TIMConversationType.C2C ? rec.sender
                                             : rec.convType == TIMConversationType.System ? "" : rec.peer);
                             TIMMessage m = TIMMessage.fromRecord(rec, c);
-                            if (!rec.online) {
+                            // A record the login's conversation list already counted is not counted again.
+                            if (!rec.online && rec.seq > c.sortKey()) {
                                 c.unread++;
                                 c.updateLast(m);
                             }
