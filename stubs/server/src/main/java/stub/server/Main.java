@@ -51,6 +51,7 @@ public final class Main {
         new RoomEndpoints(store).register(routes);
         new GiftEndpoints(store).register(routes);
         new UserEndpoints(store).register(routes);
+        new MessageEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

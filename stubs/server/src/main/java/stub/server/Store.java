@@ -485,6 +485,101 @@ public final class Store {
     public final Map<Integer, List<BagItem>> backpacks = new LinkedHashMap<>();
     public final List<GiftSent> giftsSent = new ArrayList<>();
 
+    // ---- messages (MessageEndpoints): official notices, interaction messages, make-friends matching ----
+
+    /** One official notice; time in seconds. */
+    public static final class Notice {
+        public String title = "", href = "", newJump = "";
+        public long time;
+    }
+
+    /** A like, comment or gift on a moment of "to" by "from" (MomentMsg); posi 2 like, 3 comment, 4 gift. */
+    public static final class MomentNote {
+        public int id, from, to;
+        public String type = "1", posi = "2", content = "", mineType = "0", authid = "", comments = "";
+        public long time;
+        public boolean read;
+    }
+
+    public final List<Notice> notices = new ArrayList<>();
+    public final Map<Integer, Integer> noticesRead = new LinkedHashMap<>();   // uid -> notices read
+    public final List<MomentNote> momentNotes = new ArrayList<>();
+    public final Map<Integer, Integer> makeTimes = new LinkedHashMap<>();     // uid -> matches left today
+    public final Map<Integer, Long> makeFriendsUntil = new LinkedHashMap<>(); // uid -> end of the VIP trial (s)
+    public final Map<Integer, JsonObject> friendCards = new LinkedHashMap<>(); // uid -> constellation, address, tags
+    public final Map<Integer, Integer> freeMsgs = new LinkedHashMap<>();      // uid -> free private messages left
+    public final List<String> dirtyWords = new ArrayList<>();
+
+    /** Seeds the message state from seed.json's "messages" block; times there are seconds before now. */
+    public synchronized void loadMessages() {
+        if (!seed.has("messages")) return;
+        JsonObject m = seed.getAsJsonObject("messages");
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonElement e : m.getAsJsonArray("notices")) {
+            JsonObject o = e.getAsJsonObject();
+            Notice n = new Notice();
+            n.title = str(o, "title");
+            n.href = str(o, "href");
+            n.newJump = str(o, "new_jump");
+            n.time = now - o.get("ago").getAsLong();
+            notices.add(n);
+        }
+        for (JsonElement e : m.getAsJsonArray("interactions")) {
+            JsonObject o = e.getAsJsonObject();
+            MomentNote n = new MomentNote();
+            n.id = momentNotes.size() + 1;
+            n.from = o.get("from").getAsInt();
+            n.to = o.get("to").getAsInt();
+            n.type = str(o, "type", "1");
+            n.posi = str(o, "posi", "2");
+            n.content = str(o, "content");
+            n.mineType = str(o, "mine_type", "0");
+            n.authid = str(o, "authid");
+            n.comments = str(o, "comments");
+            n.time = now - o.get("ago").getAsLong();
+            momentNotes.add(n);
+        }
+        JsonObject mf = m.getAsJsonObject("makeFriends");
+        int times = mf.get("times").getAsInt();
+        for (Account a : accounts.values()) makeTimes.put(a.uid, times);
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("times_of").entrySet()) {
+            makeTimes.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+        }
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("trial_days").entrySet()) {
+            makeFriendsUntil.put(Integer.parseInt(e.getKey()), now + e.getValue().getAsLong() * 86400);
+        }
+        for (Map.Entry<String, JsonElement> e : mf.getAsJsonObject("cards").entrySet()) {
+            friendCards.put(Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
+        }
+        JsonObject chat = m.getAsJsonObject("chat");
+        for (Account a : accounts.values()) freeMsgs.put(a.uid, chat.get("freeMsgs").getAsInt());
+        for (Map.Entry<String, JsonElement> e : chat.getAsJsonObject("free_of").entrySet()) {
+            freeMsgs.put(Integer.parseInt(e.getKey()), e.getValue().getAsInt());
+        }
+        for (JsonElement e : chat.getAsJsonArray("dirtyWords")) dirtyWords.add(e.getAsString());
+        for (JsonElement e : chat.getAsJsonArray("blocks")) {
+            accounts.get(e.getAsJsonArray().get(0).getAsInt()).blacklist.add(e.getAsJsonArray().get(1).getAsInt());
+        }
+    }
+
+    public synchronized boolean blocks(int uid, int other) {
+        Account a = accounts.get(uid);
+        return a != null && a.blacklist.contains(other);
+    }
+
+    /** Why the IM service refuses a private message (an IM error code), or 0: dirty words, or the receiver blocks the sender. */
+    public synchronized int c2cRefusal(String sender, String receiver, JsonObject record) {
+        for (JsonElement e : record.getAsJsonArray("elems")) {
+            String text = str(e.getAsJsonObject(), "text");
+            for (String w : dirtyWords) if (text.contains(w)) return 80001;
+        }
+        try {
+            return blocks(Integer.parseInt(receiver), Integer.parseInt(sender)) ? 20007 : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // ---- IM (ImEndpoints) ----
 
     /** The IM service, for endpoints that send group or system notices. */

@@ -155,6 +155,7 @@ final class UserEndpoints {
         if (a == null || b == null) return Reply.error(4004, "用户不存在");
         synchronized (store) {
             boolean has = a.blacklist.contains(b.uid);
+            if ("check".equals(req.param("command"))) return store.blocks(b.uid, a.uid) ? Reply.error(4013, "对方已将你拉黑") : Reply.ok();
             if ("add".equals(req.param("command"))) {
                 if (has) return Reply.error(4011, "Err_SNS_BlackListAdd_Already_Exist");
                 a.blacklist.add(b.uid);
