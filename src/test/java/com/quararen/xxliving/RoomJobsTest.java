@@ -5,19 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrinor.absroom.live.LivingRoomManager;
 import com.galmeto.commonroom.widget.PullView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galmeto.base.been.LiveRoomSession;
+import com.galmeto.base.helper.im.imnew.im.IChatLineMsg;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quararen.refresh.SmartRecyclerView;
 import com.selsatec.living.RoomListStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The live room as a viewer, entered from the home list, against the backend stand-in and its IM service. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +48,16 @@ public class RoomJobsTest extends AppTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(run.visited.toString(), run.reaches(ROOM, 20000));
         assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
+                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null
                 && ImJobsTest.groupHas(LivingRoomManager.INSTANCE.getRoomSession().getImGroupId(), uid), 20000));
+        AppRun.run(300); // joined: the room's views and view models take the session
         return run;
+    }
+
+    /** The room screen goes away as at the end of the process, so no room state is left for the next test. */
+    @After
+    public void releaseRoom() {
+        LivingRoomManager.INSTANCE.release();
     }
 
     static String host() {
@@ -62,5 +82,98 @@ public class RoomJobsTest extends AppTest {
         run.click(R.id.tvExit);
         assertTrue(run.current.isFinishing());
         assertTrue(run.until(() -> !ImJobsTest.groupHas("10002", "10005"), 10000));
+    }
+
+    /** Another user on another phone, talking to the IM service directly. */
+    static final class OtherPhone {
+        final String uid;
+        final List<String> texts = new ArrayList<>();
+
+        OtherPhone(String account, String password, String uid, String group) throws Exception {
+            this.uid = uid;
+            String sig = JsonParser.parseString(Backend.post("/live/login", "account=" + account + "&password=" + password))
+                    .getAsJsonObject().getAsJsonObject("data").get("sig").getAsString();
+            call("login", "\"sig\":\"" + sig + "\"");
+            call("group/join", "\"group\":\"" + group + "\"");
+        }
+
+        JsonObject call(String op, String more) throws Exception {
+            return JsonParser.parseString(Backend.post("/im/" + op, "{\"user\":\"" + uid + "\",\"session\":\"other-phone\","
+                    + more + "}")).getAsJsonObject();
+        }
+
+        /** Sends json as a group text message, as ImSender.sendGroupTextMessage does. */
+        void send(String group, String json) throws Exception {
+            JsonObject elem = new JsonObject(), record = new JsonObject();
+            elem.addProperty("type", "Text");
+            elem.addProperty("text", json);
+            JsonArray elems = new JsonArray();
+            elems.add(elem);
+            record.addProperty("convType", "Group");
+            record.addProperty("peer", group);
+            record.add("elems", elems);
+            call("send", "\"record\":" + record);
+        }
+
+        /** Whether a text with this userAction has arrived (polling for new ones). */
+        boolean got(int userAction) {
+            try {
+                for (JsonElement r : call("poll", "\"x\":0").getAsJsonArray("data")) {
+                    JsonObject e = r.getAsJsonObject().getAsJsonArray("elems").get(0).getAsJsonObject();
+                    if (e.has("text")) texts.add(e.get("text").getAsString());
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return texts.stream().anyMatch(t -> t.contains("\"userAction\":" + userAction));
+        }
+    }
+
+    /** Whether a line of the room's public chat holds text. */
+    static boolean chatHas(AppRun run, String text) {
+        RecyclerView chat = run.view(R.id.rcvChatLine);
+        for (Object line : ((BaseQuickAdapter<?, ?>) chat.getAdapter()).getData()) {
+            if (((IChatLineMsg) line).getHtmlContent().contains(text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void presenceIsAnnouncedToTheRoom() throws Exception {
+        OtherPhone dawei = new OtherPhone("dawei", "dawei0000", "10004", "10001");
+        AppRun run = enterRoom("10005", 0);
+        assertTrue(run.until(() -> dawei.got(261), 10000));
+        dawei.send("10001", "{\"userAction\":261,\"userId\":\"10004\",\"nickName\":\"大伟\","
+                + "\"msg\":\"{\\\"normal_Msg\\\":\\\"进入了直播间\\\",\\\"level\\\":\\\"6\\\"}\"}");
+        assertTrue(run.until(() -> chatHas(run, "大伟"), 30000));
+        RecyclerView pager = run.view(R.id.recyclerView);
+        pager.scrollBy(0, pager.getHeight());
+        assertTrue(run.until(() -> dawei.got(262), 10000));
+    }
+
+    @Test
+    public void lightingUpTellsTheRoomOnce() throws Exception {
+        OtherPhone dawei = new OtherPhone("dawei", "dawei0000", "10004", "10001");
+        AppRun run = enterRoom("10005", 0);
+        run.click(R.id.viewLight);
+        assertEquals(View.GONE, run.view(R.id.viewLight).getVisibility());
+        assertTrue(run.until(() -> dawei.got(265), 10000));
+    }
+
+    @Test
+    public void liveEndedOffersOtherAnchors() throws Exception {
+        AppRun run = enterRoom("10005", 0);
+        PullView player = run.view(R.id.pullView);
+        try {
+            Backend.post("/live/endlive", "uid=10001"); // the anchor ends the live
+            assertTrue(run.until(() -> !player.isPlaying(), 30000));
+            run.click(R.id.ivClose);
+            assertTrue(run.until(() -> run.view(R.id.rcvRecommendAnchor) != null
+                    && ((RecyclerView) run.view(R.id.rcvRecommendAnchor)).findViewHolderForAdapterPosition(0) != null, 10000));
+            ((RecyclerView) run.view(R.id.rcvRecommendAnchor)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertTrue(run.until(() -> "10002".equals(host()) && ImJobsTest.groupHas("10002", "10005"), 10000));
+        } finally {
+            Backend.post("/live/startlive", "uid=10001");
+        }
     }
 }

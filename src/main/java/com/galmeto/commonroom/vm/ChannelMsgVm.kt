@@ -68,6 +68,7 @@ import com.galmeto.base.helper.im.imnew.im.NormalUpLevelPush
 import com.galmeto.base.helper.im.imnew.im.PailnTextMsg
 import com.galmeto.base.helper.im.imnew.im.PrivateChatTextMsg
 import com.galmeto.base.helper.im.imnew.im.RedPacketImMsg
+import com.galmeto.base.helper.im.imnew.im.GroupDelete
 import com.galmeto.base.helper.im.imnew.im.SysActionMsg
 import com.galmeto.base.helper.im.imnew.im.VipLeveMsg
 import com.galmeto.base.helper.im.imnew.im.WelComeImMsg
@@ -685,7 +686,8 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
             chatLineCallback?.invoke(msg)
         }
 
-        sysMsgMonitor().observe("normal_group_dele") { _: SysActionMsg<*> ->
+        sysMsgMonitor().observe("normal_group_dele") { msg: GroupDelete ->
+            MonitorImActionGroupDelete(msg)
         }
 
         sysMsgMonitor().observe(SysActionMsg.normal_changeNewguardList) { msg: NormalChangeNewguardList ->
