@@ -121,6 +121,7 @@ public class RoomJobsTest extends AppTest {
                 for (JsonElement r : call("poll", "\"x\":0").getAsJsonArray("data")) {
                     JsonObject e = r.getAsJsonObject().getAsJsonArray("elems").get(0).getAsJsonObject();
                     if (e.has("text")) texts.add(e.get("text").getAsString());
+                    if (e.has("data")) texts.add(new String(new com.google.gson.Gson().fromJson(e.get("data"), byte[].class), "UTF-8"));
                 }
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -175,5 +176,67 @@ public class RoomJobsTest extends AppTest {
         } finally {
             Backend.post("/live/startlive", "uid=10001");
         }
+    }
+
+    /** Opens the footer's message dialog on the given kind of message. */
+    static void openMessage(AppRun run, int kind) throws Exception {
+        run.click(R.id.tvSendMessage);
+        assertTrue(run.until(() -> run.view(R.id.etInput) != null, 10000));
+        AppRun.run(500); // the dialog restores its mode and loads the prices
+        run.view(kind).performClick();
+        AppRun.run(100);
+    }
+
+    static void send(AppRun run, int kind, String text) throws Exception {
+        openMessage(run, kind);
+        run.type(R.id.etInput, text);
+        run.click(R.id.llSend);
+    }
+
+    static int coins(String uid) {
+        try {
+            return Backend.data("/q102/settingcenter?uid=" + uid).getAsJsonObject().get("coin").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void publicChatWhisperDanmakuAndTransfer() throws Exception {
+        OtherPhone dawei = new OtherPhone("dawei", "dawei0000", "10004", "10001");
+        AppRun run = enterRoom("10005", 0);
+        int coins = coins("10005");
+        send(run, R.id.rbPublicChat, "大家晚上好");
+        assertTrue(run.until(() -> dawei.got(260), 30000));
+        send(run, R.id.rbPillow, "悄悄对主播说");
+        assertTrue(run.until(() -> dawei.got(279), 30000));
+        send(run, R.id.rbDanmu, "弹幕飞起来");
+        assertTrue(run.until(() -> dawei.got(258), 30000));
+        openMessage(run, R.id.rbTransfer);
+        android.view.ViewGroup tags = run.view(R.id.flTag);
+        assertTrue(run.until(() -> tags.getChildCount() == 3, 10000));
+        tags.getChildAt(0).performClick();
+        run.click(R.id.llSend);
+        assertTrue(run.until(() -> coins("10005") == coins - 10 - 50, 30000));
+    }
+
+    /** 10005 is below level 3 without VIP: no repeats and at most 20 characters; muted by the anchor, IM refuses with 10017. */
+    @Test
+    public void messageChecks() throws Exception {
+        AppRun run = enterRoom("10005", 1);
+        openMessage(run, R.id.rbPublicChat);
+        ((android.widget.EditText) run.view(R.id.etInput)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+        assertTrue(ShadowToast.showedToast("请输入内容"));
+        run.type(R.id.etInput, "一二三四五六七八九十一二三四五六七八九十一");
+        run.click(R.id.llSend);
+        assertTrue(ShadowToast.showedToast(run.current.getString(R.string.tips_member_not_20)));
+        run.type(R.id.etInput, "只说一次的话");
+        run.click(R.id.llSend);
+        send(run, R.id.rbPublicChat, "只说一次的话");
+        assertTrue(ShadowToast.showedToast(run.current.getString(R.string.tips_member_onspeek_)));
+        run.type(R.id.etInput, "");
+        Backend.post("/live/setnospeaking", "uid=10005&delluid=10002&crid=10002&type=oneroom&timespan=8"); // the anchor mutes 10005 for 8 s
+        send(run, R.id.rbPillow, "还能说话吗");
+        assertTrue(run.until(() -> ShadowToast.showedToast("您已经被禁言了"), 30000));
     }
 }

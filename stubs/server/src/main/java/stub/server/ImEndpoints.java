@@ -28,7 +28,7 @@ import java.util.UUID;
 final class ImEndpoints {
     static final int OK = 0, ERR_INVALID_CONVERSATION = 6004, ERR_NOT_LOGGED_IN = 6014, ERR_INVALID_MSG_ELEM = 6016,
             ERR_INVALID_PARAMETERS = 6017, ERR_KICKED_OFF = 6208, ERR_SIG_EMPTY = 70002, ERR_SIG_INVALID = 70003,
-            ERR_GROUP_PERMISSION_DENY = 10007, ERR_GROUP_NOT_FOUND = 10010, ERR_GROUP_ALREADY_MEMBER = 10013;
+            ERR_GROUP_PERMISSION_DENY = 10007, ERR_GROUP_NOT_FOUND = 10010, ERR_GROUP_ALREADY_MEMBER = 10013, ERR_GROUP_SHUTUP = 10017;
     static final String SYSTEM_SENDER = "@TIM#SYSTEM";
 
     private final Store store;
@@ -42,6 +42,8 @@ final class ImEndpoints {
     /** group id -> (member -> seq at joining). */
     private final Map<String, Map<String, Long>> groups = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
+    /** group id -> (member who may not send to it -> until when, in ms). */
+    private final Map<String, Map<String, Long>> mutedIn = new HashMap<>();
 
     ImEndpoints(Store store) {
         this.store = store;
@@ -152,6 +154,9 @@ final class ImEndpoints {
         }
         if (type.equals("Group") && !groups.getOrDefault(peer, Collections.emptyMap()).containsKey(user)) {
             return new Fail(ERR_GROUP_PERMISSION_DENY, "not a member of group " + peer);
+        }
+        if (type.equals("Group") && mutedIn.getOrDefault(peer, Collections.emptyMap()).getOrDefault(user, 0L) > System.currentTimeMillis()) {
+            return new Fail(ERR_GROUP_SHUTUP, "muted in group " + peer);
         }
         JsonObject r = record.deepCopy();
         r.addProperty("sender", user);
@@ -290,6 +295,11 @@ final class ImEndpoints {
         elems.add(e);
         r.add("elems", elems);
         return post(r);
+    }
+
+    /** The user may not send to the group until then (ms). */
+    synchronized void mute(String groupId, String user, long until) {
+        mutedIn.computeIfAbsent(groupId, k -> new HashMap<>()).put(user, until);
     }
 
     /** The users now in the group. */

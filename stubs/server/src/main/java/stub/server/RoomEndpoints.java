@@ -16,6 +16,11 @@ import java.util.Set;
  */
 final class RoomEndpoints {
     private final Store store;
+    /** Prices in coins of a danmaku (barrage), a broadcast and a transfer (portal) message. */
+    static final int BARRAGE = 10, BROADCAST = 100, TRANSFER = 50;
+    static final String[] TRANSFER_TEXTS = {"快来围观主播", "这里有好听的歌", "一起来聊天吧"};
+    /** anchor uid -> (user who may not speak in the room -> until when, in ms). */
+    final Map<Integer, Map<Integer, Long>> muted = new HashMap<>();
     /** anchor uid -> users barred from the room. */
     final Map<Integer, Set<Integer>> blacklist = new HashMap<>();
 
@@ -29,7 +34,15 @@ final class RoomEndpoints {
          .on("/live/heartbeat", req -> Reply.ok())
          .on("/live/getTjAnchorList", this::recommended)
          .on("/live/endlive", this::endLive)
-         .on("/live/startlive", this::startLive);
+         .on("/live/startlive", this::startLive)
+         .on("/q100/allprice", req -> Reply.ok(prices()))
+         .on("/q100/chooseTransfer", req -> Reply.ok(transfers()))
+         .on("/q100/useprop", this::useProp)
+         .on("/q103/isSendWhisper", req -> Reply.ok())
+         .on("/q103/whisperStatistics", req -> Reply.ok())
+         .on("/live/getKeySpeech", req -> Reply.ok(Reply.GSON.toJsonTree(new String[]{"主播好美", "来了来了", "关注了"})))
+         .on("/v4/qiyu480/speechStatistics", req -> Reply.ok())
+         .on("/live/setnospeaking", this::noSpeaking);
     }
 
     Store.Room room(String anchorOrRoomId) {
@@ -73,7 +86,7 @@ final class RoomEndpoints {
             o.addProperty("followed", viewer.follows.contains(r.anchorUid));
             o.addProperty("room_type", 0);
             o.addProperty("ismanager", viewer.manager);
-            o.addProperty("isnowords", false);
+            o.addProperty("isnowords", muted.getOrDefault(r.anchorUid, new HashMap<>()).getOrDefault(viewer.uid, 0L) > System.currentTimeMillis());
             o.addProperty("isMember", viewer.vip > 0);
             o.addProperty("vipLevel", String.valueOf(viewer.vip));
             o.addProperty("is_activity", 0);
@@ -126,6 +139,61 @@ final class RoomEndpoints {
         synchronized (store) {
             r.live = true;
         }
+        return Reply.ok();
+    }
+
+    private static JsonObject prices() {
+        JsonObject o = new JsonObject(), free = new JsonObject();
+        o.addProperty("barrage", String.valueOf(BARRAGE));
+        o.addProperty("broadcast", String.valueOf(BROADCAST));
+        o.addProperty("transfer", String.valueOf(TRANSFER));
+        free.addProperty("barrage", "0");
+        free.addProperty("broadcast", "0");
+        free.addProperty("transfer", "0");
+        o.add("freeTimes", free);
+        return o;
+    }
+
+    private static JsonArray transfers() {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < TRANSFER_TEXTS.length; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", i + 1);
+            t.addProperty("text", TRANSFER_TEXTS[i]);
+            list.add(t);
+        }
+        return list;
+    }
+
+    /** field=barrage (contents: the text) or transfer (contents: a transfer id) in auid's room, paid in coins. */
+    private Reply useProp(Request req) {
+        Store.Account a = store.byUid(req.param("uid"));
+        if (a == null) return Reply.error(4004, "用户不存在");
+        int price = "barrage".equals(req.param("field")) ? BARRAGE : "transfer".equals(req.param("field")) ? TRANSFER : -1;
+        if (price < 0) return Reply.error(4000, "不支持的道具");
+        if ("transfer".equals(req.param("field")) && (parse(req.param("contents")) < 1 || parse(req.param("contents")) > TRANSFER_TEXTS.length)) {
+            return Reply.error(4000, "请选择要发送的弹幕");
+        }
+        synchronized (store) {
+            if (a.coins < price) return Reply.error(4005, "余额不足");
+            a.coins -= price;
+        }
+        return Reply.ok(prices());
+    }
+
+    /**
+     * type=oneroom mutes uid for timespan seconds in the room of crid (an anchor uid), also in its IM group; globalset
+     * is not kept.
+     */
+    private Reply noSpeaking(Request req) {
+        Store.Room r = room(req.param("crid"));
+        int uid = parse(req.param("uid"));
+        if (!"oneroom".equals(req.param("type")) || r == null) return Reply.ok();
+        long until = System.currentTimeMillis() + Math.max(0, parse(req.param("timespan"))) * 1000L;
+        synchronized (store) {
+            muted.computeIfAbsent(r.anchorUid, k -> new HashMap<>()).put(uid, until);
+        }
+        store.imHub.mute(r.avRoomId, String.valueOf(uid), until);
         return Reply.ok();
     }
 
