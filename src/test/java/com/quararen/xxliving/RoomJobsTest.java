@@ -239,4 +239,29 @@ public class RoomJobsTest extends AppTest {
         send(run, R.id.rbPillow, "还能说话吗");
         assertTrue(run.until(() -> ShadowToast.showedToast("您已经被禁言了"), 30000));
     }
+
+    /** The platform's notice to a group's members, as the backend sends it: Base64 JSON in a group system element. */
+    static void notice(String group, String json) throws Exception {
+        JsonObject elem = new JsonObject(), record = new JsonObject();
+        elem.addProperty("type", "GroupSystem");
+        elem.addProperty("subtype", "TIM_GROUP_SYSTEM_CUSTOM_INFO");
+        elem.addProperty("groupId", group);
+        elem.add("userData", new com.google.gson.Gson().toJsonTree(
+                java.util.Base64.getEncoder().encode(json.getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        JsonArray elems = new JsonArray();
+        elems.add(elem);
+        record.addProperty("convType", "System");
+        record.add("elems", elems);
+        Backend.post("/stub/im/post", record.toString());
+    }
+
+    @Test
+    public void noticesFromThePlatformShowInTheRoom() throws Exception {
+        AppRun run = enterRoom("10005", 0);
+        notice("10001", "{\"type\":\"normal_liveWaraning\",\"msgBody\":{\"title\":\"请主播注意直播内容\",\"uid\":\"10001\",\"showLocation\":\"1\"}}");
+        assertTrue(run.until(() -> run.screenTexts().contains("请主播注意直播内容"), 30000));
+        run.click(R.id.tvTipConfirm);
+        notice("@BIG#1", "{\"type\":\"normal_noSayOneDay\",\"msgBody\":{\"uid\":\"10005\",\"showMsg\":\"您今日已被禁言\"}}");
+        assertTrue(run.until(() -> run.screenTexts().contains("您今日已被禁言"), 30000));
+    }
 }
