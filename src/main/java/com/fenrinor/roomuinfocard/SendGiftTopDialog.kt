@@ -30,23 +30,23 @@ class SendGiftTopDialog : BaseDialogFragment() {
                 SendTopFragmemt.newInstance("daily", sendId).apply {
                     // Checked once, when the list is built; only the page current at that moment
                     // gets the listener that updates tvSendTotal.
-                    if (vpTop.currentItem == 0) {
+                    if (this@SendGiftTopDialog.vpTop.currentItem == 0) {
                         listener = { sendTotal ->
-                            tvSendTotal?.text = "总送出：$sendTotal"
+                            this@SendGiftTopDialog.tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }
                 },
                 SendTopFragmemt.newInstance("week", sendId).apply {
-                    if (vpTop.currentItem == 1) {
+                    if (this@SendGiftTopDialog.vpTop.currentItem == 1) {
                         listener = { sendTotal ->
-                            tvSendTotal?.text = "总送出：$sendTotal"
+                            this@SendGiftTopDialog.tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }
                 },
                 SendTopFragmemt.newInstance("month", sendId).apply {
-                    if (vpTop.currentItem == 2) {
+                    if (this@SendGiftTopDialog.vpTop.currentItem == 2) {
                         listener = { sendTotal ->
-                            tvSendTotal?.text = "总送出：$sendTotal"
+                            this@SendGiftTopDialog.tvSendTotal?.text = "总送出：$sendTotal"
                         }
                     }
                 }

@@ -40,6 +40,7 @@ import com.galmeto.base.been.AlltransferModel
 import com.galmeto.base.been.GiftAnimationModel
 import com.galmeto.base.been.LiveRoomSession
 import com.galmeto.base.cons.ConstantCacha
+import com.galmeto.base.ext.asToast
 import com.galmeto.base.helper.PreLoadResHelper
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.helper.im.imnew.ImSender
@@ -301,6 +302,7 @@ class ViewerCoverFragment : RoomFragment() {
                     // The user id must parse as an Int, or toInt() throws. With no session, room 0
                     // is reported. The picked item must be a String.
                     val repost= ReposityManager.getInstance().getReposity(UserReposity::class.java).reportUser(UserInfoManager.getUserId().toInt(),LivingRoomManager.getRoomSession()?.roomId?.toInt() ?: 0,any as String)
+                        .subscribe({ getString(R.string.dialog_report_success).asToast() }, { it.message?.asToast() })
                 }
             })
         }

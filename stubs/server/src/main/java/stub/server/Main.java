@@ -47,6 +47,7 @@ public final class Main {
         new AuthEndpoints(store).register(routes);
         new ImEndpoints(store).register(routes);
         new RoomEndpoints(store).register(routes);
+        new RoomInfoEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

@@ -324,4 +324,13 @@ public final class Store {
 
     /** The IM service, for endpoints that send group or system notices. */
     public ImEndpoints imHub;
+
+    // ---- room info (RoomInfoEndpoints): coins given to anchors, finished room tasks, reports ----
+
+    /** {giver uid, anchor uid, coins}: what a user gave an anchor (seed "contributions"; sent gifts add to it). */
+    public final List<long[]> contributions = new ArrayList<>();
+    /** uid -> flags of the room tasks the user has collected. */
+    public final Map<Integer, List<String>> collectedTasks = new LinkedHashMap<>();
+    /** {uid, reported uid, reason} of every report. */
+    public final List<String[]> reports = new ArrayList<>();
 }

@@ -20,7 +20,7 @@ class FollowMsg : RoomActionMsg() {
     msgModel.normal_Msg = msgTip
     normal_Msg = msgTip
     // The follower ID comes from the model; the followed ID comes from the caller.
-    n_SendUid = msgModel.n_SendUid
+    n_SendUid = msgModel.uid
     addCommonParams(msgModel)
     userAction = 266
   }
