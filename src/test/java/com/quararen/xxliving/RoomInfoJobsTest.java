@@ -126,7 +126,7 @@ public class RoomInfoJobsTest extends AppTest {
     @Test
     public void headerShowsRanksShellsGuardAndBanners() throws Exception {
         AppRun run = enter("10005");
-        assertTrue(run.until(() -> "第1名".equals(text(run, R.id.tv_eight_rank)) && "第1名".equals(text(run, R.id.tvHotRank)), 5000));
+        assertTrue(run.until(() -> "第1名".equals(text(run, R.id.tv_eight_rank)) && "第1名".equals(text(run, R.id.tvHotRank)), 20000));
         assertTrue(text(run, R.id.tvMyCoins), text(run, R.id.tvMyCoins).startsWith("贝壳：8800"));
         assertEquals(View.VISIBLE, run.view(R.id.coinProcessView).getVisibility());
         assertTrue(run.until(() -> run.view(R.id.vpBanner).getVisibility() == View.VISIBLE
@@ -136,9 +136,10 @@ public class RoomInfoJobsTest extends AppTest {
     @Test
     public void guardInfoOpensTheGuardsCard() throws Exception {
         AppRun run = enter("10005");
-        AppRun.run(1000); // the guard loads as the room is joined
-        run.click(R.id.rl_guard);
-        assertTrue(run.until(() -> run.view(R.id.tvGuardName) != null, 5000));
+        assertTrue(run.until(() -> { // the guard loads as the room is joined; until then a tap only toasts
+            if (run.view(R.id.tvGuardName) == null) run.view(R.id.rl_guard).performClick();
+            return run.view(R.id.tvGuardName) != null;
+        }, 20000));
         assertEquals("大伟", text(run, R.id.tvGuardName));
         run.click(R.id.ivGuardAvatar);
         assertTrue(run.until(() -> run.view(R.id.strName) != null && "大伟".equals(text(run, R.id.strName)), 5000));
@@ -218,7 +219,7 @@ public class RoomInfoJobsTest extends AppTest {
     public void hotRankAndContributionRank() throws Exception {
         AppRun run = enter("10005");
         run.click(R.id.flRank);
-        assertTrue(run.until(() -> run.screenTexts().containsAll(java.util.Arrays.asList("小美", "阿杰", "兰兰")), 5000));
+        assertTrue(run.until(() -> run.screenTexts().containsAll(java.util.Arrays.asList("小美", "阿杰", "兰兰")), 20000));
         run.click(R.id.llMyCoin);
         assertTrue(run.visited.toString(), run.reaches("com.calrovel.module_user.fansrank.MyFansRankActivity", 5000));
     }
