@@ -52,6 +52,7 @@ public final class Main {
         new GiftEndpoints(store).register(routes);
         new UserEndpoints(store).register(routes);
         new MessageEndpoints(store).register(routes);
+        new RoomInfoEndpoints(store).register(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 64);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(8));

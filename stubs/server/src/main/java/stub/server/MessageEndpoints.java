@@ -34,7 +34,7 @@ final class MessageEndpoints {
         r.on("/jisu/isFreeMsg", this::freeMsg)
          .on("/jisu/isJisuPrivateMsg", this::canSend);
         // Following, user info and blacklists are the user centre's where its endpoints are registered.
-        if (r.find("/q100/uinfo") == null) r.on("/q100/uinfo", this::uinfo);
+        r.on("/q100/uinfo", this::uinfo);
     }
 
     /** "刚刚", "N分钟前", "N小时前" or "N天前". */

@@ -604,4 +604,10 @@ public final class Store {
         out.sort((x, y) -> Long.compare(y[1], x[1]));
         return out;
     }
+    // ---- room info (RoomInfoEndpoints): coins given to anchors, finished room tasks, reports ----
+
+    /** uid -> flags of the room tasks the user has collected. */
+    public final Map<Integer, List<String>> collectedTasks = new LinkedHashMap<>();
+    /** {uid, reported uid, reason} of every report. */
+    public final List<String[]> reports = new ArrayList<>();
 }

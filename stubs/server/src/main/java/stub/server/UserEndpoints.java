@@ -19,7 +19,6 @@ final class UserEndpoints {
     private final Store store;
     private final List<JsonObject> medals = new ArrayList<>();
     final List<String> feedback = new ArrayList<>();
-    final List<String> reports = new ArrayList<>();
 
     UserEndpoints(Store store) {
         this.store = store;
@@ -38,7 +37,6 @@ final class UserEndpoints {
         r.on("/q100/homepage", this::homePage)
          .on("/q100/myfans", req -> followList(req, true))
          .on("/q100/myconcern", req -> followList(req, false))
-         .on("/q100/report", this::report)
          .on("/live/dellblacklist", this::blacklistEdit)
          .on("/live/blacklist", this::blacklist)
          .on("/q100/getMultInfo", this::editInfo)
@@ -137,17 +135,6 @@ final class UserEndpoints {
             }
         }
         return Reply.page(list, -1, list.size());
-    }
-
-    private Reply report(Request req) {
-        Store.Account a = user(req, "uid"), who = user(req, "ruid");
-        if (a == null || who == null) return Reply.error(4004, "用户不存在");
-        if (req.param("reason").isEmpty()) return Reply.error(4001, "请选择举报原因");
-        synchronized (this) {
-            reports.add(a.uid + " reports " + who.uid + ": " + req.param("reason"));
-        }
-        Main.log("report " + a.uid + " -> " + who.uid + ": " + req.param("reason"));
-        return Reply.ok();
     }
 
     private Reply blacklistEdit(Request req) {
