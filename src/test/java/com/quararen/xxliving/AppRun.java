@@ -90,6 +90,24 @@ public final class AppRun {
         return this;
     }
 
+    /** The screens opened in this test, in order. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Destroys the screens a test opened, last first, as the end of its process would: none listens on into the next. */
+    static void endProcess() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = opened.get(i);
+            if (c.get().isDestroyed()) continue;
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that was already paused or stopped
+                try { c.destroy(); } catch (RuntimeException ignored) { }
+            }
+        }
+        opened.clear();
+    }
+
     @SuppressWarnings("unchecked")
     public void open(Intent intent) throws Exception {
         if (intent.getComponent() == null) return; // system screens (settings, permission requests) are not followed
@@ -100,6 +118,7 @@ public final class AppRun {
             return; // another app's screen
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
         current = controller.get();
         visited.add(cls.getName());
     }
@@ -107,9 +126,17 @@ public final class AppRun {
     /** Runs the app until the condition holds (or maxMillis of app time pass), following started activities. */
     public boolean until(java.util.function.BooleanSupplier condition, long maxMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (long t = 0; t < maxMillis; t += 100) {
+        // The backend answers in real time: the wait lasts maxMillis of app time and of real time.
+        long since = System.currentTimeMillis();
+        for (long t = 0; t < maxMillis || System.currentTimeMillis() - since < maxMillis; ) {
             if (condition.getAsBoolean()) return true;
-            run(100);
+            if (t < maxMillis) {
+                run(100);
+                t += 100;
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) open(next);
         }

@@ -13,10 +13,12 @@ public abstract class AppTest {
     @Before
     public void forgetCachedUid() {
         com.galmeto.base.helper.UserInfoManager.INSTANCE.setUid("");
+        com.galmeto.base.cons.ConstantCacha.LockPosition = -1; // nor the gold slot a home list tap left to unlock
     }
 
     @After
     public void forgetCrashHandlers() throws Exception {
+        AppRun.endProcess();
         Thread.setDefaultUncaughtExceptionHandler(null);
         java.lang.reflect.Field listeners = com.galmeto.base.helper.AppStateDistribute.class.getDeclaredField("mUserStateListeners");
         listeners.setAccessible(true);

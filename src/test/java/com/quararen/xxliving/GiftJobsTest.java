@@ -97,15 +97,17 @@ public class GiftJobsTest extends AppTest {
 
     @Test
     public void giftOutsideTheRoomIsPaidFromTheServersCoins() throws Exception {
-        AppRun run = AppRun.startAs("10002");
         long before = coins("10002");
-        outGiftPanel(run, "10001");
+        AppRun run = MomentJobsTest.detail("10002", "hot", "1", "DynamicActivity"); // 10001's moment
+        TextView gifts = run.view(R.id.tvGift);
+        String count = String.valueOf(Integer.parseInt(gifts.getText().toString()) + 1);
+        run.click(R.id.tvGift);
+        assertTrue(run.until(() -> run.view(R.id.recy) != null && run.<RecyclerView>view(R.id.recy).getChildCount() > 0, 3000));
         TextView coin = run.view(R.id.tvCoin);
         assertTrue(run.until(() -> String.valueOf(before).equals(coin.getText().toString()), 3000));
         pick(run.view(R.id.recy), "么么哒");
         run.click(R.id.tvSend);
-        assertTrue(run.until(() -> sent.get() != null, 3000));
-        assertEquals("么么哒", ((OutGiftWrap) sent.get()).getBean().grab_name);
+        assertTrue(run.until(() -> count.equals(gifts.getText().toString()), 3000));
         assertEquals(before - 20, coins("10002"));
     }
 

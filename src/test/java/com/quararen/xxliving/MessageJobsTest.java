@@ -212,8 +212,12 @@ public class MessageJobsTest extends AppTest {
     /** Pulls the list to refresh until the condition holds: the first pulls may come before the IM login listed all. */
     private static boolean pulling(AppRun run, java.util.function.BooleanSupplier condition) throws Exception {
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = run.view(R.id.refreshView);
+        long[] pulled = {0};
         return run.until(() -> {
-            refresh.autoRefresh();
+            if (System.currentTimeMillis() - pulled[0] > 1000) { // a pull now and then, as a user does
+                refresh.autoRefresh();
+                pulled[0] = System.currentTimeMillis();
+            }
             return condition.getAsBoolean();
         }, 10000);
     }

@@ -88,7 +88,7 @@ public class MomentJobsTest extends AppTest {
     }
 
     /** Starts as uid and opens the moment authid from the feed page of this type. */
-    private static AppRun detail(String uid, String type, String authid, String screen) throws Exception {
+    static AppRun detail(String uid, String type, String authid, String screen) throws Exception {
         AppRun run = AppRun.startAs(uid);
         MomentListFragment page = feed(run, type, 6);
         clickItem(page.getMRecyclerView(), authids(page.getAdapter().getData()).indexOf(authid));

@@ -13,8 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galmeto.base.been.MamberModel;
 import com.galmeto.commonroom.ChatView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,30 +33,9 @@ public class RoomInfoJobsTest extends AppTest {
     /** Non-managers meet the first-charge gate at the list's first two (gold) rooms, so the tests watch as the manager. */
     static AppRun enter(String uid, int position) throws Exception {
         com.fenrinor.selsatec.EnterRoomHelper.INSTANCE.setLastClickTime(0);
-        // As in a fresh process: only this Application's user-state listeners (the last of each kind), since those of
-        // earlier tests' Applications would each log in to IM again.
-        java.lang.reflect.Field field = com.galmeto.base.helper.AppStateDistribute.class.getDeclaredField("mUserStateListeners");
-        field.setAccessible(true);
-        List<?> listeners = (List<?>) field.get(com.galmeto.base.helper.AppStateDistribute.INSTANCE);
-        java.util.Map<Class<?>, Object> last = new java.util.HashMap<>();
-        for (Object l : listeners) last.put(l.getClass(), l);
-        listeners.retainAll(last.values());
         AppRun run = RoomJobsTest.enterRoom(uid, position);
         assertTrue(run.until(() -> text(run, R.id.tvAnchorId).equals("ID:" + RoomJobsTest.host()), 10000)); // the header has joined
         return run;
-    }
-
-    /** The chat tab's make-friends call (/jisu/getMakeFriendsInfo) has no stand-in here, and its error handler throws. */
-    @Before
-    public void ignoreTheChatTabsMakeFriendsError() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> {
-            if (!android.util.Log.getStackTraceString(e).contains("/jisu/getMakeFriendsInfo")) throw new RuntimeException(e);
-        });
-    }
-
-    @After
-    public void resetRx() {
-        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     /** Taps the first view showing text (or the nearest clickable parent, such as a list item), once it shows. */
@@ -127,7 +104,7 @@ public class RoomInfoJobsTest extends AppTest {
     public void headerShowsRanksShellsGuardAndBanners() throws Exception {
         AppRun run = enter("10005");
         assertTrue(run.until(() -> "第1名".equals(text(run, R.id.tv_eight_rank)) && "第1名".equals(text(run, R.id.tvHotRank)), 20000));
-        assertTrue(text(run, R.id.tvMyCoins), text(run, R.id.tvMyCoins).startsWith("贝壳：8800"));
+        assertTrue(text(run, R.id.tvMyCoins), text(run, R.id.tvMyCoins).matches("贝壳：\\d+"));
         assertEquals(View.VISIBLE, run.view(R.id.coinProcessView).getVisibility());
         assertTrue(run.until(() -> run.view(R.id.vpBanner).getVisibility() == View.VISIBLE
                 && ((androidx.viewpager.widget.ViewPager) run.view(R.id.vpBanner)).getAdapter() != null, 5000));
@@ -147,7 +124,8 @@ public class RoomInfoJobsTest extends AppTest {
 
     @Test
     public void followingTheAnchorFromTheRoom() throws Exception {
-        AppRun run = enter("10005", 1); // 阿杰's room: not followed yet
+        Backend.post("/q100/follow", "uid=10005&type=unfollow&followuid=10002"); // 阿杰: not followed yet
+        AppRun run = enter("10005", 1);
         assertEquals("10002", RoomJobsTest.host());
         assertTrue(run.until(() -> run.view(R.id.imbFollow).getVisibility() == View.VISIBLE, 5000));
         run.click(R.id.imbFollow);

@@ -86,6 +86,24 @@ public class RoomJobsTest extends AppTest {
         assertTrue(run.until(() -> !ImJobsTest.groupHas("10002", "10005"), 10000));
     }
 
+    @Test
+    public void unlockingALockedRoomFromItsCover() throws Exception {
+        Backend.get("/stub/unlocks?uid=10004"); // recharged, with two free unlocks
+        try {
+            Backend.data("/v5/qiyu550/unlockGoldAnchor?uid=10004&position=1"); // the first gold room is open to 10004
+            AppRun run = enterRoom("10004", 0);
+            RecyclerView pager = run.view(R.id.recyclerView);
+            pager.scrollBy(0, pager.getHeight()); // a swipe up, to the second, still locked
+            assertTrue(run.until(() -> run.screenTexts().contains("您可以免费解锁一个VIP主播，是否现在解锁？"), 10000));
+            assertEquals(View.VISIBLE, run.view(R.id.flCoverContent).getVisibility());
+            run.click(R.id.tvTipConfirm);
+            assertTrue(run.until(() -> run.view(R.id.flCoverContent).getVisibility() == View.GONE, 10000));
+            assertTrue(Backend.data("/v5/qiyu550/getUnlockGoldAnchor?uid=10004").toString().contains("\"2\""));
+        } finally {
+            Backend.get("/stub/unlocks?uid=10004");
+        }
+    }
+
     /** Another user on another phone, talking to the IM service directly. */
     static final class OtherPhone {
         final String uid;

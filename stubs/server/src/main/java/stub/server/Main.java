@@ -38,6 +38,7 @@ public final class Main {
     /** Builds the state and the handler table and starts listening; port 0 picks a free port. */
     public int start(int port) throws Exception {
         System.setProperty("java.awt.headless", "true");
+        System.setProperty("sun.net.httpserver.nodelay", "true"); // small answers go out at once, not after a delayed ACK
         Store store = Store.load();
         new AppEndpoints(store).register(routes);
         new LoginEndpoints(store).register(routes);
