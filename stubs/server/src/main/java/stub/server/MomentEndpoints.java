@@ -311,8 +311,8 @@ final class MomentEndpoints {
         return o;
     }
 
-    /** MomentModel. */
-    private JsonObject moment(Request req, Store.Moment m, Store.Account viewer) {
+    /** The fields MomentModel and MomentVideo share: id and authid are the moment's, then its author, text and pictures. */
+    private JsonObject momentHead(Request req, Store.Moment m) {
         Store.Account a = store.accounts.get(m.uid);
         JsonObject o = new JsonObject();
         o.addProperty("id", String.valueOf(m.authid));
@@ -320,14 +320,20 @@ final class MomentEndpoints {
         o.addProperty("uid", String.valueOf(m.uid));
         o.addProperty("nickname", a.nickname);
         o.addProperty("avatar", Views.url(req, a.avatar));
-        o.addProperty("sex", a.sex);
         o.addProperty("content", m.content);
-        o.addProperty("video_path", m.video.isEmpty() ? "" : Views.url(req, m.video));
-        o.addProperty("mine_type", m.video.isEmpty() ? "1" : "2");
-        o.addProperty("video_time", m.video.isEmpty() ? 0 : 15);
         JsonArray pics = new JsonArray();
         for (String p : m.pics) pics.add(Views.url(req, p));
         o.add("pic_path", pics);
+        return o;
+    }
+
+    /** MomentModel. */
+    private JsonObject moment(Request req, Store.Moment m, Store.Account viewer) {
+        JsonObject o = momentHead(req, m);
+        o.addProperty("sex", store.accounts.get(m.uid).sex);
+        o.addProperty("video_path", m.video.isEmpty() ? "" : Views.url(req, m.video));
+        o.addProperty("mine_type", m.video.isEmpty() ? "1" : "2");
+        o.addProperty("video_time", m.video.isEmpty() ? 0 : 15);
         o.addProperty("topic_id", m.topic);
         String topicName = "";
         for (Store.Topic t : store.topics) if (t.id.equals(m.topic)) topicName = t.content;
@@ -350,20 +356,10 @@ final class MomentEndpoints {
         return o;
     }
 
-    /** MomentVideo (the short-video feed): id and authid are the moment's. */
+    /** MomentVideo (the short-video feed). */
     private JsonObject video(Request req, Store.Moment m, Store.Account viewer) {
-        Store.Account a = store.accounts.get(m.uid);
-        JsonObject o = new JsonObject();
-        o.addProperty("id", String.valueOf(m.authid));
-        o.addProperty("authid", String.valueOf(m.authid));
-        o.addProperty("uid", String.valueOf(m.uid));
-        o.addProperty("nickname", a.nickname);
-        o.addProperty("avatar", Views.url(req, a.avatar));
-        o.addProperty("content", m.content);
+        JsonObject o = momentHead(req, m);
         o.addProperty("video_path", Views.url(req, m.video));
-        JsonArray pics = new JsonArray();
-        for (String p : m.pics) pics.add(Views.url(req, p));
-        o.add("pic_path", pics);
         o.addProperty("is_follow", viewer != null && viewer.follows.contains(m.uid));
         o.addProperty("is_star", viewer != null && m.likes.contains(viewer.uid));
         o.addProperty("on_live", onLive(m.uid));

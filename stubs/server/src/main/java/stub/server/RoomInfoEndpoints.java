@@ -281,14 +281,7 @@ final class RoomInfoEndpoints {
         return withUser(req, "uid", a -> {
             JsonArray list = new JsonArray();
             for (long[] t : totals(a.uid, true)) {
-                Store.Account to = store.accounts.get((int) t[0]);
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", String.valueOf(to.uid));
-                o.addProperty("nickname", to.nickname);
-                o.addProperty("avatar", Views.url(req, to.avatar));
-                o.addProperty("level", to.level);
-                o.addProperty("numval", String.valueOf(t[1]));
-                list.add(o);
+                list.add(Views.rankRow(req, store.accounts.get((int) t[0]), t[1]));
             }
             return Reply.page(list, -1, list.size());
         });

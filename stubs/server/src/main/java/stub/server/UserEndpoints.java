@@ -288,12 +288,7 @@ final class UserEndpoints {
                 Store.Account u = store.accounts.get((int) c[0]);
                 total += c[1];
                 if (u.hiddenIn.contains(a.uid)) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("uid", String.valueOf(u.uid));
-                o.addProperty("nickname", u.nickname);
-                o.addProperty("avatar", Views.url(req, u.avatar));
-                o.addProperty("level", u.level);
-                o.addProperty("numval", String.valueOf(c[1]));
+                JsonObject o = Views.rankRow(req, u, c[1]);
                 o.addProperty("ouid", String.valueOf(a.uid));
                 list.add(o);
             }

@@ -16,6 +16,17 @@ public final class Views {
         return req.base() + "static/" + nameOrUrl;
     }
 
+    /** A rank row (SendTop, the fans rank's entries): who, and the amount they stand there with. */
+    static JsonObject rankRow(Request req, Store.Account a, long amount) {
+        JsonObject o = new JsonObject();
+        o.addProperty("uid", String.valueOf(a.uid));
+        o.addProperty("nickname", a.nickname);
+        o.addProperty("avatar", url(req, a.avatar));
+        o.addProperty("level", a.level);
+        o.addProperty("numval", String.valueOf(amount));
+        return o;
+    }
+
     /** LoginModel: uid, token, sig, nickname, avatar, ... and "new" for an account made by this login. */
     static JsonObject loginModel(Request req, Store.Account a) {
         JsonObject o = new JsonObject();
