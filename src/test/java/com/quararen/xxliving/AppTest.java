@@ -9,11 +9,13 @@ import org.junit.Before;
  * otherwise every later start's login would log in to IM once for each test before it.
  */
 public abstract class AppTest {
-    /** The user manager is an object that outlives a test's Application; its cached uid must not carry a user over. */
+    /** The app's objects and statics outlive a test's Application; what they hold starts anew, as in a new process. */
     @Before
-    public void forgetCachedUid() {
-        com.galmeto.base.helper.UserInfoManager.INSTANCE.setUid("");
-        com.galmeto.base.cons.ConstantCacha.LockPosition = -1; // nor the gold slot a home list tap left to unlock
+    public void startAsANewProcess() {
+        com.galmeto.base.helper.UserInfoManager.INSTANCE.setUid(""); // the cached uid of the last user
+        com.galmeto.base.cons.ConstantCacha.LockPosition = -1; // the gold slot a home list tap left to unlock
+        com.fenrinor.selsatec.EnterRoomHelper.INSTANCE.setLastClickTime(0); // a room tap's time (app time starts anew)
+        com.selsatec.living.RoomListStore.INSTANCE.setListReady(false); // the room list of the last room entered
     }
 
     @After

@@ -32,7 +32,6 @@ public class RoomInfoJobsTest extends AppTest {
 
     /** Non-managers meet the first-charge gate at the list's first two (gold) rooms, so the tests watch as the manager. */
     static AppRun enter(String uid, int position) throws Exception {
-        com.fenrinor.selsatec.EnterRoomHelper.INSTANCE.setLastClickTime(0);
         AppRun run = RoomJobsTest.enterRoom(uid, position);
         assertTrue(run.until(() -> text(run, R.id.tvAnchorId).equals("ID:" + RoomJobsTest.host()), 10000)); // the header has joined
         return run;

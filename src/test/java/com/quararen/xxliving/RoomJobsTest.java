@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quararen.refresh.SmartRecyclerView;
-import com.selsatec.living.RoomListStore;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,9 +37,6 @@ public class RoomJobsTest extends AppTest {
 
     /** Starts the app as uid and taps the home list's room at position; waits until its IM group is joined. */
     static AppRun enterRoom(String uid, int position) throws Exception {
-        // A fresh process (app time starts anew with each test).
-        RoomListStore.INSTANCE.setListReady(false);
-        com.fenrinor.selsatec.EnterRoomHelper.INSTANCE.setLastClickTime(0);
         AppRun run = AppRun.startAs(uid);
         assertTrue(run.until(() -> run.view(R.id.smartRecyclerView) != null, 10000));
         RecyclerView list = ((SmartRecyclerView) run.view(R.id.smartRecyclerView)).getRecyclerView();
