@@ -48,6 +48,14 @@ public class AccountJobsTest extends AppTest {
         return run;
     }
 
+    /** The safety hub's change-password page (by SMS). */
+    private static AppRun passwordBySms(String uid) throws Exception {
+        AppRun run = safe(uid);
+        run.view(R.id.include_modifyNum).performClick();
+        assertTrue(run.reaches(BY_PHONE, 10000));
+        return run;
+    }
+
     /** A guest account: no phone, no WeChat, no real name. */
     private static String guest() throws Exception {
         return Backend.data("/live/touristlogin?imei=test-" + new Random().nextInt(1 << 30)).getAsJsonObject().get("uid").getAsString();
@@ -212,9 +220,7 @@ public class AccountJobsTest extends AppTest {
     /** From the safety hub's change-password (by SMS) page on to the old-password page; success logs out. */
     @Test
     public void changingThePasswordWithTheOldOne() throws Exception {
-        AppRun run = safe("10005");
-        run.view(R.id.include_modifyNum).performClick();
-        assertTrue(run.reaches(BY_PHONE, 10000));
+        AppRun run = passwordBySms("10005");
         run.click(R.id.tvOldpwdGo);
         assertTrue(run.reaches(BY_OLD, 10000));
         try {
@@ -233,9 +239,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void oldPasswordMustBeRightAndTheNewOneEightLong() throws Exception {
-        AppRun run = safe("10005");
-        run.view(R.id.include_modifyNum).performClick();
-        assertTrue(run.reaches(BY_PHONE, 10000));
+        AppRun run = passwordBySms("10005");
         run.click(R.id.tvOldpwdGo);
         assertTrue(run.reaches(BY_OLD, 10000));
         run.type(R.id.etPhone, "tester");
@@ -253,9 +257,7 @@ public class AccountJobsTest extends AppTest {
     public void resettingThePasswordBySms() throws Exception {
         String uid = freshUser();
         String phone = userInfo(uid).get("cellphone").getAsString();
-        AppRun run = safe(uid);
-        run.view(R.id.include_modifyNum).performClick();
-        assertTrue(run.reaches(BY_PHONE, 10000));
+        AppRun run = passwordBySms(uid);
         run.type(R.id.etPhone, phone);
         run.click(R.id.tvGetVerCode);
         assertTrue(run.until(() -> text(run, R.id.tvGetVerCode).endsWith("s后重新发送"), 10000));
@@ -269,9 +271,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void resetNeedsAMobileNumberASentCodeAndEightCharacters() throws Exception {
-        AppRun run = safe("10005");
-        run.view(R.id.include_modifyNum).performClick();
-        assertTrue(run.reaches(BY_PHONE, 10000));
+        AppRun run = passwordBySms("10005");
         run.type(R.id.etPhone, "1380000");
         run.click(R.id.tvGetVerCode);
         assertTrue(toast("手机号码格式不正确"));
