@@ -66,6 +66,5 @@ public class SimpleToastImpl implements ToastFactory.ToastCreator {
         if (gravity != 0) {
             toast.setGravity(gravity, xOffset, yOffset);
         }
-        toast.show();
     }
 }
