@@ -134,8 +134,11 @@ class ConversationListAdapter :
         // The medal is hidden first and shown again only when the profile has medalsImg.
         webTitle.visibility = View.GONE
 
-        // The fetched profile replaces the item's avatar and name. onError leaves the item's
-        // values in place.
+        // The fetched profile replaces the item's avatar and name, in this row's own views (the fields above belong to
+        // whichever row was bound last when it arrives). onError leaves the item's values in place.
+        val nameTv = this.nameTv
+        val headIv = this.headIv
+        val webTitle = this.webTitle
         TCUserInfoMgr.getUserProfile(item.peer, object : TIMValueCallBack<UserinfoBean> {
             override fun onSuccess(model: UserinfoBean) {
 

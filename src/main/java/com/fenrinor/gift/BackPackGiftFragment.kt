@@ -246,6 +246,7 @@ class BackPackGiftFragment : BaseFragment(), IGiftPageFragment {
                                         return@setOnClickListener
                                     }
                                 }
+                                useProp.invoke()
                             }
                             "直升令" -> {
                                 //直升令只对40级以下用户有效

@@ -2,6 +2,7 @@ package com.galmeto.base
 
 import android.app.Application
 import android.content.Context
+import android.util.Log
 import androidx.multidex.MultiDex
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.phone.live.phonelogin.OauthManager
@@ -24,6 +25,7 @@ import com.galmeto.base.helper.im.ImHelper
 import com.galmeto.base.uitls.ChannelUtil
 import com.galmeto.customerservicemodule.CustomerserviceManager
 import com.umeng.commonsdk.UMConfigure
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.ThreadPoolExecutor
 
 abstract class BaseApplication : Application() {
@@ -132,5 +134,8 @@ abstract class BaseApplication : Application() {
         ImHelper.init()
         PreLoadResHelper.init()
         CrashHandler.getInstance().init(applicationContext)
+        // Rx errors that no subscriber takes (a view model's onError that throws after its toast, a subscribe without
+        // an error callback) go to the log instead of ending the process.
+        RxJavaPlugins.setErrorHandler { Log.e("BaseApplication", "undelivered Rx error", it) }
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.viewModelScope
 import com.fenrinor.asbroom.RoomStatusMonitor
 import com.fenrinor.absroom.live.LivingRoomManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -60,11 +61,13 @@ open class BaseViewModel @JvmOverloads constructor(application: Application, bun
         toast(msg)
     }
 
-    /** Runs block in viewModelScope on the main thread; a failure is printed and shown as a toast. */
+    /** Runs block in viewModelScope on the main thread; a failure (not a cancellation) is printed and shown as a toast. */
     fun bgDefault(block: suspend CoroutineScope.() -> Unit) {
         viewModelScope.launch {
             try {
                 block()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.printStackTrace()
                 toast(e.message)
@@ -78,6 +81,8 @@ open class BaseViewModel @JvmOverloads constructor(application: Application, bun
         viewModelScope.launch {
             try {
                 scope.work?.invoke(this)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 e.printStackTrace()
                 scope.onError?.invoke(e)

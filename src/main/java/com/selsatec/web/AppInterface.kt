@@ -7,6 +7,7 @@ import android.content.Intent
 import android.text.TextUtils
 import android.webkit.JavascriptInterface
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.fenrinor.addiction.AddicationActivity
 import com.quararen.json.JsonUtil
 import com.quararen.logger.LogUtil
@@ -21,6 +22,8 @@ import com.galmeto.base.config.EnvironmentConfig
 import com.galmeto.base.config.WebUrlConfig
 import com.galmeto.base.been.WebTransportModel
 import com.galmeto.base.helper.UserInfoManager
+import com.galmeto.base.uitls.Utility
+import com.galmeto.customerservicemodule.CustomerserviceManager
 
 /**
  * 供 WebView 页面调用的 JS 接口
@@ -146,6 +149,10 @@ class AppInterface {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
+        WebManager.webView?.post {
+            PRouter.navigatePostcard(ActivityManager.getInstance().currentActivity(),
+                ARouter.getInstance().build("/userCenter/fanFollowList").withString("uid", uid))
+        }
     }
 
 
@@ -175,6 +182,8 @@ class AppInterface {
     fun userDetail(uid: String) {
         LogUtil.log("userDetail--> " + uid)
         WebManager.webView?.post {
+            PRouter.navigatePostcard(ActivityManager.getInstance().currentActivity(),
+                ARouter.getInstance().build("/userCenter/userHome").withInt("uid", uid.toInt()))
         }
     }
 
@@ -193,7 +202,7 @@ class AppInterface {
     fun login() {
         MainThreadHelper.runOnMainThread {
             if (WebManager.webView != null) {
-                WebManager.webView?.loadUrl("javascript:login(${UserInfoManager.getUserInfo()})")
+                WebManager.webView?.loadUrl("javascript:login(${JsonUtil.toJson(UserInfoManager.getUserInfo())})")
             }
         }
     }
@@ -256,6 +265,16 @@ class AppInterface {
     fun contactService() {
         if (WebManager.webView != null) {
             WebManager.webView?.post {
+                CustomerserviceManager.getInstance().startChat(
+                    AppCache.getApp(),
+                    UserInfoManager.getUserId(),
+                    UserInfoManager.getUserName(),
+                    UserInfoManager.getUserInfo()?.avatar,
+                    "",
+                    "官方客服",
+                    Utility.getPhoneBrand() + Utility.getBuildVersion(),
+                    "平台 " + BaseApplication.appId + "渠道 " + BaseApplication.chanic
+                )
             }
         }
     }

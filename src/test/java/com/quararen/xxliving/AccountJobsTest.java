@@ -113,9 +113,12 @@ public class AccountJobsTest extends AppTest {
     public void loggingOutClearsTheUserAndImAndShowsLogin() throws Exception {
         AppRun run = settings("10004");
         assertTrue(run.until(() -> "10004".equals(com.tencent.imsdk.TIMManager.getInstance().getLoginUser()), 10000));
+        String token = UserInfoManager.INSTANCE.getUserToken();
+        assertFalse(Backend.get("/q102/settingcenter", token).contains("用户不存在"));
         run.click(R.id.llLoginOut);
         assertTrue(run.visited.toString(), run.reaches(LOGIN, 10000));
-        assertEquals("", UserInfoManager.INSTANCE.getUserId());
+        assertTrue(run.until(() -> UserInfoManager.INSTANCE.getUserId().isEmpty(), 10000));
+        assertTrue("the server ended the session", Backend.get("/q102/settingcenter", token).contains("用户不存在"));
         assertTrue(run.until(() -> com.tencent.imsdk.TIMManager.getInstance().getLoginUser().isEmpty(), 10000));
     }
 

@@ -16,6 +16,7 @@ public abstract class AppTest {
         com.galmeto.base.cons.ConstantCacha.LockPosition = -1; // the gold slot a home list tap left to unlock
         com.fenrinor.selsatec.EnterRoomHelper.INSTANCE.setLastClickTime(0); // a room tap's time (app time starts anew)
         com.selsatec.living.RoomListStore.INSTANCE.setListReady(false); // the room list of the last room entered
+        com.galmeto.base.config.EnvironmentConfig.ZHICHI_APP_KEY = ""; // customer service's keys come with the host config
     }
 
     @After

@@ -17,8 +17,14 @@ public final class Backend {
     }
 
     public static String get(String pathOrUrl) throws Exception {
+        return get(pathOrUrl, null);
+    }
+
+    /** GETs as the app does in the session of this token (its AUTHORIZECODE header), or of none. */
+    public static String get(String pathOrUrl, String token) throws Exception {
         URL url = new URL(pathOrUrl.startsWith("http") ? pathOrUrl : base() + pathOrUrl);
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        if (token != null) c.setRequestProperty("AUTHORIZECODE", token);
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }

@@ -285,7 +285,7 @@ public class GiftJobsTest extends AppTest {
         assertEquals(View.GONE, combo.getVisibility());
     }
 
-    /** Job 28: a backpack gift goes to the anchor without coins; a prop is used up. */
+    /** Job 28: a backpack gift goes to the anchor without coins; props are used up. */
     @Test
     public void backpackGiftsAndProps() throws Exception {
         AppRun run = RoomJobsTest.enterRoom("10007", 0);
@@ -299,6 +299,8 @@ public class GiftJobsTest extends AppTest {
         useFromBackpack(run, giftPanel(run), "直升令*1");
         assertTrue(run.until(() -> "使用了直升令".equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertTrue(!bag("10007").contains("直升令"));
+        useFromBackpack(run, giftPanel(run), "双倍经验药水*2");
+        assertTrue(run.until(() -> "使用了双倍经验药水".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     static String bag(String uid) {

@@ -144,6 +144,24 @@ public class LoginJobsTest extends AppTest {
         assertEquals("10002", UserInfoManager.INSTANCE.getUserId());
     }
 
+    /** The view model toasts the server's message, then throws in its onError: the app's start hands that to the log. */
+    @Test
+    public void wrongSmsCodeStaysOnTheLoginScreen() throws Exception {
+        AppRun run = toVerification();
+        run.type(R.id.etUserId, "13800000002");
+        run.click(R.id.btn_code);
+        assertTrue(run.until(() -> smsCode("13800000002") != null, 10000));
+        run.type(R.id.etCode, "000000".equals(smsCode("13800000002")) ? "111111" : "000000");
+        run.click(R.id.btn_login);
+        assertTrue(run.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        AppRun.run(1000);
+        assertEquals("com.calrovel.module_login.LoginByVerificationActivity", run.current.getClass().getName());
+        assertFalse(run.current.isFinishing());
+        assertEquals("", UserInfoManager.INSTANCE.getUserId());
+        String[] crashes = new java.io.File(run.current.getFilesDir(), "crash").list();
+        assertTrue("no crash log", crashes == null || crashes.length == 0);
+    }
+
     @Test
     public void sendingACodeNeedsAnElevenDigitMobileNumber() throws Exception {
         AppRun run = toVerification();

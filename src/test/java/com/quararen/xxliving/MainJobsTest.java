@@ -30,7 +30,6 @@ import com.galmeto.base.been.LiveModel;
 import com.galmeto.base.config.EnvironmentConfig;
 import com.galmeto.base.helper.PreLoadResHelper;
 import com.galmeto.base.widget.CommonEmptyView;
-import com.quararen.prouter.PRouter;
 import com.quararen.refresh.SmartRecyclerView;
 
 import org.junit.Test;
@@ -269,7 +268,7 @@ public class MainJobsTest extends AppTest {
     public void searchFindsAndFollowsAUser() throws Exception {
         AppRun run = AppRun.startAs("10002");
         try {
-            PRouter.navigate(run.current, "/home/search");
+            run.click(R.id.tvSearch);
             assertTrue(run.reaches("com.calrovel.module_main.SearchActivity", 10000));
             SmartRecyclerView list = run.view(R.id.smartRecyclerView);
             assertTrue(run.until(() -> list.getRecyclerView().getAdapter() != null && list.getRecyclerView().getAdapter().getItemCount() > 0, 10000));

@@ -121,6 +121,7 @@ public class MessageJobsTest extends AppTest {
         Information info = SobotApi.getLastInformation();
         assertEquals("10002", info.getPartnerid());
         assertEquals("阿杰", info.getUser_nick());
+        assertEquals("the host config's key", "stub-key", info.getApp_key());
     }
     @Test
     public void heartMatchesALiveAnchorWhoseChatOpens() throws Exception {
@@ -150,6 +151,26 @@ public class MessageJobsTest extends AppTest {
         assertTrue(run.until(() -> run.view(R.id.tv_follow_btn) == null, 3000));
         assertTrue(run.until(() -> followed("10005").equals("[10001, 10002, 10003]"), 3000));
         assertTrue(run.until(() -> statistic("31") > 0, 3000));
+    }
+
+    /** Closing the recommend dialog clears its view models while their request is on its way: no error to show. */
+    @Test
+    public void aRequestCancelledByClosingShowsNoError() throws Exception {
+        AppRun.startAs("10005");
+        androidx.lifecycle.ViewModelStore store = new androidx.lifecycle.ViewModelStore(); // the dialog's own store
+        com.calrovel.module_chat.vm.ConversationViewModel vm = new androidx.lifecycle.ViewModelProvider(store,
+                new androidx.lifecycle.ViewModelProvider.Factory() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public <T extends androidx.lifecycle.ViewModel> T create(Class<T> c) {
+                        return (T) new com.calrovel.module_chat.vm.ConversationViewModel(RuntimeEnvironment.getApplication(), null);
+                    }
+                }).get(com.calrovel.module_chat.vm.ConversationViewModel.class);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        vm.sendImAfterFollow("10001");
+        store.clear();
+        AppRun.run(2000);
+        assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     /** The live rooms the user follows, by anchor uid. */
@@ -284,6 +305,27 @@ public class MessageJobsTest extends AppTest {
         run.current.finish();
         run.current = main;
         assertTrue(pulling(run, () -> rowOf(run, "兰兰").findViewById(R.id.unreadCountTv).getVisibility() == View.GONE));
+    }
+
+    /** Conversations that come in together: each row's profile (name) lands on its own row, not the last bound. */
+    @Test
+    public void eachConversationRowShowsItsOwnPeer() throws Exception {
+        AppRun run = messagesFrom("10007", "10003", textElem("兰兰来了"));
+        im("10008", "10007", textElem("小雨来了"));
+        im("10001", "10007", textElem("小美来了"));
+        assertTrue(rows(run), pulling(run, () -> peersByMessage(run).size() == 3));
+        AppRun.run(1500);
+        assertEquals("{兰兰来了=兰兰, 小美来了=小美, 小雨来了=小雨}", peersByMessage(run).toString());
+    }
+
+    private static java.util.Map<String, String> peersByMessage(AppRun run) {
+        RecyclerView rv = layout(run.view(R.id.msgRv));
+        java.util.Map<String, String> out = new java.util.TreeMap<>();
+        for (int i = 1; i < rv.getChildCount(); i++) {
+            String message = rowText(rv, i, R.id.contentTv);
+            if (message.endsWith("来了")) out.put(message, rowText(rv, i, R.id.nameTv));
+        }
+        return out;
     }
 
     @Test

@@ -268,6 +268,7 @@ public class UserJobsTest extends AppTest {
         assertTrue(run.until(() -> text(run, R.id.tvNowExp).equals("17600"), 10000));
         assertEquals("距离下一等级还需1400经验", text(run, R.id.tvNeedExp));
         assertEquals("18", text(run, R.id.tvUserLevel));
+        assertEquals(92, ((android.widget.ProgressBar) run.view(R.id.levelProgressBar)).getProgress()); // 17600 of 19000
     }
 
     @Test
@@ -278,6 +279,7 @@ public class UserJobsTest extends AppTest {
         run.click(R.id.llFansRank);
         assertTrue(run.reaches("com.calrovel.module_user.fansrank.MyFansRankActivity", 10000));
         assertTrue(run.until(() -> text(run, R.id.tvTotalZhenzhuNum).endsWith("5200"), 10000));
+        assertTrue("the rank rows have room", run.view(R.id.vpFansRank).getHeight() > 0);
         assertEquals("隐藏排名", text(run, R.id.tvHideRank));
         run.click(R.id.llHideRank);
         assertEquals("已隐藏", text(run, R.id.tvHideRank));

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
@@ -64,14 +65,19 @@ public class WebJobsTest extends AppTest {
     }
 
     /** Calls a bridge method as a page's script does: on a thread of its own, and only if it is exposed to scripts. */
-    private static Object js(Object bridge, String name) throws Exception {
-        Method m = bridge.getClass().getMethod(name);
-        assertNotNull(name + " is exposed to pages", m.getAnnotation(JavascriptInterface.class));
+    private static Object js(Object bridge, String name, Object... args) throws Exception {
+        Method m = null;
+        for (Method each : bridge.getClass().getMethods()) {
+            if (each.getName().equals(name) && each.getParameterCount() == args.length) m = each;
+        }
+        assertNotNull(name, m);
+        Method method = m;
+        assertNotNull(name + " is exposed to pages", method.getAnnotation(JavascriptInterface.class));
         AtomicReference<Object> result = new AtomicReference<>();
         AtomicReference<Throwable> failure = new AtomicReference<>();
         Thread t = new Thread(() -> {
             try {
-                result.set(m.invoke(bridge));
+                result.set(method.invoke(bridge, args));
             } catch (Throwable e) {
                 failure.set(e);
             }
@@ -129,15 +135,28 @@ public class WebJobsTest extends AppTest {
         assertEquals(ADDICTION, nextStarted().getComponent().getClassName());
         js(bridge, "uploadAvatar");
         assertEquals("com.calrovel.module_user.activity.UserInfoEditActivity", nextStarted().getComponent().getClassName());
+        js(bridge, "userDetail", "10001");
+        Intent home = nextStarted();
+        assertEquals("com.calrovel.module_user.activity.UserHomeActivity", home.getComponent().getClassName());
+        assertEquals(10001, home.getIntExtra("uid", 0));
+        js(bridge, "jumpToFollewOrFansActivity", "10001");
+        Intent fans = nextStarted();
+        assertEquals("com.calrovel.module_user.activity.FansFollowActivity", fans.getComponent().getClassName());
+        assertEquals("10001", fans.getStringExtra("uid"));
+        js(bridge, "contactService");
+        assertEquals("客服", ShadowToast.getTextOfLatestToast());
+        assertEquals("10004", com.sobot.chat.SobotApi.getLastInformation().getPartnerid());
         js(bridge, "login");
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:login("));
+        String login = shadowOf(web).getLastLoadedUrl();
+        assertTrue(login, login.startsWith("javascript:login(") && login.endsWith(")"));
+        assertEquals("大伟", JsonParser.parseString(login.substring(17, login.length() - 1)).getAsJsonObject().get("nickname").getAsString());
 
         js(bridge, "closeWebview");
         assertTrue(run.current.isFinishing());
 
         js(bridge, "userLogout");
         assertTrue(run.visited.toString(), run.reaches("com.calrovel.module_login.LoginActivity", 3000));
-        assertEquals("", UserInfoManager.INSTANCE.getUserId());
+        assertTrue(run.until(() -> UserInfoManager.INSTANCE.getUserId().isEmpty(), 3000));
     }
 
     /** The bottom-sheet pay page (WebBottomDialog, as the chat's recharge prompt opens it) closes when its page says so. */

@@ -10,6 +10,9 @@ import com.galmeto.base.BaseApplication;
 import com.galmeto.base.been.HostConfig;
 import com.galmeto.base.been.LoginModel;
 import com.galmeto.base.helper.UserInfoManager;
+import com.galmeto.base.service.ConfigReposity;
+import com.galmeto.customerservicemodule.CustomerserviceManager;
+import com.fenrinor.datasource.ReposityManager;
 import com.quararen.json.JsonUtil;
 import com.quararen.switchenv.SwitchEnvHelper;
 import com.quararen.ut.constans.Constants;
@@ -87,6 +90,10 @@ public class EnvironmentConfig {
 
     public void updateCahceConfig(HostConfig config) {
         applyConfig(config);
+        // Customer service was set up at start with the keys known then; these are this start's.
+        if (config.zhichi != null && context != null) {
+            CustomerserviceManager.getInstance().initWithKeys(context, ZHICHI_APP_KEY, ZHICHI_GROUP_ID);
+        }
         if (context != null) {
             context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
                     .putString(KEY_HOST_CONFIG, JsonUtil.toJson(config)).apply();
@@ -113,8 +120,13 @@ public class EnvironmentConfig {
         UserInfoManager.INSTANCE.updateLoginModel(loginModel);
     }
 
-    /** Clears the stored user; listeners (IM logout) follow. The caller opens the login screen. */
+    /**
+     * Ends the session on the server (POST /live/logout), then clears the stored user; listeners (IM logout) follow.
+     * The request reads the token when it is sent, so the user is cleared once it is answered, or has failed.
+     * The caller opens the login screen.
+     */
     public static void onLogout(int type) {
-        UserInfoManager.INSTANCE.onLogout();
+        ReposityManager.getInstance().getReposity(ConfigReposity.class).logout(type)
+                .subscribe(o -> UserInfoManager.INSTANCE.onLogout(), e -> UserInfoManager.INSTANCE.onLogout());
     }
 }

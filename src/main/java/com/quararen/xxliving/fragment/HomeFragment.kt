@@ -4,6 +4,8 @@ import com.quararen.xxliving.R
 import com.calrovel.module_main.MainLivingFragment
 import com.galmeto.base.BaseFragment
 import com.galmeto.base.CommonPagerAdapter
+import com.galmeto.base.cons.RouterConstant
+import com.quararen.prouter.PRouter
 import kotlinx.android.synthetic.main.fragment_home.*
 
 class HomeFragment : BaseFragment() {
@@ -36,5 +38,6 @@ class HomeFragment : BaseFragment() {
 
     override fun initViewData() {
         setupPager()
+        tvSearch.setOnClickListener { PRouter.navigate(context, RouterConstant.Home.search) }
     }
 }
