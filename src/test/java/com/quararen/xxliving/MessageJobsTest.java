@@ -67,11 +67,11 @@ public class MessageJobsTest extends AppTest {
 
     @Test
     public void officialHubShowsTheLatestNoticeAndInteractionsWithUnreadCounts() throws Exception {
-        AppRun run = officialOf("10001");
+        AppRun run = officialOf("10004");
         assertTrue(run.until(() -> text(run, R.id.noticeContentTv).equals("系统维护通知：今晚02:00-04:00"), 3000));
         assertEquals("3", text(run, R.id.noticeUnreadCountTv));
-        assertTrue(run.until(() -> text(run, R.id.interactionContentTv).equals("大伟评论了你的作品"), 3000));
-        assertEquals("1", text(run, R.id.interactionUnreadCountTv));
+        assertTrue(run.until(() -> text(run, R.id.interactionContentTv).equals("兰兰评论了你的作品"), 3000));
+        assertEquals("2", text(run, R.id.interactionUnreadCountTv));
         assertTrue(text(run, R.id.interactionTimeTv).endsWith("前"));
     }
 
@@ -100,7 +100,7 @@ public class MessageJobsTest extends AppTest {
         assertTrue(run.visited.toString(), run.reaches("com.galmeto.module_dynamic.MomentMsgActivity", 3000));
         RecyclerView rv = list(run, R.id.rv_list, 2);
         assertEquals("兰兰", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("风景真好", ((TextView) rv.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
+        assertEquals("看着就好吃", ((TextView) rv.getChildAt(0).findViewById(R.id.tvComment)).getText().toString());
         assertTrue(run.until(() -> {
             try {
                 return Backend.data("/v5/qiyu520/getUnreadInfo?uid=10004").getAsJsonObject().get("num").getAsString().equals("0");
@@ -111,7 +111,7 @@ public class MessageJobsTest extends AppTest {
         rv.getChildAt(1).performClick();
         Intent moment = nextStarted();
         assertEquals("com.galmeto.module_dynamic.MomentSingleActivity", moment.getComponent().getClassName());
-        assertEquals("501", moment.getStringExtra("momentId"));
+        assertEquals("5", moment.getStringExtra("momentId"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class MessageJobsTest extends AppTest {
     public void recommendedAnchorsAreFollowedFromTheFirstVisitsDialog() throws Exception {
         AppRun run = AppRun.startAs("10005");
         run.click(R.id.ll_tab_friend);
-        assertTrue(run.until(() -> run.view(R.id.tv_name4) != null && text(run, R.id.tv_name4).equals("小美"), 3000));
+        assertTrue(run.until(() -> run.view(R.id.tv_name4) != null && text(run, R.id.tv_name4).equals("星星"), 3000));
         assertEquals("[阿杰, 兰兰, 小雨]", "[" + text(run, R.id.tv_name1) + ", " + text(run, R.id.tv_name2) + ", " + text(run, R.id.tv_name3) + "]");
         run.click(R.id.tv_selector3);
         run.click(R.id.tv_follow_btn);
@@ -325,6 +325,7 @@ public class MessageJobsTest extends AppTest {
     public void voiceClipIsRecordedSentAndPlayedBack() throws Exception {
         AppRun run = messagesFrom("10001", "10002", textElem("想听你唱歌"));
         com.calrovel.module_chat.pchat.ChatAdapter adapter = openChat(run, "阿杰", 1);
+        assertTrue(run.until(() -> run.view(R.id.ivGift).getVisibility() == View.VISIBLE, 3000)); // the gift panel of an anchor peer is in
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         run.click(R.id.btn_voice);

@@ -145,7 +145,7 @@ public class RoomInfoJobsTest extends AppTest {
         AppRun run = enter("10005");
         run.click(R.id.ivHeadImg);
         assertTrue(run.until(() -> run.view(R.id.strName) != null && "小美".equals(text(run, R.id.strName)), 5000));
-        assertEquals("7300", text(run, R.id.strReceived));
+        assertEquals(Backend.data("/q100/uinfo?muid=10005&auid=10001").getAsJsonObject().get("gain").getAsString(), text(run, R.id.strReceived));
         assertEquals("已关注", text(run, R.id.btnFollow));
         run.click(R.id.ivMore);
         tap(run, "不看TA发言(重置房间后无效)");

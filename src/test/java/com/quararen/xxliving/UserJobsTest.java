@@ -277,14 +277,15 @@ public class UserJobsTest extends AppTest {
         assertTrue(run.until(() -> text(run, R.id.tvName).equals("小美"), 10000));
         run.click(R.id.llFansRank);
         assertTrue(run.reaches("com.calrovel.module_user.fansrank.MyFansRankActivity", 10000));
-        assertTrue(run.until(() -> text(run, R.id.tvTotalZhenzhuNum).endsWith("5200"), 10000));
+        String rank = "/q101/newguardlist?uid=10001&type=daily&mid=10004";
+        String total = com.google.gson.JsonParser.parseString(Backend.get(rank)).getAsJsonObject().get("total").getAsString();
+        assertTrue(run.until(() -> text(run, R.id.tvTotalZhenzhuNum).endsWith(total), 10000));
         assertEquals("隐藏排名", text(run, R.id.tvHideRank));
         run.click(R.id.llHideRank);
         assertEquals("已隐藏", text(run, R.id.tvHideRank));
-        String rank = "/q101/newguardlist?uid=10001&type=daily&mid=10004";
-        assertTrue(run.until(() -> data(rank).getAsJsonArray().size() == 0, 10000));
+        assertTrue(run.until(() -> !data(rank).toString().contains("\"uid\":\"10004\""), 10000));
         run.click(R.id.llHideRank);
-        assertTrue(run.until(() -> data(rank).getAsJsonArray().size() == 1, 10000));
+        assertTrue(run.until(() -> data(rank).toString().contains("\"uid\":\"10004\""), 10000));
     }
 
     @Test
@@ -315,7 +316,7 @@ public class UserJobsTest extends AppTest {
 
     @Test
     public void vipPagesComeFromTheBackend() throws Exception {
-        AppRun run = mine("10004");
+        AppRun run = mine("10002"); // no VIP: the member page
         run.click(R.id.ll_vip_member);
         assertTrue(run.reaches("com.calrovel.module_user.vip.VipNobleActivity", 10000));
         android.webkit.WebView web = run.view(R.id.mWebView);

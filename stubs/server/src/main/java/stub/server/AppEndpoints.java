@@ -1,6 +1,7 @@
 // Backend stand-in for the app (the real backend can't be had here): host config, splash, version, switches, statistics.
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** The start path's requests: GET /config, q101/bootimg, live/version, q100/switchs, /app/rapidlyStatistic ... */
@@ -18,7 +19,8 @@ final class AppEndpoints {
          .on("/q100/switchs", this::switchs)
          .on("/app/rapidlyStatistic", this::statistic)
          .on("/v5/qiyu520/spreeStatistic", this::statistic)
-         .on("/common/resourcesv2", req -> Reply.ok(new JsonObject()))
+         .on("/v4/qiyu/liveListStatistics", this::statistic)
+         .on("/common/resourcesv2", this::resources)
          .on("/live/logout", this::logout)
          .on("/stub/inbox", this::inbox)
          .on("/stub/statistics", req -> Reply.ok(store.statisticsJson()));
@@ -89,15 +91,25 @@ final class AppEndpoints {
     }
 
     private Reply statistic(Request req) {
-        String key = req.path + " type=" + req.param("type");
+        String key = req.path + " type=" + req.param("type") + (req.has("posi") ? " posi=" + req.param("posi") : "");
         store.count(key);
         Main.log("stat " + key + " uid=" + req.param("uid") + " (count " + store.statistics.get(key) + ")");
         return Reply.ok();
     }
 
-    /** Ends the session of the token in the AUTHORIZECODE header, if any. */
+    /** ResourcesModel from the seed's "resources": the VIP entrance effects (jinchangtexiao), their files as full URLs. */
+    private Reply resources(Request req) {
+        JsonObject o = store.seed.getAsJsonObject("resources").deepCopy();
+        for (JsonElement e : o.getAsJsonObject("jinchangtexiao").getAsJsonArray("data")) {
+            e.getAsJsonObject().addProperty("url", Views.url(req, Store.str(e.getAsJsonObject(), "url")));
+        }
+        return Reply.ok(o);
+    }
+
+    /** Ends the session of the token the request carries: the AUTHORIZECODE header, else the token parameter. */
     private Reply logout(Request req) {
-        Store.Account a = store.byToken(req.header("AUTHORIZECODE"));
+        String token = req.header("AUTHORIZECODE");
+        Store.Account a = store.byToken(token == null || token.trim().isEmpty() ? req.param("token") : token.trim());
         if (a != null) {
             store.endSession(a);
             Main.log("logout uid=" + a.uid);

@@ -171,6 +171,7 @@ final class GiftEndpoints {
         s.coins = coins;
         s.time = System.currentTimeMillis();
         store.giftsSent.add(s);
+        store.contribute(from.uid, to.uid, coins, s.time);
         Main.log("gift " + g.name + " x" + num + " from " + from.uid + " to " + to.uid + " (" + where + "), "
                 + from.uid + " has " + from.coins + " coins left");
         return coins;

@@ -85,12 +85,12 @@ final class MainEndpoints {
         });
     }
 
-    /** MainTaskModel: the home task of the seed, shown while there is one. */
+    /** MainTaskModel: the home task of the seed, shown until the user enters a live room that day. */
     private Reply task(Request req) {
         return withUser(req, a -> {
             JsonObject o = new JsonObject();
             String task = Store.str(store.seed, "homeTask");
-            o.addProperty("display", task.isEmpty() ? 0 : 1);
+            o.addProperty("display", task.isEmpty() || Store.today().equals(store.enteredOn.get(a.uid)) ? 0 : 1);
             o.addProperty("task", task);
             return o;
         });

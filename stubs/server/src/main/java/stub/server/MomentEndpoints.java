@@ -44,7 +44,8 @@ final class MomentEndpoints {
          .on("/v5/qiyu520/reply", this::reply)
          .on("/v5/qiyu520/like", this::commentLike)
          .on("/v5/qiyu520/delcomment", this::delComment)
-         .on("/v5/qiyu500/pubMoment", this::publish);
+         .on("/v5/qiyu500/pubMoment", this::publish)
+         .on("/v5/qiyu500/getMomentThreeBefore", this::lastMoment);
     }
 
     private Store.Account asker(Request req) {
@@ -137,6 +138,7 @@ final class MomentEndpoints {
             Store.Moment m = store.moment(authid);
             if (a == null || m == null) return Reply.error(4004, "动态不存在");
             boolean changed = type.equals("1") ? m.likes.add(a.uid) : m.likes.remove(a.uid);
+            if (changed && type.equals("1")) store.note(a.uid, m, "2", "", System.currentTimeMillis() / 1000);
             JsonObject o = new JsonObject();
             o.addProperty("addHeat", String.valueOf(changed ? (type.equals("1") ? 3 : -3) : 0));
             o.addProperty("addcoin", 0);
@@ -158,6 +160,25 @@ final class MomentEndpoints {
             o.addProperty("desc", m.content);
             o.addProperty("authRandStr", Store.randomHex(8));
             o.addProperty("addHeat", "1");
+            return Reply.ok(o);
+        }
+    }
+
+    /** LastMomentBean of auid (the private chat's peer): whether they are an anchor, and their latest moment or null. */
+    private Reply lastMoment(Request req) {
+        Store.Account a = store.byUid(req.param("auid"));
+        if (a == null) return Reply.error(4004, "用户不存在");
+        synchronized (store) {
+            Store.Moment last = null;
+            for (Store.Moment m : store.moments) if (!m.deleted && m.uid == a.uid && (last == null || m.time >= last.time)) last = m;
+            JsonObject o = new JsonObject(), head = last == null ? null : momentHead(req, last);
+            if (last != null) {
+                head.addProperty("path", last.pics.isEmpty() ? "" : Views.url(req, last.pics.get(0)));
+                head.addProperty("mine_type", last.video.isEmpty() ? "1" : "2");
+                head.addProperty("topic_name", topicName(last));
+            }
+            o.add("moment", head);
+            o.addProperty("isAnchor", a.anchor);
             return Reply.ok(o);
         }
     }
@@ -246,12 +267,14 @@ final class MomentEndpoints {
             Store.Moment m = store.moment(authid);
             if (a == null || m == null) return Reply.error(4004, "动态已删除");
             if (content.isEmpty()) return Reply.error(4001, "请输入评论内容");
-            String day = a.uid + " " + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String day = a.uid + " " + Store.today();
             if (a.vip == 0 && store.commentsToday.getOrDefault(day, 0) >= FREE_COMMENTS) {
                 return Reply.error(5201, "今日免费评论次数已用完，成为会员可继续评论");
             }
             store.commentsToday.merge(day, 1, Integer::sum);
-            JsonObject o = comment(req, store.addComment(m.authid, parent, a.uid, content), a, m);
+            Store.Comment c = store.addComment(m.authid, parent, a.uid, content);
+            store.note(a.uid, m, parent == 0 ? "3" : "5", content, c.time);
+            JsonObject o = comment(req, c, a, m);
             o.addProperty("comment_num", String.valueOf(store.commentCount(m.authid)));
             o.addProperty("addHeat", 2);
             return Reply.ok(o);
@@ -335,8 +358,7 @@ final class MomentEndpoints {
         o.addProperty("mine_type", m.video.isEmpty() ? "1" : "2");
         o.addProperty("video_time", m.video.isEmpty() ? 0 : 15);
         o.addProperty("topic_id", m.topic);
-        String topicName = "";
-        for (Store.Topic t : store.topics) if (t.id.equals(m.topic)) topicName = t.content;
+        String topicName = topicName(m);
         o.addProperty("topic_name", topicName);
         o.addProperty("topic", topicName);
         o.addProperty("address", m.address);
@@ -354,6 +376,11 @@ final class MomentEndpoints {
         o.addProperty("status", 1);
         o.add("medals", medals());
         return o;
+    }
+
+    private String topicName(Store.Moment m) {
+        for (Store.Topic t : store.topics) if (t.id.equals(m.topic)) return t.content;
+        return "";
     }
 
     /** MomentVideo (the short-video feed). */

@@ -69,7 +69,7 @@ final class RoomEndpoints {
         return Reply.json(o);
     }
 
-    /** A live room; a secret one needs its password (a manager passes "1"). */
+    /** A live room; a secret one needs its password (a manager passes "1") until the viewer has given it once. */
     private Reply enterRoom(Request req) {
         Store.Room r = room(req.param("auid"));
         Store.Account viewer = store.byUid(req.param("uid"));
@@ -77,9 +77,11 @@ final class RoomEndpoints {
         synchronized (store) {
             if (r == null || !r.live) return Reply.error(4010, "主播已下播");
             if (store.blacklisted(r.anchorUid, viewer.uid)) return Reply.error(4005, "您已被主播拉黑，禁止进入");
-            if (r.secret && !r.password.equals(req.param("secret")) && !(viewer.manager && "1".equals(req.param("secret")))) {
+            if (r.secret && r.password.equals(req.param("secret"))) r.passed.add(viewer.uid);
+            if (r.secret && !r.passed.contains(viewer.uid) && !(viewer.manager && "1".equals(req.param("secret")))) {
                 return Reply.error(4011, "密码错误");
             }
+            store.enteredOn.put(viewer.uid, Store.today());
             r.watchCount++;
             JsonObject o = new JsonObject();
             JsonArray stream = new JsonArray();

@@ -67,6 +67,7 @@ public final class Store {
         public boolean live = true;
         public boolean secret = false;
         public String password = "";
+        public final java.util.Set<Integer> passed = new java.util.HashSet<>();  // viewers who gave the password
         public String createTime = "";
     }
 
@@ -320,6 +321,13 @@ public final class Store {
         return out;
     }
 
+    /** uid -> the day (Store.today()) the user last entered a live room. */
+    public final Map<Integer, String> enteredOn = new LinkedHashMap<>();
+
+    public static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
     public synchronized void count(String statistic) {
         statistics.merge(statistic, 1, Integer::sum);
     }
@@ -493,7 +501,7 @@ public final class Store {
         public long time;
     }
 
-    /** A like, comment or gift on a moment of "to" by "from" (MomentMsg); posi 2 like, 3 comment, 4 gift. */
+    /** A like, comment, gift or reply on a moment of "to" by "from" (MomentMsg); posi 2 like, 3 comment, 4 gift, 5 reply. */
     public static final class MomentNote {
         public int id, from, to;
         public String type = "1", posi = "2", content = "", mineType = "0", authid = "", comments = "";
@@ -526,18 +534,7 @@ public final class Store {
         }
         for (JsonElement e : m.getAsJsonArray("interactions")) {
             JsonObject o = e.getAsJsonObject();
-            MomentNote n = new MomentNote();
-            n.id = momentNotes.size() + 1;
-            n.from = o.get("from").getAsInt();
-            n.to = o.get("to").getAsInt();
-            n.type = str(o, "type", "1");
-            n.posi = str(o, "posi", "2");
-            n.content = str(o, "content");
-            n.mineType = str(o, "mine_type", "0");
-            n.authid = str(o, "authid");
-            n.comments = str(o, "comments");
-            n.time = now - o.get("ago").getAsLong();
-            momentNotes.add(n);
+            note(o.get("from").getAsInt(), moment(str(o, "authid")), str(o, "posi", "2"), str(o, "comments"), now - o.get("ago").getAsLong());
         }
         JsonObject mf = m.getAsJsonObject("makeFriends");
         int times = mf.get("times").getAsInt();
@@ -560,6 +557,23 @@ public final class Store {
         for (JsonElement e : chat.getAsJsonArray("blocks")) {
             accounts.get(e.getAsJsonArray().get(0).getAsInt()).blacklist.add(e.getAsJsonArray().get(1).getAsInt());
         }
+    }
+
+    /** A note to the moment's author of another user's like (posi 2), comment (3) or reply (5) on it. */
+    public synchronized void note(int from, Moment m, String posi, String comments, long time) {
+        if (from == m.uid) return;
+        MomentNote n = new MomentNote();
+        n.id = momentNotes.size() + 1;
+        n.from = from;
+        n.to = m.uid;
+        n.type = m.video.isEmpty() ? "1" : "2";
+        n.posi = posi;
+        n.mineType = !m.video.isEmpty() ? "2" : m.pics.isEmpty() ? "0" : "1";
+        n.content = m.pics.isEmpty() ? m.content : m.pics.get(0);
+        n.authid = String.valueOf(m.authid);
+        n.comments = comments;
+        n.time = time;
+        momentNotes.add(n);
     }
 
     public synchronized boolean blocks(int uid, int other) {

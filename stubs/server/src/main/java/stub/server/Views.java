@@ -83,7 +83,7 @@ public final class Views {
         o.addProperty("familyname", "");
         o.addProperty("noBaseSalary", false);
         o.addProperty("guard_tag", "");
-        o.addProperty("isGetHonorCoin", false);
+        o.addProperty("isGetHonorCoin", a.vip > 0);
         o.addProperty("isUidBindWeiXin", !a.unionid.isEmpty());
         o.addProperty("onuse", "0");
         o.add("invester", new JsonArray());
