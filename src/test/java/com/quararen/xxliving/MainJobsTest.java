@@ -26,6 +26,8 @@ import com.fenrinor.selsatec.CommonTipDialogImp;
 import com.fenrinor.selsatec.FirstChargeDialog;
 import com.fenrinor.selsatec.constant.MainRes;
 import com.fenrinor.selsatec.weigdt.SecretDialog;
+import com.galmeto.base.been.LiveRoomSession;
+import com.fenrinor.absroom.live.LivingRoomManager;
 import com.galmeto.base.been.LiveModel;
 import com.galmeto.base.config.EnvironmentConfig;
 import com.galmeto.base.helper.PreLoadResHelper;
@@ -251,6 +253,12 @@ public class MainJobsTest extends AppTest {
         assertNotNull(room);
         List<LiveModel> rooms = room.getParcelableArrayListExtra("roomList");
         assertEquals("10003", rooms.get(room.getIntExtra("currentPosition", -1)).avRoomId);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the room's header animates for as long as it shows
+        run.open(room); // the room screen enters again, without the password: the server knows this viewer gave it
+        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
+                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        assertFalse("the room stays open", run.current.isFinishing());
+        LivingRoomManager.INSTANCE.release();
     }
 
     @Test
