@@ -132,13 +132,19 @@ public class LoginJobsTest extends AppTest {
         return run;
     }
 
+    /** Asks for a code for this number on the SMS login screen; answers the code the phone received. */
+    private static String codeSentTo(AppRun run, String phone) throws Exception {
+        run.type(R.id.etUserId, phone);
+        run.click(R.id.btn_code);
+        assertTrue(run.until(() -> smsCode(phone) != null, 10000));
+        return smsCode(phone);
+    }
+
     @Test
     public void smsCodeLogin() throws Exception {
         AppRun run = toVerification();
-        run.type(R.id.etUserId, "13800000002");
-        run.click(R.id.btn_code);
-        assertTrue(run.until(() -> smsCode("13800000002") != null, 10000));
-        run.type(R.id.etCode, smsCode("13800000002"));
+        String code = codeSentTo(run, "13800000002");
+        run.type(R.id.etCode, code);
         run.click(R.id.btn_login);
         assertTrue(run.reaches(MAIN, 30000));
         assertEquals("10002", UserInfoManager.INSTANCE.getUserId());
@@ -148,10 +154,8 @@ public class LoginJobsTest extends AppTest {
     @Test
     public void wrongSmsCodeStaysOnTheLoginScreen() throws Exception {
         AppRun run = toVerification();
-        run.type(R.id.etUserId, "13800000002");
-        run.click(R.id.btn_code);
-        assertTrue(run.until(() -> smsCode("13800000002") != null, 10000));
-        run.type(R.id.etCode, "000000".equals(smsCode("13800000002")) ? "111111" : "000000");
+        String code = codeSentTo(run, "13800000002");
+        run.type(R.id.etCode, "000000".equals(code) ? "111111" : "000000");
         run.click(R.id.btn_login);
         assertTrue(run.until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()), 30000));
         AppRun.run(1000);
