@@ -143,15 +143,7 @@ public class AccountJobsTest extends AppTest {
         resp.state = toWeChat.getStringExtra("_wxapi_sendauth_req_state");
         android.os.Bundle answer = new android.os.Bundle();
         resp.toBundle(answer);
-        String content = "weixin://sendresp?appid=";
-        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        run.open(new Intent(app, com.calrovel.lib_thirdlogin.WXRealActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", 1));
+        run.open(LoginJobsTest.weChatAnswer(answer, 1));
         assertTrue(run.until(() -> userInfo(uid).get("isUidBindWeiXin").getAsBoolean(), 10000));
         assertTrue(run.until(() -> app.getString(R.string.has_bind).equals(
                 ((android.widget.TextView) item.findViewById(R.id.tv_hasbind)).getText().toString()), 10000));

@@ -96,18 +96,22 @@ public class LoginJobsTest extends AppTest {
         resp.state = toWeChat.getStringExtra("_wxapi_sendauth_req_state");
         android.os.Bundle answer = new android.os.Bundle();
         resp.toBundle(answer);
+        run.open(weChatAnswer(answer, 1));
+        assertTrue(run.visited.toString(), run.reaches(MAIN, 30000));
+        assertEquals("10003", UserInfoManager.INSTANCE.getUserId());
+    }
+
+    /** WeChat's app answering the app's request (command type 1 auth, 2 share) with this response, as it signs it. */
+    static Intent weChatAnswer(android.os.Bundle answer, int commandType) {
         String content = "weixin://sendresp?appid=";
         int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        Intent back = new Intent(app, com.calrovel.lib_thirdlogin.WXRealActivity.class).putExtras(answer)
+        return new Intent(RuntimeEnvironment.getApplication(), com.calrovel.lib_thirdlogin.WXRealActivity.class).putExtras(answer)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
                 .putExtra("_mmessage_content", content)
                 .putExtra("_mmessage_sdkVersion", sdkVersion)
                 .putExtra("_mmessage_appPackage", "com.tencent.mm")
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", 1);
-        run.open(back);
-        assertTrue(run.visited.toString(), run.reaches(MAIN, 30000));
-        assertEquals("10003", UserInfoManager.INSTANCE.getUserId());
+                .putExtra("_wxapi_command_type", commandType);
     }
 
     @Test

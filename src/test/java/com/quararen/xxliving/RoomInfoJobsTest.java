@@ -237,15 +237,7 @@ public class RoomInfoJobsTest extends AppTest {
         resp.transaction = req.transaction;
         android.os.Bundle answer = new android.os.Bundle();
         resp.toBundle(answer);
-        String content = "weixin://sendresp?appid=";
-        int sdkVersion = com.tencent.mm.opensdk.constants.Build.SDK_INT;
-        run.open(new android.content.Intent(app, com.calrovel.lib_thirdlogin.WXRealActivity.class).putExtras(answer)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", 2));
+        run.open(LoginJobsTest.weChatAnswer(answer, 2));
         assertTrue(run.current.isFinishing());
     }
 

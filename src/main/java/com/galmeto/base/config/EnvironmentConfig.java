@@ -90,11 +90,11 @@ public class EnvironmentConfig {
 
     public void updateCahceConfig(HostConfig config) {
         applyConfig(config);
-        // Customer service was set up at start with the keys known then; these are this start's.
-        if (config.zhichi != null && context != null) {
-            CustomerserviceManager.getInstance().initWithKeys(context, ZHICHI_APP_KEY, ZHICHI_GROUP_ID);
-        }
         if (context != null) {
+            // Customer service was set up at start with the keys known then; these are this start's.
+            if (config.zhichi != null) {
+                CustomerserviceManager.getInstance().initWithKeys(context, ZHICHI_APP_KEY, ZHICHI_GROUP_ID);
+            }
             context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
                     .putString(KEY_HOST_CONFIG, JsonUtil.toJson(config)).apply();
         }
