@@ -262,6 +262,22 @@ public class MainJobsTest extends AppTest {
     }
 
     @Test
+    public void managerStaysInTheSecretRoom() throws Exception {
+        AppRun run = AppRun.startAs("10007");
+        homeList(run, 3);
+        tapRoom(run, 2);
+        Intent room = roomStarted(10000);
+        assertNotNull(room);
+        assertNull(shown(run, SecretDialog.class, 500));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        run.open(room); // the room screen enters again with an empty secret
+        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
+                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("密码错误"));
+        LivingRoomManager.INSTANCE.release();
+    }
+
+    @Test
     public void blacklistedViewerIsRefused() throws Exception {
         AppRun run = AppRun.startAs("10004");
         homeList(run, 3);

@@ -77,8 +77,9 @@ final class RoomEndpoints {
         synchronized (store) {
             if (r == null || !r.live) return Reply.error(4010, "主播已下播");
             if (store.blacklisted(r.anchorUid, viewer.uid)) return Reply.error(4005, "您已被主播拉黑，禁止进入");
-            if (r.secret && r.password.equals(req.param("secret"))) r.passed.add(viewer.uid);
-            if (r.secret && !r.passed.contains(viewer.uid) && !(viewer.manager && "1".equals(req.param("secret")))) {
+            boolean managerPass = viewer.manager && "1".equals(req.param("secret"));
+            if (r.secret && (managerPass || r.password.equals(req.param("secret")))) r.passed.add(viewer.uid);
+            if (r.secret && !r.passed.contains(viewer.uid)) {
                 return Reply.error(4011, "密码错误");
             }
             store.enteredOn.put(viewer.uid, Store.today());
