@@ -101,6 +101,15 @@ public class MainJobsTest extends AppTest {
         }
     }
 
+    /** Opens the started room screen, which enters again with an empty secret, and checks it stays in the room. */
+    static void staysInRoom(AppRun run, Intent room) throws Exception {
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the room's header animates for as long as it shows
+        run.open(room);
+        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
+                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        assertFalse("the room stays open", run.current.isFinishing());
+    }
+
     /** A user taps again only after the room entry's one-second guard. */
     static void pause() throws InterruptedException {
         Thread.sleep(1100);
@@ -253,11 +262,7 @@ public class MainJobsTest extends AppTest {
         assertNotNull(room);
         List<LiveModel> rooms = room.getParcelableArrayListExtra("roomList");
         assertEquals("10003", rooms.get(room.getIntExtra("currentPosition", -1)).avRoomId);
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the room's header animates for as long as it shows
-        run.open(room); // the room screen enters again, without the password: the server knows this viewer gave it
-        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
-                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
-        assertFalse("the room stays open", run.current.isFinishing());
+        staysInRoom(run, room); // the server knows this viewer gave the password
         LivingRoomManager.INSTANCE.release();
     }
 
@@ -269,10 +274,7 @@ public class MainJobsTest extends AppTest {
         Intent room = roomStarted(10000);
         assertNotNull(room);
         assertNull(shown(run, SecretDialog.class, 500));
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
-        run.open(room); // the room screen enters again with an empty secret
-        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
-                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        staysInRoom(run, room);
         assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("密码错误"));
         LivingRoomManager.INSTANCE.release();
     }
