@@ -27,11 +27,7 @@ class MatchFriendRechargeDialog : BasicDialogFragment() {
     override fun getViewLayoutId() = R.layout.dialog_mf_recharge
 
     override fun initViewData() {
-        ImageLoader.with(context)
-            .setRotation(R.drawable.login_live_img5)
-            .setErrorResId(R.drawable.default_circle_small)
-            .setMaxHeight(R.drawable.default_circle_small)
-            .into(ivLiveHead)
+        ivLiveHead.setImageResource(R.drawable.login_live_img5)
 
         tvRecharge.setOnClickListener {
             openRechargePage()
