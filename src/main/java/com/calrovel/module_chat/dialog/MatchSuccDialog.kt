@@ -39,8 +39,7 @@ class MatchSuccDialog: BasicDialogFragment() {
     override fun getViewLayoutId() = R.layout.dialog_match_succ
 
     /**
-     * Stays -1 until matchLive2 first emits, so a chat or live click before then passes -1 as the
-     * peer.
+     * Stays -1 until matchLive2 first emits; chat and live clicks are ignored until then.
      */
     private var peerId = -1
 
@@ -60,6 +59,7 @@ class MatchSuccDialog: BasicDialogFragment() {
             .into(requireView().findViewById<CircleImageView>(R.id.ivMyHead))
 
         requireView().findViewById<TextView>(R.id.tvEnterChat).setOnClickListener {
+            if (peerId == -1) return@setOnClickListener
             loginVm.rapidlyStatistic(UserInfoManager.getUserId(),"36")
 
             var postcard = ARouter.getInstance()
@@ -71,6 +71,7 @@ class MatchSuccDialog: BasicDialogFragment() {
             dismiss()
         }
         requireView().findViewById<TextView>(R.id.tvEnterLive).setOnClickListener {
+            if (peerId == -1) return@setOnClickListener
             loginVm.rapidlyStatistic(UserInfoManager.getUserId(),"37")
 
             EnterRoomHelper
