@@ -94,7 +94,7 @@ class RecommendDialog : BasicDialogFragment() {
             var result = ""
             var isStart = true
             for (item in recommendItems) {
-                if (item.isSelected2()) {
+                if (item.isSelected2() && item.friend != null) {
                     conversationVm.followUser2(true, item.friend?.uid!!.toInt())
                     if (isStart) {
                         result = "${item.friend?.uid!!}"
