@@ -104,10 +104,14 @@ public abstract class BaseMsgMultiTypeAdapter extends BaseQuickAdapter<IMMessage
         if (position < 0){
             return;
         }
-        IMMessage message = getItem(position);
+        IMMessage message = getItem(position - getHeaderLayoutCount());
+        if (message == null) {
+            return;
+        }
         String key = getMessageKey(message);
         int itemType = holder.getItemViewType();
-        RecyclerViewHolder viewHolder = holderCache.get(itemType).get(key);
+        Map<String, RecyclerViewHolder> cache = holderCache.get(itemType);
+        RecyclerViewHolder viewHolder = cache == null ? null : cache.get(key);
         if (viewHolder != null) {
             viewHolder.onDetach();
         }
