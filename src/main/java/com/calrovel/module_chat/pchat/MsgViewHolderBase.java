@@ -155,7 +155,7 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
 
     /**
      * Uses the avatar slot on the sender's side and hides the other. An empty url skips loading,
-     * so the view keeps whatever image it already had. The medal overlay shows only for a
+     * so the view shows the placeholder image. The medal overlay shows only for a
      * non-empty vipurl.
      */
     private void showAvatars(String url, String vipurl) {
@@ -179,6 +179,8 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
         avatarLeft.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(url)) {
             avatarLeft.loadUrl(url, new RequestOptions().placeholder(R.drawable.default_circle_small).error(R.drawable.default_circle_small));
+        } else {
+            avatarLeft.setImageResource(R.drawable.default_circle_small);
         }
 
         if (!TextUtils.isEmpty(vipurl)) {
@@ -209,30 +211,36 @@ public abstract class MsgViewHolderBase<K extends IMMessage> extends RecyclerVie
                 showNickname(userinfoBean.getNickName());
                 showAvatars(userinfoBean.getFaceUrl(), userinfoBean.getMedalsImg());
             } else {
-                // This sender id gets no lookup; it gets a visible avatar slot with nothing loaded
+                // This sender id gets no lookup; it gets a visible avatar slot with the placeholder
                 // and no overlay.
                 if (message.getSender().equals("@TIM#SYSTEM")) {
                     showAvatars("", "");
                 } else {
                     // Success stores the profile so later rows from this sender bind from cache.
                     // On error, the sender id is shown as the nickname and no images load.
-                    ReposityManager.getInstance().getReposity(UserReposity.class).getUinfo(message.getSender(), UserInfoManager.INSTANCE.getUserId())
+                    final K requested = message;
+                    final BaseViewHolder row = holder;
+                    ReposityManager.getInstance().getReposity(UserReposity.class).getUinfo(requested.getSender(), UserInfoManager.INSTANCE.getUserId())
                             .subscribe(new Consumer<UinfoModelWrap>() {
                                 @Override
                                 public void accept(UinfoModelWrap uinfoModelWrap) throws Exception {
-                                    applyNickname(MsgViewHolderBase.this, uinfoModelWrap.getNickname());
-                                    applyAvatars(MsgViewHolderBase.this, uinfoModelWrap.getAvatar(), uinfoModelWrap.getMedals().getImg());
-                                    UserinfoBean info = new UserinfoBean(message.getSender(), uinfoModelWrap.getAvatar(), uinfoModelWrap.getNickname(), uinfoModelWrap.getMedals().getImg());
+                                    if (getAdapter().getItem(row.getAdapterPosition() - getAdapter().getHeaderLayoutCount()) == requested) {
+                                        applyNickname(MsgViewHolderBase.this, uinfoModelWrap.getNickname());
+                                        applyAvatars(MsgViewHolderBase.this, uinfoModelWrap.getAvatar(), uinfoModelWrap.getMedals().getImg());
+                                    }
+                                    UserinfoBean info = new UserinfoBean(requested.getSender(), uinfoModelWrap.getAvatar(), uinfoModelWrap.getNickname(), uinfoModelWrap.getMedals().getImg());
                                     // Held softly, so the entry can be cleared under memory
                                     // pressure and the next bind fetches again.
-                                    TCUserInfoMgr.getInstance().putUserCacha(message.getSender(), new SoftReference<UserinfoBean>(info));
+                                    TCUserInfoMgr.getInstance().putUserCacha(requested.getSender(), new SoftReference<UserinfoBean>(info));
                                 }
                             }, new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                     ToastUtil.makeShortText(context, throwable.getMessage());
-                                    applyNickname(MsgViewHolderBase.this, message.getSender());
-                                    applyAvatars(MsgViewHolderBase.this, "", "");
+                                    if (getAdapter().getItem(row.getAdapterPosition() - getAdapter().getHeaderLayoutCount()) == requested) {
+                                        applyNickname(MsgViewHolderBase.this, requested.getSender());
+                                        applyAvatars(MsgViewHolderBase.this, "", "");
+                                    }
                                 }
                             });
                 }
