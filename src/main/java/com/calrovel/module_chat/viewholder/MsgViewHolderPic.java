@@ -82,9 +82,9 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     int imageWidth = defaultImageSize;
                     int imageHeight = defaultImageSize;
 
-                    if (bitmap != null) {
-                        imageWidth = bitmap.getWidth();
-                        imageHeight = bitmap.getHeight();
+                    if (options.outWidth > 0 && options.outHeight > 0) {
+                        imageWidth = options.outWidth;
+                        imageHeight = options.outHeight;
                     }
 
                     // A zero side falls back to the default size. This also keeps the scale
@@ -142,7 +142,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     picImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showAvatars(thumb.getUrl(), original.getUrl());
+                            showAvatars(thumb.getUrl(), original != null ? original.getUrl() : thumb.getUrl());
                         }
                     });
                 }
@@ -153,7 +153,7 @@ public class MsgViewHolderPic extends MsgViewHolderBase<PicMessage> {
                     picImageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            showAvatars(thumb.getUrl(), original.getUrl());
+                            showAvatars(thumb != null ? thumb.getUrl() : original.getUrl(), original.getUrl());
                         }
                     });
                 }
