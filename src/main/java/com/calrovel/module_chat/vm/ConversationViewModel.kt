@@ -95,6 +95,17 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
         val customConvList = ArrayList<ConversationItem>()
         var convListReadySize = 0
         convList?.let {
+            if (convList.isEmpty()) {
+                if (!anchorUid.isNullOrEmpty() && !TextUtils.equals(anchorUid, UserInfoManager.getUserId().toString())) {
+                    val conv = ConversationItem()
+                    conv.timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchorUid);
+                    conv.timConversationExt = TIMConversationExt(conv.timConversation)
+                    conv.peer = anchorUid
+                    conv.topType = 2
+                    customConvList.add(0, conv)
+                }
+                customConvListLiveData.value = customConvList
+            }
             convList.forEach {
                 val convertCb = object : TIMEXTConvert {
                     override fun convertConversation(item: ConversationItem?) {
@@ -169,6 +180,10 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
                 },
                 {
                     officialConvLiveData.value = null
+                    getRepo(OfficialReposity::class.java).getUnReadSystemmsg(UserInfoManager.getUserId().toInt()).subscribe(
+                            { count -> getUnReadSystemmsg.value = count },
+                            { e -> e.printStackTrace() }
+                    )
 
                 }
         )
