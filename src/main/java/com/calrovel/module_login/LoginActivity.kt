@@ -498,6 +498,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, LoginCallback {
                 } else {
                     requestPhoneStatePermission(object : Callback {
                         override fun onNumberReady() {
+                            chooseLoginFlow()
                         }
 
                         override fun onFallbackToVerification() {
