@@ -144,8 +144,8 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
        }
 
         mainVm.loadMainTask()
-        // The tip hides itself after 5 seconds. The callback is removed on click and in onDestroy
-        // so it never runs after the view is gone.
+        // The tip hides itself after 5 seconds. The callback is removed on click, in onDestroyView
+        // and in onDestroy so it never runs after the view is gone.
         MainThreadHelper.postDelayed(hideTipRunnable,5000)
     }
 
@@ -233,6 +233,11 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
             }
         })
      }
+    override fun onDestroyView() {
+        MainThreadHelper.removeCallbacks(hideTipRunnable)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
        MainThreadHelper.removeCallbacks(hideTipRunnable)
