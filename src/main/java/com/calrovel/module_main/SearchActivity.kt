@@ -73,6 +73,8 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
     }
     private val recommendAdapter: SearchRecommendAdapter by recommendAdapterLazy
 
+    private val recommendItemDecoration = RecommendItemDecoration()
+
 
     /**
      * This is assigned only inside the itemsLiveData observer. Reading it before the first
@@ -112,7 +114,7 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
                 // This observer runs on every recommend load, so the decoration is added only
                 // once. Adding it again would stack the offsets.
                 if (itemDecorationCount == 0) {
-                    mSmartRecycler.recyclerView.addItemDecoration(RecommendItemDecoration())
+                    mSmartRecycler.recyclerView.addItemDecoration(recommendItemDecoration)
                 }
             }
 
@@ -130,7 +132,7 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
             // linear manager and search adapter are put back here.
             mSmartRecycler.recyclerView.layoutManager = layoutManager
             mSmartRecycler.recyclerView.adapter = this@SearchActivity.adapter
-            mSmartRecycler.recyclerView.removeItemDecoration(TopItemDecoration())
+            mSmartRecycler.recyclerView.removeItemDecoration(recommendItemDecoration)
 
             if (list == null) {
                 mSmartRecycler.onFetchDataError()
@@ -175,17 +177,18 @@ class SearchActivity : RecyclerActivity<SearchModel>() {
                 when (view.id) {
                     R.id.tvFollow -> {
 
+                        val smartRecyclerView = mSmartRecycler.recyclerView
+                        // This stores the tvFollow view at the tapped position. The follow
+                        // callback below uses the view captured for this tap.
+                        val tappedView = adapter.getViewByPosition(smartRecyclerView, position, R.id.tvFollow) as TextView?
+                        followTextView = tappedView
+
                         searchVm.followUser3(searchModel.uid, LifeCircleCallBack(this@SearchActivity.lifecycle, {
-                            followTextView?.let {
-                                followTextView?.text = resources.getString(R.string.followed)
+                            tappedView?.let {
+                                it.text = resources.getString(R.string.followed)
                                 it.isEnabled = false
                             }
                         }))
-
-                        val smartRecyclerView = mSmartRecycler.recyclerView
-                        // This stores the tvFollow view at the tapped position. The follow
-                        // callback above reads this field at the moment it runs.
-                        followTextView = adapter.getViewByPosition(smartRecyclerView, position, R.id.tvFollow) as TextView?
 
                     }
 
