@@ -113,13 +113,14 @@ class SearchViewModel(application: Application, data: Bundle?) :
 
     @SuppressLint("CheckResult")
     fun searchUsers(kws: String) {
-        // Loading is switched off in the completion callback, after the results are posted.
+        // Loading is switched off in the completion callback, after the results are posted, or on error.
         showLoadingCall?.invoke(true)
         getRepo(SearchReposity::class.java)
             .searchResult(UserInfoManager.getUserId(), kws)
             .subscribe({
                 this.searchResultsLiveData.value = it
             }, {
+                showLoadingCall?.invoke(false)
                 if (it != null) {
                     it.printStackTrace()
                     toast(it.message)
