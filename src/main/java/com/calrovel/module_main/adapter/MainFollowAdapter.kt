@@ -17,8 +17,7 @@ class MainFollowAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
 
     /**
-     * Holds the amplitude view of the most recently bound row. Every convert overwrites it, and
-     * detaching stops and resets that view.
+     * Holds the amplitude view of the most recently bound row. Every convert overwrites it.
      */
     var amplitudeView : MyAmplitudeView ? =null
 
@@ -74,10 +73,18 @@ class MainFollowAdapter : BaseQuickAdapter<LiveModel, BaseViewHolder>(R.layout.i
 
     }
 
+    override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder.itemView.findViewById<LinearLayout>(R.id.llLiving)?.visibility == View.VISIBLE) {
+            holder.itemView.findViewById<MyAmplitudeView>(R.id.ivVoiceAmp)?.start()
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
 
-        amplitudeView?.stop()
-        amplitudeView?.reset()
+        val detachedAmplitudeView = holder.itemView.findViewById<MyAmplitudeView>(R.id.ivVoiceAmp)
+        detachedAmplitudeView?.stop()
+        detachedAmplitudeView?.reset()
         super.onViewDetachedFromWindow(holder)
     }
 
