@@ -28,6 +28,8 @@ class AchievementAdapter : BaseQuickAdapter<AchievementModel.MedalsItemsBean.Ite
             webView.visibility = View.VISIBLE
             webView.loadNet(item.img)
             webView.setAutoPlay(true)
+        } else {
+            webView.visibility = View.GONE
         }
 
         val tvAchieveName: TextView = helper.itemView.findViewById(R.id.tvAchieveName) as TextView
