@@ -47,7 +47,7 @@ class BlackListActivity : RecyclerActivity<BlackListModel.ListBean>() {
      * continues from the page index the last response returned.
      */
     override val fetcherFuc: (Int) -> Unit = {
-        if (it == 0) pageIndex = 0
+        if (it == 0) { pageIndex = 0; seq = System.currentTimeMillis() / 1000 }
         viewModel.loadBlacklist(pageIndex, seq)
     }
 
