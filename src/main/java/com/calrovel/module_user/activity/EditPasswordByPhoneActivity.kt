@@ -148,7 +148,7 @@ class EditPasswordByPhoneActivity : BaseActivity(), View.OnClickListener {
                         CommonCenterDialog.newInstance(pwdSuccess, 1)
                     inst.show(supportFragmentManager, "")
                     delay(3000)
-                    inst.dismiss()
+                    inst.dismissAllowingStateLoss()
                     // Runs after the 3 s success dialog closes; navigation to login comes before
                     // EnvironmentConfig.onLogout(1).
                     PRouter.navigate(this@EditPasswordByPhoneActivity, "/login/login")
@@ -160,7 +160,7 @@ class EditPasswordByPhoneActivity : BaseActivity(), View.OnClickListener {
                     val ins = CommonCenterDialog.newInstance(pwdSuccess, 0)
                     ins.show(supportFragmentManager, "")
                     delay(1000)
-                    ins.dismiss()
+                    ins.dismissAllowingStateLoss()
                 }
             }
         }
