@@ -119,9 +119,11 @@ class FansFollowActivity : RecyclerActivity<CpncernModel>() {
                             // tapped position, since the list may have changed while the request
                             // was running.
                             val index = adapter.data.indexOf(it.cpncernModel)
-                            val status = (adapter.data[index] as CpncernModel).isIs_concern()
-                            (adapter.data[index] as CpncernModel).setIs_concern(!status)
-                            adapter.notifyItemChanged(index)
+                            if (index >= 0) {
+                                val status = (adapter.data[index] as CpncernModel).isIs_concern()
+                                (adapter.data[index] as CpncernModel).setIs_concern(!status)
+                                adapter.notifyItemChanged(index)
+                            }
                         }))
                 }
             } else if (view.id == R.id.itemCover) {
