@@ -183,7 +183,7 @@ class UserInfoEditActivity : BaseActivity() {
     private fun setupListeners() {
         spinnerSex.setItems(sexItems)
         spinnerSex.setOnItemSelectedListener { view, position, id, item ->
-            val sexStr = if (sexItems[position] == "男") "1" else "女"
+            val sexStr = if (sexItems[position] == "男") "1" else "2"
             sexChanged = sexStr != UserInfoManager.getUserInfo()?.sex
             updateSubmitVisibility()
         }
@@ -379,7 +379,7 @@ class UserInfoEditActivity : BaseActivity() {
     private fun decodeAvatarFile(path: String): Bitmap? {
         var bitmap: Bitmap? = null
         try {
-            bitmap = BitmapFactory.decodeStream(FileInputStream(path))
+            bitmap = FileInputStream(path).use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
         }
