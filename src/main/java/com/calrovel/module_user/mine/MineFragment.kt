@@ -199,7 +199,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             val mPreventAddictionView: PreventAddictionView? = addictionView
             mPreventAddictionView?.let { view ->
                 view.uid = this.uid
-                lifecycle.addObserver(view)
+                viewLifecycleOwner.lifecycle.addObserver(view)
             }
 
             updateVipState(this)
