@@ -117,7 +117,7 @@ class SafeActivity : BaseActivity(), LoginCallback {
                 }
                 "实名认证" ->{
                     val intent = Intent(this, cls)
-                    if(UserInfoManager.getUserInfo()?.authStatus== AuthType.OK.type)
+                    if(UserInfoManager.getUserInfo()?.authStatus!= AuthType.OK.type)
                         intent.putExtra("authStatus",AuthType.NotPass.value)
                     else
                         intent.putExtra("authStatus",AuthType.OK.value)
