@@ -26,7 +26,7 @@ class CacheUtils {
     fun getFormattedCacheSize(): String {
         val format = getCacheSize() / 1024
         return if (format > 1024)
-            (format / 1024).floatFormat(2) + "MB"
+            (format / 1024.0).floatFormat(2) + "MB"
         else format.toString() + "KB"
     }
 
