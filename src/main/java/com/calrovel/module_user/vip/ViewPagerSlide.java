@@ -18,10 +18,10 @@ public class ViewPagerSlide extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // True takes every touch from the pages. False leaves every touch with the pages and skips
+        // When sliding is on, the pager's own drag detection decides. False leaves every touch with the pages and skips
         // the pager's own drag detection.
         if (slideEnabled) {
-            return true;
+            return super.onInterceptTouchEvent(ev);
         }
         return false;
     }
