@@ -23,6 +23,10 @@ internal class NetWorkMonitorManager :NetworkInterface{
 
     private var networkStateReceiver: NetworkStateReceiver? = null
 
+    private var receiverRegistered = false
+
+    private var callbackRegistered = false
+
     private val observerMap: HashMap<Any, List<MethodManager>> = HashMap()
 
     init {
@@ -64,16 +68,19 @@ internal class NetWorkMonitorManager :NetworkInterface{
         when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 connectivityManager.registerDefaultNetworkCallback(getNetworkCallback())
+                callbackRegistered = true
             }
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP -> {
                 val networkRequest =
                     NetworkRequest.Builder().build()
                 connectivityManager.registerNetworkCallback(networkRequest, getNetworkCallback())
+                callbackRegistered = true
             }
             else -> {
                 val intentFilter =
                     IntentFilter().apply { addAction(Constants.CONNECTIVITY_CHANGE_ACTION) }
                 context.applicationContext.registerReceiver(networkStateReceiver, intentFilter)
+                receiverRegistered = true
             }
         }
     }
@@ -88,9 +95,11 @@ internal class NetWorkMonitorManager :NetworkInterface{
             observerMap.remove(observer)
         }
 
-        // Only the broadcast receiver is unregistered here. The network callback stays registered.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        // Only the broadcast receiver is unregistered here, once no observer is left. The network
+        // callback stays registered.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && observerMap.isEmpty() && receiverRegistered) {
             context.applicationContext.unregisterReceiver(networkStateReceiver)
+            receiverRegistered = false
         }
     }
 
@@ -103,8 +112,16 @@ internal class NetWorkMonitorManager :NetworkInterface{
             observerMap.clear()
         }
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && receiverRegistered) {
             context.applicationContext.unregisterReceiver(networkStateReceiver)
+            receiverRegistered = false
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && callbackRegistered) {
+            val connectivityManager: ConnectivityManager =
+                context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            connectivityManager.unregisterNetworkCallback(getNetworkCallback())
+            callbackRegistered = false
         }
     }
 
