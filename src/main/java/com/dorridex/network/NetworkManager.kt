@@ -54,8 +54,8 @@ internal class NetworkManager : NetworkInterface2{
 
     // 注册网络变化监听器
     internal fun initialize(context: Context) {
-        // Repeated calls do nothing, so the callback or receiver is registered at most once per
-        // instance.
+        // Repeated calls do nothing while registered, so the callback or receiver is registered
+        // at most once at a time.
         if (initialized) {
             DebugLogs.log("\u8fdb\u884c\u4e86\u591a\u6b21\u521d\u59cb\u5316!")
             return
@@ -92,9 +92,10 @@ internal class NetworkManager : NetworkInterface2{
     override fun removeObserver(observer: NetworkController, context: Context) {
         observers.remove(observer)
 
-        // initialized stays true, so a later initialize call does not register again.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        // On Lollipop and later initialized stays true, so a later initialize call does not register again.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && observers.isEmpty() && initialized) {
             context.applicationContext.unregisterReceiver(networkStateReceiver)
+            initialized = false
         }
     }
 
@@ -107,8 +108,9 @@ internal class NetworkManager : NetworkInterface2{
             observers.clear()
         }
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && initialized) {
             context.applicationContext.unregisterReceiver(networkStateReceiver)
+            initialized = false
         }
     }
 
