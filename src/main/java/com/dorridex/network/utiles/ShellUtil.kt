@@ -118,19 +118,21 @@ object ShellUtil {
             os.writeBytes("exit$LINE_SEP")
             os.flush()
 
-            // Output streams are read only after the process has ended.
-            result = process.waitFor()
+            // Both output streams are read while the process runs, before waiting for it to end.
             if (isNeedResultMsg) {
                 successMsg = StringBuilder()
                 errorMsg = StringBuilder()
-                successResult = BufferedReader(InputStreamReader(process.inputStream, "UTF-8"))
-                errorResult = BufferedReader(InputStreamReader(process.errorStream, "UTF-8"))
-                var s: String?
-                if ((successResult.readLine().also { s = it }) != null) successMsg.append(s)
-                while (((successResult.readLine().also { s = it }) != null))successMsg.append(LINE_SEP).append(s)
-                if ((errorResult.readLine().also { s = it }) != null) errorMsg.append(s)
-                while (((errorResult.readLine().also { s = it }) != null))errorMsg.append(LINE_SEP).append(s)
             }
+            val errorReader = BufferedReader(InputStreamReader(process.errorStream, "UTF-8"))
+            errorResult = errorReader
+            val errorBuilder = errorMsg
+            val errorThread = Thread { readLines(errorReader, errorBuilder) }
+            errorThread.start()
+            val successReader = BufferedReader(InputStreamReader(process.inputStream, "UTF-8"))
+            successResult = successReader
+            readLines(successReader, successMsg)
+            errorThread.join()
+            result = process.waitFor()
         } catch (e: Exception) {
             // If exec or a write fails, result stays -1 and both messages are null.
             e.printStackTrace()
@@ -145,6 +147,16 @@ object ShellUtil {
             process?.destroy()
         }
         return CommandResult((result), successMsg?.toString(), errorMsg?.toString())
+    }
+
+    private fun readLines(reader: BufferedReader, msg: StringBuilder?) {
+        try {
+            var s: String? = reader.readLine()
+            if (s != null) msg?.append(s)
+            while ((reader.readLine().also { s = it }) != null) msg?.append(LINE_SEP)?.append(s)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
     }
 
 
