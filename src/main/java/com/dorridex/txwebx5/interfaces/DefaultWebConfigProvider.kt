@@ -4,7 +4,7 @@ import android.content.Context
 import android.webkit.WebSettings
 
 /**
- * Defaults: debuggable, transparent background, content access allowed, no user-gesture
+ * Defaults: not debuggable, transparent background, content access allowed, no user-gesture
  * requirement for media, and standard cache mode.
  */
 class DefaultWebConfigProvider : WebConfigProvider {
@@ -14,7 +14,7 @@ class DefaultWebConfigProvider : WebConfigProvider {
     }
 
     override fun isDebuggable(): Boolean {
-        return true
+        return false
     }
 
     override fun isMediaPlaybackGestureRequired(): Boolean {
