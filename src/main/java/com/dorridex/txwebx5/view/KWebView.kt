@@ -51,9 +51,9 @@ class KWebView : FrameLayout, LifecycleObserver, LifeCallback {
      */
     private fun setupWebView(): ViewGroup? {
         if (webView == null) {
-            // Built from the application context so the WebView does not hold a reference to an
-            // Activity.
-            webView = WebView(context.applicationContext)
+            // Built from the view's own context so popups such as dropdowns and dialogs have a
+            // window token.
+            webView = WebView(context)
             webView!!.layoutParams = params
         } else if (webView?.parent != null) {
             (webView?.parent as ViewGroup).removeAllViews()
@@ -145,7 +145,7 @@ class KWebView : FrameLayout, LifecycleObserver, LifeCallback {
             if (TBSSdk.getInstance()?.webConfigProvider?.isTransparentBackground()!!) {
                 webView?.setBackgroundColor(Color.TRANSPARENT)
             } else {
-                webView?.setBackgroundColor(Color.TRANSPARENT)
+                webView?.setBackgroundColor(Color.WHITE)
             }
         }
         webView?.setLayerType(View.LAYER_TYPE_HARDWARE, null)
