@@ -54,7 +54,9 @@ public class WebChromeClient1 extends WebChromeClient {
     public WebChromeClient1(final Context context, LifeCallback callback) {
         this.contextRef = new WeakReference<>(context);
         long time = SystemClock.elapsedRealtime();
-        cachePath = context.getCacheDir().getPath()+"image";
+        cachePath = context.getCacheDir().getPath() + File.separator + "image";
+        //noinspection ResultOfMethodCallIgnored
+        new File(cachePath).mkdirs();
         this.captureFile = new File(cachePath, "tmp_" + time + "-" + time);
         lifeCallback=callback;
         TBSSdk.Companion.getInstance().log("$lifeCallback="+lifeCallback);
@@ -164,6 +166,11 @@ public class WebChromeClient1 extends WebChromeClient {
 
     @Override
     public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> filePathCallback, final FileChooserParams fileChooserParams) {
+        if (!(contextRef.get() instanceof Activity)) {
+            // No Activity to launch the chooser from: report that nothing was chosen.
+            filePathCallback.onReceiveValue(null);
+            return true;
+        }
         // Kept until onActivityResult, which hands the picked or captured file to the page.
         this.filePathCallback = filePathCallback;
         launchFileChooser();
@@ -239,7 +246,7 @@ public class WebChromeClient1 extends WebChromeClient {
             Uri result = null;
 
             // A captured photo takes priority over any data returned by the picker.
-            if (captureFile.exists()) {
+            if (Activity.RESULT_OK == resultCode && captureFile.exists()) {
                 result = Uri.fromFile(captureFile);
             } else if (Activity.RESULT_OK == resultCode && null != data) {
                 result = data.getData();
