@@ -30,8 +30,7 @@ public class WebClient extends WebViewClient {
 
     public LifeCallback lifeCallback;
     /**
-     * Set by every error callback. Nothing in this class resets it, so it stays true for later
-     * pages loaded by the same client.
+     * Set by every error callback and reset when a new page starts loading.
      */
     public boolean hasReceivedError = false;
 
@@ -54,6 +53,7 @@ public class WebClient extends WebViewClient {
 
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+        hasReceivedError = false;
         if (null != lifeCallback) {
             lifeCallback.onPageStarted();
         }
