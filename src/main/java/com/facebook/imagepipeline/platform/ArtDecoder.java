@@ -100,7 +100,7 @@ public class ArtDecoder implements PlatformDecoder {
 
         } catch (RuntimeException re) {
             if (retryOnFail) {
-                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
+                return decodeJPEGFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888, length);
             }
             throw re;
         }
