@@ -143,7 +143,7 @@ public class SendMessageFragment extends BasicDialogFragment
         // Re-targets the mention when the dialog opens for a peer. Example with peer "Amy": empty
         // input becomes "@Amy "; "hi" becomes "hi@Amy "; "hi @Bob there" becomes "hi @Amy there".
         if (isAtPeer) {
-            String curInput = getInputText();
+            String curInput = inputEdit.getText().toString();
             if (TextUtils.isEmpty(curInput)) {
                 inputEdit.setText("@" + peerNickName + " ");
             } else {
@@ -194,6 +194,7 @@ public class SendMessageFragment extends BasicDialogFragment
             showKeyboard();
         } else if (msgMode == MODE_TRANSFER) {
             hideSoftInput();
+            ignoreNextCheck = false;
             transferBtn.setChecked(true);
             inputEdit.setHint("请输入内容");
         }
@@ -453,8 +454,8 @@ public class SendMessageFragment extends BasicDialogFragment
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         LogUtil.debug("currCheckId onCheckedChanged--> 1" + checkedId);
         // This consumes exactly one event. restoreMsgMode clears the flag first only when
-        // restoring public chat or when no selection was saved; otherwise the restoring check() is
-        // the event skipped here.
+        // restoring public chat, when no selection was saved, or when opening in transfer mode;
+        // otherwise the restoring check() is the event skipped here.
         if (ignoreNextCheck) {
             ignoreNextCheck = false;
             return;
