@@ -69,6 +69,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener 
         // Must be read before initView, because initView loads the phrases and runs
         // updateVisibility, which depend on inSendMsg.
         inSendMsg = ta.getBoolean(R.styleable.SendMsgView_isInSendMsg, false);
+        ta.recycle();
         initView(context);
     }
 
@@ -76,6 +77,7 @@ public class SendMsgView extends RelativeLayout implements View.OnClickListener 
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SendMsgView);
         inSendMsg = ta.getBoolean(R.styleable.SendMsgView_isInSendMsg, false);
+        ta.recycle();
         initView(context);
     }
 
