@@ -30,9 +30,7 @@ class RxDataFetcher<R>(
     fun fetch(): Observable<R> {
         return when (fetchStrategy) {
             NetworkFetchStrategy.OnlyCache -> {
-                Observable.just(
-                    loadFromLocal()
-                )
+                cachedObservable()
             }
             NetworkFetchStrategy.OnlyRemote -> {
                 remoteObservable()
