@@ -567,7 +567,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
         }
         if (selectGift.value != null) {
             selectGift.value!!.giftCount =
-                if (selectGift.value != null) selectGift.value!!.giftCount else 0 +
+                (if (selectGift.value != null) selectGift.value!!.giftCount else 0) +
                         Integer
                             .valueOf(
                                 selectGift.value?.selectionNum ?: "0"
@@ -685,6 +685,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             val rm2 =
                 dp.sendMysteriousGift(uid, receiveId, grabid, orderNum, sb.toString(), room_id)
             val data = DataBean()
+            val boxSvga = grabsBean.reasure_gift_svga
             fillGrabFromMysterious(
                 grabid,
                 data,
@@ -727,8 +728,8 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                 for (others in rm2.other) {
 
                     // Each extra receiver gets a fresh GrabsBean so the revealed gifts do not
-                    // overwrite each other. By this point grabsBean.reasure_gift_svga already
-                    // holds the first result's svga.
+                    // overwrite each other. The box animation is the value saved before the first
+                    // reveal.
                     val g = GrabsBean()
                     val data_others = DataBean()
                     fillGrabFromMysterious(
@@ -737,7 +738,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                         g,
                         others.buygrab!!,
                         others.grabinfo!!,
-                        grabsBean.reasure_gift_svga
+                        boxSvga
                     )
                     g.reasure_gift_svga = others.grabinfo!!.svga
 
