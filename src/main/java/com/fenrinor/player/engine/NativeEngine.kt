@@ -167,6 +167,7 @@ open class NativeEngine(context: Context) : AbsPlayerEngine(context) {
                 mp.pause()
                 changeStatus(STATE_BUFFERING_PAUSED)
             }
+            STATE_SEEKING -> mp.pause()
         }
     }
 
