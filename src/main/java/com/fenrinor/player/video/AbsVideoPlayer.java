@@ -193,6 +193,10 @@ public abstract class AbsVideoPlayer extends FrameLayout implements IVideoPlayer
     }
 
     public void setMediaPlayerListener(PlayerStatusListener listener) {
+        if (ownEngine != null) {
+            ownEngine.addStatusListener(mediaPlayerListener, false);
+            ownEngine.addStatusListener(listener, true);
+        }
         mediaPlayerListener = listener;
     }
 
@@ -381,8 +385,11 @@ public abstract class AbsVideoPlayer extends FrameLayout implements IVideoPlayer
 
     @Override
     public void setController(IController controller) {
-        mController = controller;
+        if (mController != null) {
+            attachController(mController, false);
+        }
         attachController(controller, true);
+        mController = controller;
     }
 
     @Override
