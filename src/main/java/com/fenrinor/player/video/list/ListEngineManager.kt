@@ -22,7 +22,7 @@ object ListEngineManager {
     private val playerConfig:PlayerConfig = PlayerConfig()
 
     fun configure(context:Context,engineType:EngineType,isLooping:Boolean,autoPlay:Boolean,muted:Boolean){
-        this.appContext = context
+        this.appContext = context.applicationContext
         this.engineType = engineType
         playerConfig.withLooping(isLooping)
             .withAutoPlay(autoPlay)
