@@ -623,10 +623,9 @@ class PersonalInfoFragmengDailog : BaseVmDialogFragment(), View.OnClickListener 
         if (headImg == null) {
             return
         }
-        // An empty avatar skips all binding below, not only the head image, so the card keeps its
-        // layout defaults.
+        // An empty avatar shows the default head image; the rest of the card is still bound.
         if (uinfoModel!!.avatar.isEmpty()) {
-            return
+            headImg.setImageResource(R.drawable.default_circle_small)
         }
         if (!uinfoModel!!.isAnchor) {
             clwall.visibility = View.GONE
