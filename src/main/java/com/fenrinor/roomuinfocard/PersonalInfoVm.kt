@@ -235,12 +235,19 @@ class PersonalInfoVm(application: Application, bundle: Bundle?) : BaseViewModel(
             }
         }
         showLoadingCall?.invoke(true)
-        bgDefault {
-            ReposityManager.getInstance().getReposity(RoomReposity::class.java)
-                    .getGroupManage(uid!!, hostUid!!, typeStr, actStr, buid!!, roomId!!)
-            // This posts the isRemove flag passed in by the caller, not anything from the
-            // response, and only after getGroupManage returns.
-            removeUserLiveData.value = isRemove
+        bg {
+            doWork {
+                ReposityManager.getInstance().getReposity(RoomReposity::class.java)
+                        .getGroupManage(uid!!, hostUid!!, typeStr, actStr, buid!!, roomId!!)
+                showLoadingCall?.invoke(false)
+                // This posts the isRemove flag passed in by the caller, not anything from the
+                // response, and only after getGroupManage returns.
+                removeUserLiveData.value = isRemove
+            }
+            doError {
+                showLoadingCall?.invoke(false)
+                it.message?.asToast()
+            }
         }
     }
 
