@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * Rows of gift senders in data-list order. Index 0 to 2 show an image badge and later rows show
- * their index as text.
+ * their one-based rank as text.
  */
 class SendTopAdapter :
     BaseQuickAdapter<SendTop, BaseViewHolder>(R.layout.item_sendtop, arrayListOf()) {
@@ -54,9 +54,9 @@ class SendTopAdapter :
                     .setImageResource(R.drawable.gift_ranking_icon_one)
             }
             else -> {
-                // From index 3 on, the index itself is the label, e.g. the fourth item shows "3".
+                // From index 3 on, the one-based rank is the label, e.g. the fourth item shows "4".
                 helper.itemView.findViewById<TextView>(R.id.tvTop).visibility = View.VISIBLE
-                helper.itemView.findViewById<TextView>(R.id.tvTop).text = position.toString()
+                helper.itemView.findViewById<TextView>(R.id.tvTop).text = (position + 1).toString()
             }
         }
 
