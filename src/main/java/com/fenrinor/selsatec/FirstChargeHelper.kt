@@ -15,6 +15,7 @@ import com.galmeto.base.widget.LoadingDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 object FirstChargeHelper {
     @JvmField
@@ -71,16 +72,20 @@ object FirstChargeHelper {
             return
         }
         if (needCheck) {
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.Main) {
                 val dialog: Activity? = ActivityManager.getInstance().currentActivity()
                 if (dialog != null)
                     LoadingDialog.getInstance().showLoadingDialog(dialog)
                 try {
-                    val recharged = ReposityManager.getInstance().getReposity(ConfigReposity::class.java).
+                    val recharged = withContext(Dispatchers.IO) {
+                        ReposityManager.getInstance().getReposity(ConfigReposity::class.java).
                             isRecharge(UserInfoManager.getUserId().toInt()).isRecharge
+                    }
                     isRecharged = recharged
-                    val position = ReposityManager.getInstance().getReposity(ConfigReposity::class.java).
+                    val position = withContext(Dispatchers.IO) {
+                        ReposityManager.getInstance().getReposity(ConfigReposity::class.java).
                             getCanLockNum(UserInfoManager.getUserId())
+                    }
                     if (showDialog && dialog is FragmentActivity) {
                         if (position.times > 0) {
                             CommonTipDialog.TipBuild()
