@@ -17,7 +17,7 @@ open class ItemListDialog : BasicDialogFragment(){
     }
 
     lateinit var adapter: MyAdapter
-    // Filled from arguments in initViewData; addAll appends, so each setup adds to what is already
+    // Filled from arguments in initViewData; each setup replaces what is already
     // here.
     val items: ArrayList<String> = arrayListOf()
 
@@ -29,7 +29,9 @@ open class ItemListDialog : BasicDialogFragment(){
         arguments?.let {
             // With arguments present, the items list is required and a missing list throws. With
             // no arguments the list stays empty.
-            items.addAll( it.getStringArrayList("items")!!)
+            val argItems = it.getStringArrayList("items")!!
+            items.clear()
+            items.addAll(argItems)
         }
         adapter = MyAdapter()
         dialogList.layoutManager = LinearLayoutManager(context)
