@@ -57,7 +57,7 @@ class SafeBindViewModel(application: Application, bundle: Bundle?) :
             }, {
                 showLoadingCall?.invoke(false)
                 it?.let { e ->
-                    err(e.message!!)
+                    err(e.message.toString())
                     e.printStackTrace()
                 }
             })
