@@ -90,6 +90,9 @@ public class TCUserInfoMgr {
             @Override
             public void onError(int i, String s) {
                 LogUtil.error("getUsersProfile failed: " + i + " desc" + s);
+                if (null != callback) {
+                    callback.onError(i, s);
+                }
             }
         });
     }
@@ -97,7 +100,11 @@ public class TCUserInfoMgr {
     public static String replaceFaceUrl(String orginUrl, String newUrl) {
         if (orginUrl.startsWith("http")) {
             //去掉域名
-            orginUrl = orginUrl.split("com/")[1];
+            int index = orginUrl.indexOf("com/");
+            if (index < 0) {
+                return orginUrl;
+            }
+            orginUrl = orginUrl.substring(index + "com/".length());
             return newUrl + "/" + orginUrl;
         } else if (orginUrl.startsWith("/")) {
             return newUrl + orginUrl;
