@@ -138,7 +138,7 @@ public class GiftAnimationModel implements Serializable {
         public String toString() {
             return "DataBean{" +
                     "mutil='" + mutil + '\'' +
-                    ", announce='" + mutil + '\'' +
+                    ", announce='" + medals + '\'' +
                     ", showMsg='" + showMsg + '\'' +
                     ", chargeAssign='" + chargeAssign + '\'' +
                     '}';
