@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Java serialization works only while current is null and list holds no entries, because
- * CurrentBean and ListBean do not implement Serializable.
+ * Java serialization covers current and the entries of list, as CurrentBean and ListBean
+ * implement Serializable.
  */
 public class HotrankModel implements Serializable {
 
@@ -42,7 +42,7 @@ public class HotrankModel implements Serializable {
      * Field for field the same as ListBean but a separate type, so a field added to one must also
      * be added to the other to keep them alike.
      */
-    public static class CurrentBean {
+    public static class CurrentBean implements Serializable {
 
         public String uid;
         public String username;
@@ -148,7 +148,7 @@ public class HotrankModel implements Serializable {
     /**
      * The entries of list. The field rules noted on CurrentBean apply here too.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         public String uid;
         public String username;
