@@ -154,7 +154,7 @@ public class PackbackPropModel implements Comparable<PackbackPropModel> {
                     if (this.getRucksackGrab() != null) {
                         return -1;
                     }else {
-                        return 1;
+                        return o.getRucksackGrab() == null ? 0 : 1;
                     }
                 }
             }
