@@ -282,7 +282,7 @@ public class UinfoModel implements Serializable, Parcelable {
      * name starts empty rather than null, and level and organize_id start at 0, so an OrganizeBean
      * that was never filled still returns non-null text.
      */
-    public static class OrganizeBean {
+    public static class OrganizeBean implements Serializable {
         public int organize_id;
         public int level = 0;
         public String name = "";
@@ -312,7 +312,7 @@ public class UinfoModel implements Serializable, Parcelable {
         }
     }
 
-    public static class MedalsBean {
+    public static class MedalsBean implements Serializable {
         /**
          * img :
          * medals : []
@@ -392,7 +392,7 @@ public class UinfoModel implements Serializable, Parcelable {
     /**
      * The wall-level light is separate from the is_light int that each ListBean carries.
      */
-    public static class GrabWall {
+    public static class GrabWall implements Serializable {
 /**
  *" grab_wall": {
  "light": 0,
@@ -432,7 +432,7 @@ public class UinfoModel implements Serializable, Parcelable {
             this.list = list;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             /**
              * id : 47
              * grab_name : 神羊
