@@ -59,7 +59,7 @@ public class UsepropConfigModel implements Serializable{
     /**
      * The keys mirror the three outer cost fields. Match them by name, not by position.
      */
-    public static class FreeTimesBean {
+    public static class FreeTimesBean implements Serializable {
         /**
          * broadcast : 0
          * transfer : 100
