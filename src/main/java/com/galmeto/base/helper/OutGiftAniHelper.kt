@@ -90,7 +90,7 @@ class OutGiftAniHelper(val viewGroup: ViewGroup) : LifecycleObserver,
     private fun playMp4(url: String) {
         val uri = Uri.parse(url)
         mp4View.setDataSource(uri, null, false)
-        mp4View.release()
+        mp4View.start()
     }
 
     private fun playSvga(url: String) {
