@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
  */
 object PreLoadResHelper {
     private val TAG= "PreLoadResHelper"
+    @Volatile
     private var remoteResList:ArrayList<RemoteRes> = ArrayList();
     var preLoadCall:(()->Unit)?=null
     var loadStLinc:(()->Unit)?=null
@@ -47,8 +48,7 @@ object PreLoadResHelper {
                // only after this flow ends. An endless flow would keep it from ever running.
                remoteres.collect {
                    // Each emission replaces the whole cached list rather than merging into it.
-                   remoteResList.clear()
-                   remoteResList.addAll(it)
+                   remoteResList = ArrayList(it)
                    preLoadCall?.invoke()
                    preLoad();
                }
