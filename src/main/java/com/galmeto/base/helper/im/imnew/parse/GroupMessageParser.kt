@@ -66,8 +66,8 @@ class GroupMessageParser : GroupImParser {
             json = timTextElem.text
         }
 
-        // This parse is outside the try block, so a JSONException here reaches the caller.
-        val obj = JSONObject(json)
+        // A string that is not a JSON object is logged and yields null.
+        val obj = try { JSONObject(json) } catch (e: Exception) { e.printStackTrace(); return null }
         // Numeric and string codes give the same text. A missing key gives "null", so clz stays
         // null.
         val userAction = obj.opt("userAction").toString()
