@@ -17,18 +17,18 @@ interface TestService {
 
     @SpCache
     @GET("image/sogou/api.php")
-    suspend fun b(a: Int): Int
+    suspend fun b(@Query("a") a: Int): Int
 
     /**
      * c and d share providerKey "aaa" and the same endpoint.
      */
     @AutoApiWithCache(providerKey = "aaa")
     @GET("image/sogou/api.php")
-    suspend fun c(a: Int): List<UserInfo>
+    suspend fun c(@Query("a") a: Int): List<UserInfo>
 
     @AutoApiWithCache(providerKey = "aaa")
     @GET("image/sogou/api.php")
-    fun d(a: Int): Observable<List<UserInfo>>
+    fun d(@Query("a") a: Int): Observable<List<UserInfo>>
 
     @GET("image/sogou/api.php")
     suspend fun getImage(@Query("type") type: String = "json"): ImageDataResponseBody
