@@ -256,7 +256,7 @@ interface LiveService {
     @FormUrlEncoded
     @POST("live/avroom")
     @AutoApi
-    suspend fun getAvRoom(
+    fun getAvRoom(
         @Field("uid") uid: Int
     ): Observable<AvRoomResponse>
 
