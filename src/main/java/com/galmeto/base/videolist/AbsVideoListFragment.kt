@@ -65,7 +65,7 @@ abstract class AbsVideoListFragment<T : PlayAble> : BaseFragment() {
                     }
                     // A repeated report of the current page is ignored, so playback does not
                     // restart.
-                    if (position == currentPositon) {
+                    if (position == currentPositon && lastSmallVideoCtroller != null) {
                         return
                     }
                     onSelect(position, view, isBottom)
