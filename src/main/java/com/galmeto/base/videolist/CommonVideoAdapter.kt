@@ -29,11 +29,11 @@ open class CommonVideoAdapter<T : PlayAble>(
     private var nextLoad: Boolean
 
     /**
-     * Reports the real size when isNeedNotMaxItem is set, or while more pages can load and
+     * Reports the real size when isNeedNotMaxItem is set, when there is no data, or while more pages can load and
      * load-more is enabled. Otherwise it reports Integer.MAX_VALUE.
      */
     override fun getItemCount(): Int {
-        if (isNeedNotMaxItem) {
+        if (isNeedNotMaxItem || data.isEmpty()) {
             return data.size
         } else {
             return if (nextLoad && isLoadMoreEnable) {
