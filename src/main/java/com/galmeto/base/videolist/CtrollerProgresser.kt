@@ -12,6 +12,7 @@ class CtrollerProgresser(var loading: ProgressBar, var videoPlayer: IVideoPlayer
     /**
      * 进度条是否进行中
      */
+    @Volatile
     private var isDocheckProgress = false
 
     /**
@@ -21,6 +22,7 @@ class CtrollerProgresser(var loading: ProgressBar, var videoPlayer: IVideoPlayer
         if (isDocheckProgress) {
             return
         }
+        isDocheckProgress = true
 
         GlobalScope.launch(Dispatchers.Default) {
             // One step per 16 tick delay. A duration of 16000 gives max 1000, and position 8000
