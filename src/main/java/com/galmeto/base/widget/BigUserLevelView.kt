@@ -38,6 +38,7 @@ class BigUserLevelView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setLevel(level: String) {
         findViewById<TextView>(R.id.tvLevel).text = level
+        findViewById<TextView>(R.id.tvLevel).visibility = View.VISIBLE
         // A non-numeric level throws NumberFormatException after the text has already been set.
         val level_ = Integer.parseInt(level)
         // Checks run highest first: below 30, 30-59, 60-89 and 90-100 pick badges 1 to 4 and keep
