@@ -26,6 +26,10 @@ class CustomTabLayout @JvmOverloads constructor(
 
     private var adapter: BaseTabAdapter? = null
 
+    private var pager: ViewPager? = null
+
+    private var pageListener: ViewPager.OnPageChangeListener? = null
+
     init {
         addView(tabContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
@@ -51,7 +55,8 @@ class CustomTabLayout @JvmOverloads constructor(
         for (i in 0 until adapter.getCount()) {
             tabContainer.addView(adapter.getView(context, i))
         }
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageListener?.let { pager?.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 moveIndicator(position, positionOffset)
             }
@@ -62,7 +67,10 @@ class CustomTabLayout @JvmOverloads constructor(
 
             override fun onPageScrollStateChanged(state: Int) {
             }
-        })
+        }
+        pager = viewPager
+        pageListener = listener
+        viewPager.addOnPageChangeListener(listener)
         viewPager.currentItem = defaultIndex
         adapter.onPageSelected(defaultIndex)
         // Tabs have no size until laid out.
