@@ -121,7 +121,7 @@ public class SimpleWebpView extends SimpleDraweeView {
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 mAnimatable = anim;
-                if (animationListener != null) {
+                if (animationListener != null && mAnimatable != null) {
                     mAnimatable.setAnimationListener(animationListener);
                 }
             }
@@ -165,7 +165,7 @@ public class SimpleWebpView extends SimpleDraweeView {
                 Log.d("setAutoPlayControRepeat", "onFinalImageSet");
                 AnimatedDrawable2 anim = (AnimatedDrawable2) animatable;
                 mAnimatable = anim;
-                if (animationListener != null) {
+                if (animationListener != null && mAnimatable != null) {
                     mAnimatable.setAnimationListener(animationListener);
                 }
             }
