@@ -28,8 +28,8 @@ public class SocketIOUtilsNew {
      */
     public long time;
     /**
-     * Gift listeners keyed by ext value. Entries are never removed one by one; the map is only
-     * cleared when a reply carries ext 20.
+     * Gift listeners keyed by ext value. An entry is removed when its reply arrives; the map is
+     * also cleared when a reply carries ext 20.
      */
     public Map<Long, GiftListener> listenerMap;
     public RefreshMemberListener refreshMemberListener;
@@ -166,14 +166,14 @@ public class SocketIOUtilsNew {
                         rtnJsonObject.put("message", jsonObject.optString("error"));
                         rtnJsonObject.put("data", jsonObjectInfo);
                         data = rtnJsonObject.toString();
-                        long extKey = jsonObjectInfo.optLong("ext", 0);
+                        long extKey = jsonObjectInfo == null ? 0 : jsonObjectInfo.optLong("ext", 0);
                         LogUtil.log("socket-extKey" + extKey);
                         if (extKey == 0) {
                             if (giftListenerP != null) {
                                 giftListenerP.OnGiftInfo(data);
                             }
                         } else {
-                            GiftListener giftListener = listenerMap.get(extKey);
+                            GiftListener giftListener = listenerMap.remove(extKey);
                             if (giftListener != null) {
                                 giftListener.OnGiftInfo(data);
                             } else {
