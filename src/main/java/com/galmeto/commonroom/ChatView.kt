@@ -178,8 +178,10 @@ class ChatView : FrameLayout, RoomStatusMonitor, ChatMsgAdapter.AdapterCallBack 
     }
 
     fun setChatTextSize(textSize: Boolean) {
-        // The reward text size flips on every call, whatever the flag.
-        myRewardAdapter.toggleTextSize()
+        // The reward text size follows the flag: the large size when set, the small one otherwise.
+        if ((myRewardAdapter.textSize == myRewardAdapter.maxTextSize.toFloat()) != textSize) {
+            myRewardAdapter.toggleTextSize()
+        }
         chatMsgAdapter.setFullWidth(
             textSize,
             topChatlayout, chatlayout
