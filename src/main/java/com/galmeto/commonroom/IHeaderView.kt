@@ -156,7 +156,7 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
         if (!TextUtils.isEmpty(session.liveModel?.onMedalImg)) {
             ivAnchorMask.setVisibility(View.VISIBLE)
             Glide.with(context)
-                .load(session.entenModel?.onMedalImg)
+                .load(session.liveModel?.onMedalImg)
                 .into(ivAnchorMask)
         } else {
             ivAnchorMask.setVisibility(View.GONE)
@@ -269,6 +269,8 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
         rankInAnimator = null
         rankOutAnimator = null
         coinProcessView.visibility = View.GONE
+        doubleLevelTimer?.cancel()
+        doubleLevelTimer = null
     }
 
     private val hideFollowTipsRun = Runnable {
@@ -504,6 +506,7 @@ open class IHeaderView : FrameLayout, View.OnClickListener, RoomStatusMonitor {
             // gives a negative value, which the timer ignores.
             var doubleLevelTime = session.entenModel?.expireDoubleLevel
             var nowtime = System.currentTimeMillis() / 1000
+            currentDoubleLevelTime = 0
             // This writes a shared static flag, so it changes what other readers of
             // EnvironmentConfig see. It throws if entenModel or isDoubleGroupFund is null.
             EnvironmentConfig.isDoubleGroupFund = session.entenModel?.isDoubleGroupFund!!
