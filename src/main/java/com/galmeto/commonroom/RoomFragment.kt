@@ -326,6 +326,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
     override fun onDestroyView() {
         super.onDestroyView()
         LivingRoomManager.removeRoomStatusMonitor(this)
+        RoomTimer.getListeners().remove(this)
 
     }
 
@@ -342,6 +343,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
 
     override fun getLayoutId(): Int = R.layout.fragment_live
     override fun onRoomJoined(roomSession: RoomSession) {
+        RoomTimer.getListeners().remove(this)
         RoomTimer.getListeners().add(this)
         // The session must be a LiveRoomSession; any other type throws a ClassCastException here.
         super.onRoomJoined(roomSession)
@@ -448,6 +450,7 @@ abstract class RoomFragment : BaseVmFragment(), RoomStatusMonitor, RoomTimer.Tim
     }
 
     override fun onRoomLeft(roomSession: RoomSession) {
+        RoomTimer.getListeners().remove(this)
     }
 
     /**
