@@ -85,6 +85,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<IChatLineMsg, BaseViewHolde
 			baseViewHolder.setGone(R.id.tv_content_msg_img, false);
 
 			baseViewHolder.setText(R.id.strAnnounce, Html.fromHtml(msg.getHtmlContent()));
+			baseViewHolder.itemView.setOnClickListener(null);
 
 
 
@@ -95,6 +96,7 @@ public class ChatMsgAdapter extends BaseQuickAdapter<IChatLineMsg, BaseViewHolde
 
 			TextView strAction = baseViewHolder.getView(R.id.strAction);
 			strAction.setText(Html.fromHtml(msg.getHtmlContent()));
+			baseViewHolder.itemView.setOnClickListener(null);
 
 			if (msg.getAction().equals("255")) {
 				baseViewHolder.setImageResource(R.id.icon,R.drawable.login_wechat_2);
