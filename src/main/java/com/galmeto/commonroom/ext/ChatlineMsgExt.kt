@@ -89,7 +89,7 @@ fun RoomActionMsg.asChatLineMsg(): IChatLineMsg {
                     name = "$nickName" + "对我说"
                 } else if (UserInfoManager.getUserName() == nickName) {
                     name = "我对" + msgBeen?.atString + "说"
-                } else if (UserInfoManager.getUserName() != UserInfoManager.getUserName() && UserInfoManager.getUserName() != nickName) {
+                } else if (UserInfoManager.getUserName() != msgBeen?.atString && UserInfoManager.getUserName() != nickName) {
                     name = "$nickName" + "对" + msgBeen?.atString + "说"
                 }
 
