@@ -310,7 +310,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         if (it == null) {
             return false
         }
-        return@let msg.isMember || it.isMember || (it.vipLevel ?: "") != "0"
+        return@let msg.isMember || it.isMember || (it.vipLevel ?: "0") != "0"
     })
 
     /**
