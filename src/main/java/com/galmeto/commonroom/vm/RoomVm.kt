@@ -52,6 +52,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
 
     override fun release() {
         super.release()
+        RoomTimer.getListeners().remove(this)
         SocketIOUtils.getInstance().closeSocket()
         SocketIOUtils.getInstance()
             .setRefreshMemberListener(null)
@@ -174,7 +175,7 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
             // and onLiverFollowLiveData; other uids just hit the repository.
             if (followUid == LivingRoomManager.getRoomSession()?.hostUid) {
                 // The follow message is sent to the room group only once per host
-                if (!followedUids.contains(followUid)) {
+                if (follow && !followedUids.contains(followUid)) {
                     ImSender.sendGroupTextMessage(
                         LivingRoomManager.getRoomSession()?.imGroupId ?: "",
                         FollowMsg().apply {
