@@ -37,6 +37,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import kotlin.jvm.functions.Function0;
 
@@ -68,6 +70,7 @@ public class BigAnimationFactory {
      * playNext, so at most one entry plays at a time.
      */
     public ArrayList<GiftAnimationModel> queue = new ArrayList<>();
+    private final Map<GiftAnimationModel, String> targetNames = new IdentityHashMap<>();
     /**
      * Makes readyCallback fire only once, on the first enqueue after construction.
      */
@@ -203,9 +206,9 @@ public class BigAnimationFactory {
             readyCallback.invoke();
             callbackInvoked = true;
         }
-        // Overwritten on every call. showGiftInfo reads it when the gift is shown, so the name
-        // comes from the latest enqueue.
+        // Kept per entry in targetNames, so showGiftInfo shows each gift's own recipient.
         this.targetName = targetName;
+        targetNames.put(animation, targetName);
         queue.add(animation);
         // Only an empty queue starts playback here. Later entries wait until the current one
         // finishes.
@@ -260,10 +263,11 @@ public class BigAnimationFactory {
         numberContainer.removeAllViews();
         //礼物个数
         int nums = model.getGiftAmount();
+        String recipient = targetNames.containsKey(model) ? targetNames.remove(model) : targetName;
         //展示礼物信息
         if (TextUtils.isEmpty(model.getOtherName())) {
             Spanned sp = Html.fromHtml("<font color='#FBE899'>送 </font>" + model.getName() +
-                    "<font color='#FBE899'> 给</font> " + targetName);
+                    "<font color='#FBE899'> 给</font> " + recipient);
             messageView.setText(sp);
         } else {
             Spanned sp = Html.fromHtml("<font color='#FBE899'>送 </font>" + model.getName() +
@@ -367,16 +371,23 @@ public class BigAnimationFactory {
                         onGiftPlayed(model);
                     }
 
-                    // Pops the head but does not start the next entry.
+                    // Pops the head and starts the next entry.
                     @Override
                     public void onError() {
-                        queue.remove(0);
+                        if (queue.size() > 0) {
+                            queue.remove(0);
+                        }
                         LogUtil.error(model.getSvga() + " SVGADrawable解析失败", new Object[0]);
+                        playNext();
                     }
                 });
 
             } catch (Exception e) {
                 System.out.print(true);
+                if (queue.size() > 0) {
+                    queue.remove(0);
+                }
+                playNext();
             }
         }
     }
@@ -435,6 +446,7 @@ public class BigAnimationFactory {
         if (queue.size() > 0) {
             queue.clear();
         }
+        targetNames.clear();
     }
 
     /**
@@ -518,12 +530,13 @@ public class BigAnimationFactory {
 
                 @Override
                 public void onError() {
-
+                    playGift(mgiftData);
                 }
             });
 
         } catch (Exception e) {
             System.out.print(true);
+            playGift(mgiftData);
         }
     }
 
