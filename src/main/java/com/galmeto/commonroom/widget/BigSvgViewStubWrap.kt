@@ -43,8 +43,8 @@ class BigSvgViewStubWrap(val viewStub: ViewStub):BigGiftView<RoomBigSvgPlayable>
         get() = playing
 
     override fun play(gigGiftMode: RoomBigSvgPlayable): Boolean {
-        // Overlapping plays are refused with false. The flag is cleared only in onError or
-        // onFinished, so each accepted play must reach one of them before the next is taken.
+        // Overlapping plays are refused with false. The flag is cleared in onError or onFinished,
+        // or at once when the source cannot be read, before the next play is taken.
         if (playing) return false
         playing = true
 
@@ -75,13 +75,19 @@ class BigSvgViewStubWrap(val viewStub: ViewStub):BigGiftView<RoomBigSvgPlayable>
 
         // The "http" prefix also matches "https". Paths under "/data" are opened as a file stream;
         // anything else is handed over as a plain string.
-        if (svgUrl.startsWith("http")){
-            parser.decodeFromURL(URL(svgUrl), parseCompletion)
-        }else if (svgUrl.startsWith("/data")){
-            val fs = FileInputStream(svgUrl)
-            parser.decodeFromInputStream(fs,svgUrl,parseCompletion,true)
-        }else{
-            parser.decodeFromAssets(svgUrl,parseCompletion)
+        try {
+            if (svgUrl.startsWith("http")){
+                parser.decodeFromURL(URL(svgUrl), parseCompletion)
+            }else if (svgUrl.startsWith("/data")){
+                val fs = FileInputStream(svgUrl)
+                parser.decodeFromInputStream(fs,svgUrl,parseCompletion,true)
+            }else{
+                parser.decodeFromAssets(svgUrl,parseCompletion)
+            }
+        } catch (e: Exception) {
+            // An unreadable source ends this play at once; true lets the manager drop it and go on.
+            playing = false
+            e.printStackTrace()
         }
 
         return true
