@@ -48,8 +48,7 @@ public class CoinProcessView extends RelativeLayout {
 
     /**
      * Both zero returns and leaves the old text. pastValue is capped at newValue so the ratio
-     * stays at most 1. newValue 0 with a positive pastValue gives 0/0, which is NaN, and new
-     * BigDecimal then throws.
+     * stays at most 1. newValue 0 with a positive pastValue counts as a full bar.
      */
     public void setProcess(int pastValue, int newValue) {
         if (pastValue == 0 && newValue == 0) {
@@ -59,7 +58,7 @@ public class CoinProcessView extends RelativeLayout {
         if (pastValue > newValue) {
             pastValue = newValue;
         }
-        float divide = ((float)pastValue) / ((float) newValue);
+        float divide = newValue == 0 ? 1f : ((float)pastValue) / ((float) newValue);
         LogUtil.log("setProcess-->"+pastValue+"--"+newValue, new Object[0]);
         //进度文案
         if (displayMode == 1) {
