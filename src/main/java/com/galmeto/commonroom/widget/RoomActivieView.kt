@@ -21,6 +21,24 @@ class RoomActivieView(context: Context, attributeSet: AttributeSet?) :FrameLayou
         LayoutInflater.from(context).inflate(R.layout.view_room_active,this,true)
     }
     var doubleTimeCount: ActivityTimeCount? = null
+    // Epoch seconds at which the running countdown ends.
+    private var countDownEnd = 0L
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (doubleTimeCount != null) {
+            doubleTimeCount?.cancel()
+            val remainingTime = countDownEnd - System.currentTimeMillis() / 1000
+            doubleTimeCount = ActivityTimeCount(remainingTime * 1000, 1000)
+            doubleTimeCount?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        doubleTimeCount?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun roomActivity(data : ChristmasBean){
         // expire_time holds epoch seconds as text; toLong throws if it is not numeric.
         if (!TextUtils.isEmpty(data.expire_time)) {
@@ -33,6 +51,7 @@ class RoomActivieView(context: Context, attributeSet: AttributeSet?) :FrameLayou
                 } else {
                     tvCountDown.visibility = View.VISIBLE
                     val remainingTime = expireTime - currentTimeMillis
+                    countDownEnd = expireTime
                     // The previous timer is cancelled so repeated calls never leave two timers
                     // writing the same text.
                     doubleTimeCount?.cancel()
@@ -52,7 +71,7 @@ class RoomActivieView(context: Context, attributeSet: AttributeSet?) :FrameLayou
                 }
             } else {
                 ivChristmas.visibility = View.GONE
-                data.isShowing = true
+                data.isShowing = false
                 tvCountDown.visibility = View.GONE
             }
         } else {
