@@ -82,6 +82,7 @@ object SendGiftTipHelper {
         // Example: count 2, level 1 and no WeChat binding shows the tip. Count 1, level 2 or a
         // bound account does not.
         if (count >= 2 && level <= 1 && !haveWecaht) {
+            levelTipShown = true
             showTip()
         }
 
