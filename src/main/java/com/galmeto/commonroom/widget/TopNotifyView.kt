@@ -55,6 +55,8 @@ open class TopNotifyView : FrameLayout, TrackView<TopNotifyBean> {
     override fun clearTrack(keep: Boolean) {
         // With keep true, the queue and the notice on screen are left untouched.
         if (keep) return
+        animatorSet?.removeAllListeners()
+        animatorSet?.cancel()
         queue.clear()
         removeAllViews()
         this.animatorSet = null
