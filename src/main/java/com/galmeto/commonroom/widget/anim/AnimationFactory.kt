@@ -88,7 +88,7 @@ class AnimationFactory(private val giftViews: MutableList<IgiftView> = mutableLi
                                         if (TextUtils.isEmpty(item.data.mutil)) 0 else item.data.mutil.toInt()
                                     val rt =
                                         if (TextUtils.isEmpty(track.data.mutil)) 0 else track.data.mutil.toInt()
-                                    track.data.mutil = (lt + rt).toString()
+                                    item.data.mutil = (lt + rt).toString()
                                     finded = true
                                 }
                             }
