@@ -307,6 +307,8 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
         if (hideAnimSet.isRunning()) {
             hideAnimSet.cancel();
         }
+        pendingQueue.clear();
+        hideReady = false;
         if (scaleAnimSet.isRunning()) {
             scaleAnimSet.cancel();
         }
@@ -521,10 +523,10 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
             congratulationRoot.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    targetPoint = new PointF();
                     int[] location = new int[2];
                     congratulationRoot.getLocationInWindow(location);
                     if (location[1] != 0) {
+                        targetPoint = new PointF();
                         // The point is the window location of congratulationRoot offset by
                         // ViewUtil.dp2px(110f) and ViewUtil.dp2px(60f).
                         targetPoint.x = location[0] + ViewUtil.dp2px(110f);
@@ -562,7 +564,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
         // runs.
         totalAmount = totalAmount + data.getGiftAmount();
         // A secret gift neither sent nor received by the current user hides the count.
-        if (data.isSecretGift && !data.uid.equals(UserInfoManager.INSTANCE.getUserInfo().getUserId())
+        if (data.isSecretGift && (TextUtils.isEmpty(data.uid) || !data.uid.equals(UserInfoManager.INSTANCE.getUserInfo().getUserId()))
                 && (TextUtils.isEmpty(data.otherUid) || !data.otherUid.equals(UserInfoManager.INSTANCE.getUserInfo().getUserId()))) {
             multiImage.setVisibility(INVISIBLE);
             giftNumRoot.setVisibility(INVISIBLE);
