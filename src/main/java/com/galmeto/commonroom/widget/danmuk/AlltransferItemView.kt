@@ -37,6 +37,7 @@ class AlltransferItemView : FrameLayout {
                     }
 
                     override fun onAnimationEnd(p0: Animator?) {
+                        fireNextAvalible()
                         endCall?.invoke()
                     }
 
@@ -74,8 +75,14 @@ class AlltransferItemView : FrameLayout {
         // Example: width 540, screenWidth 1080 gives 6000 × 0.55 = 3300 ms before the next item
         // may start.
         postDelayed({
-            nextAvalibeCall?.invoke()
+            fireNextAvalible()
         }, (animatorTime * (width * 1.1 / screenWidth)).toLong())
+    }
+
+    private fun fireNextAvalible() {
+        val next = nextAvalibeCall
+        nextAvalibeCall = null
+        next?.invoke()
     }
 
     // Must run before startAnimation, because the animator captures screenWidth when it is first
