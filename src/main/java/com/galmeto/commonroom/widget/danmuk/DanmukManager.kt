@@ -13,6 +13,7 @@ class DanmukManager<T>  : RoomStatusMonitor {
     private var currentIndex = 0
     fun clearViews() {
         this.views.clear()
+        currentIndex = 0
     }
 
     fun addDanmukView(danmukView: IDanmukView<T>) {
