@@ -266,12 +266,26 @@ public class TsRewardView extends RelativeLayout {
                 @Override
                 public void onError() {
                     LogUtil.log("startAnimation onError--->" + animating);
-                    // Neither the next queued reward nor the finish callback is triggered here.
+                    // Moves on to the next queued reward, or reports finish when none is left.
                     animating = false;
+                    if (!pendingRewards.isEmpty()) {
+                        startAnimation(pendingRewards.remove(0));
+                    }
+                    else if (animationCallback != null) {
+                        animationCallback.onRewardFinished();
+                    }
                 }
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            // An empty or bad address fails the same way as a parse error.
+            animating = false;
+            if (!pendingRewards.isEmpty()) {
+                startAnimation(pendingRewards.remove(0));
+            }
+            else if (animationCallback != null) {
+                animationCallback.onRewardFinished();
+            }
         }
     }
 
