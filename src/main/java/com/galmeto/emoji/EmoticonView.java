@@ -102,7 +102,7 @@ public class EmoticonView {
     this.viewPager = viewPager;
     this.indicatorLayout = indicatorLayout;
     // Counted once here. refresh() does not recount it if faces changes later.
-    pageCount = (int) Math.ceil(faces.size() / (float) (pageSize));
+    pageCount = (int) Math.ceil(faces.size() / (float) (pageSize - 1));
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
