@@ -74,7 +74,9 @@ public class EmotionHelper {
                   "raw",
                   AppCache.getApp().getPackageName()
               );
-              nameToResIdMap.put(model.getName(), availabilityCode);
+              synchronized (nameToResIdMap) {
+                nameToResIdMap.put(model.getName(), availabilityCode);
+              }
             }
           }
         } catch (Exception e) {
@@ -106,7 +108,9 @@ public class EmotionHelper {
     if (nameToResIdMap == null) {
       return 0;
     }
-    return nameToResIdMap.get(name);
+    synchronized (nameToResIdMap) {
+      return nameToResIdMap.get(name);
+    }
   }
 
   public Map<String, List<FaceModel>> getEmojiMap() {
@@ -211,7 +215,10 @@ public class EmotionHelper {
       if (matcher.start() < from) {
         continue;
       }
-      Integer id = getInstance().nameToResIdMap.get(emoji);
+      Integer id;
+      synchronized (getInstance().nameToResIdMap) {
+        id = getInstance().nameToResIdMap.get(emoji);
+      }
       if (id == null || id == 0) {
         continue;
       }
