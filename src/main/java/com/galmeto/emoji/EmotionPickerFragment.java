@@ -40,7 +40,7 @@ public class EmotionPickerFragment extends Fragment{
         viewPager = getView().findViewById(R.id.viewPage);
         indicatorLayout = getView().findViewById(R.id.layout_face_image);
         if (emoticonView == null) {
-            // Created once per fragment instance. The face list is taken as it stands now, which
+            // Created once per fragment view. The face list is taken as it stands now, which
             // is empty if loading has not finished.
             emoticonView = new EmoticonView(getContext(), EmotionHelper.getInstance().getFacesByKind(emotionKind), viewPager, indicatorLayout);
         }
@@ -51,6 +51,12 @@ public class EmotionPickerFragment extends Fragment{
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        emoticonView = null;
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,10 +64,7 @@ public class EmotionPickerFragment extends Fragment{
     }
 
     public void setEditText(final EditText editText) {
-        if (emoticonView != null) {
-            emoticonView.setEditText(editText);
-            emoticonView.refresh();
-        } else {
+        {
             // 视图尚未创建，等 onActivityCreated 后再绑定
             pendingTask = new Runnable() {
                 @Override
@@ -72,6 +75,9 @@ public class EmotionPickerFragment extends Fragment{
                     }
                 }
             };
+        }
+        if (emoticonView != null) {
+            pendingTask.run();
         }
     }
 }
