@@ -53,9 +53,9 @@ class PhotoFragment : BaseFragment() {
                 View.GONE
             else View.VISIBLE
             btnSaveImg.setOnClickListener {
-                // Falls back to the thumbnail only when highQuality is null. An empty highQuality
-                // is still used here, although it hides btSeeBigImg.
-                ImageLoader.with(context).setUrl(img?.highQuality ?: img?.thumbnail).load(object : ImageLoadListener {
+                // Falls back to the thumbnail when highQuality is null or empty, the same case
+                // that hides btSeeBigImg.
+                ImageLoader.with(context).setUrl(if (TextUtils.isEmpty(img?.highQuality)) img?.thumbnail else img?.highQuality).load(object : ImageLoadListener {
                     override fun onFailure(e: Throwable?) {
                         activity?.let { it1 -> Toast.makeText(it1, "保存失败", Toast.LENGTH_SHORT).show() }
                     }
