@@ -171,24 +171,24 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
                 description = it.desc
             }
             var bitmap: Bitmap? = null
-            // The thumbnail is requested at 20x20. thumbData is attached only if the bitmap is
-            // already set when the code below runs; otherwise the message is shared without it.
+            // The thumbnail is requested at 20x20. The message is shared once the load finishes,
+            // with thumbData attached only when the bitmap loaded.
             ImageLoader.with(AppCache.getApp()).setUrl(it.avatar).setTargetSize(20, 20).load(object : ImageLoadListener {
                 override fun onSuccess(bmp: Bitmap) {
                     bitmap = bmp
+                    bitmap?.let {
+                        WxLoginUtil.toJpegBytes(it, true)?.let {
+                            msg.thumbData = it
+                        }
+                    }
+                    WxLoginUtil.shareMessage(msg)
                 }
 
                 override fun onFailure(t: Throwable?) {
-
+                    WxLoginUtil.shareMessage(msg)
                 }
 
             })
-            bitmap?.let {
-                WxLoginUtil.toJpegBytes(it, true)?.let {
-                    msg.thumbData = it
-                }
-            }
-            WxLoginUtil.shareMessage(msg)
         })
     }
     override fun onClick(v: View) {
@@ -226,7 +226,7 @@ class DynamicActivity : BaseActivity(), View.OnClickListener {
                     DynamicItem!!.comment_num = count
                     val heatCount = DynamicItem!!.heat_num.toInt();
                     DynamicItem!!.heat_num = "${heatCount + addCount}"
-                    dialog.tvComment.text = DynamicItem!!.comment_num.toString()
+                    tvComment.text = DynamicItem!!.comment_num.toString()
                 }
                 dialog.show(supportFragmentManager, "")
             }
