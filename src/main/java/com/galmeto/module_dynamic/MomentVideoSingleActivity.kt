@@ -128,22 +128,22 @@ class MomentVideoSingleActivity : BaseActivity() {
                   ImageLoader.with(AppCache.getApp()).setUrl(item.avatar).setTargetSize(20, 20)
                     .load(object : ImageLoadListener {
                       override fun onFailure(e: Throwable?) {
-
+                        WxLoginUtil.shareMessage(msg)
                       }
 
                       override fun onSuccess(bitmap: Bitmap) {
                         wxImgUir = bitmap
+                        val first = wxImgUir
+                        if (first != null) {
+                          val thumbBmp = first
+                          WxLoginUtil.toJpegBytes(thumbBmp, true)?.apply {
+                            msg.thumbData = this
+                          }
+                        }
+                        WxLoginUtil.shareMessage(msg)
                       }
                     })
-                  val first = wxImgUir
-                  if (first != null) {
-                    val thumbBmp = first
-                    WxLoginUtil.toJpegBytes(thumbBmp, true)?.apply {
-                      msg.thumbData = this
-                    }
-                  }
                 }
-                WxLoginUtil.shareMessage(msg)
               }
             }
           })
