@@ -171,20 +171,21 @@ class MomentVideoFragment : AbsVideoListFragment<MomentVideo>() {
                                                 .load(object:ImageLoadListener{
                                                     override fun onSuccess(bitmap: Bitmap) {
                                                         logoBitmap = bitmap
+                                                        // The thumbnail is optional: thumbData is set only when a
+                                                        // bitmap is present and JPEG encoding returns bytes.
+                                                        logoBitmap?.let { logo->
+                                                            val thumbData: ByteArray? =
+                                                                    WxLoginUtil.toJpegBytes(logo, true)
+                                                            if (thumbData!=null)
+                                                                msg.thumbData = thumbData
+                                                        }
+                                                        WxLoginUtil.shareMessage(msg)
                                                     }
 
                                                     override fun onFailure(e: Throwable?) {
+                                                        WxLoginUtil.shareMessage(msg)
                                                     }
                                                 })
-                                        // The thumbnail is optional: thumbData is set only when a
-                                        // bitmap is present and JPEG encoding returns bytes.
-                                        logoBitmap?.let { logo->
-                                            val thumbData: ByteArray? =
-                                                    WxLoginUtil.toJpegBytes(logo, true)
-                                            if (thumbData!=null)
-                                                msg.thumbData = thumbData
-                                        }
-                                        WxLoginUtil.shareMessage(msg)
                                     }
                                 }
                             })
