@@ -163,7 +163,8 @@ class DynamicVm(application: Application,
 		getRepo(MomentReposity::class.java).commentList(authId, UserInfoManager.getUserInfo()!!.uid, type, cid).subscribe({
 			commentListListLiveData.value = it
 		}, {
-
+			it.printStackTrace()
+			it.message?.asToast()
 		})
 	}
 
@@ -194,7 +195,8 @@ class DynamicVm(application: Application,
 		getRepo(MomentReposity::class.java).replyList(id, UserInfoManager.getUserInfo()!!.uid, cpi).subscribe({
 			replyListLiveData.value = it
 		}, {
-
+			it.printStackTrace()
+			it.message?.asToast()
 		})
 	}
 
@@ -253,7 +255,7 @@ class DynamicVm(application: Application,
 		getRepo(MomentReposity::class.java).comment(authId, UserInfoManager.getUserInfo()!!.uid, type, content).subscribe({
 			commentLiveData.value = it
 		}, {
-			// Errors that are not RenovaceException give no feedback at all.
+			// Errors that are not RenovaceException are shown as a toast.
 			if (it is RenovaceException) {
 				// Error code 5201 is reported through commentErrorLiveData instead of a toast
 				if (it.getCode() == 5201) {
@@ -261,6 +263,9 @@ class DynamicVm(application: Application,
 				} else {
 					it.message?.asToast()
 				}
+			} else {
+				it.printStackTrace()
+				it.message?.asToast()
 			}
 
 		})
@@ -278,6 +283,9 @@ class DynamicVm(application: Application,
 				} else {
 					it.message?.asToast()
 				}
+			} else {
+				it.printStackTrace()
+				it.message?.asToast()
 			}
 
 		})
