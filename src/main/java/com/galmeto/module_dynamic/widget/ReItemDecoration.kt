@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
- * Even gaps around list and grid items: a full gap at the outer edges and half a gap on each
- * side between columns, so every column ends up the same width.
+ * Even gaps around list and grid items: a full gap at the outer edges and between columns,
+ * split across the columns so every column ends up the same width.
  */
 class ReItemDecoration(private val space: Int = (6 * Resources.getSystem().displayMetrics.density).toInt()) :
     RecyclerView.ItemDecoration() {
@@ -29,8 +29,8 @@ class ReItemDecoration(private val space: Int = (6 * Resources.getSystem().displ
                 spanIndex = (view.layoutParams as StaggeredGridLayoutManager.LayoutParams).spanIndex
             }
         }
-        outRect.left = if (spanIndex == 0) space else space / 2
-        outRect.right = if (spanIndex == spanCount - 1) space else space / 2
+        outRect.left = space - spanIndex * space / spanCount
+        outRect.right = (spanIndex + 1) * space / spanCount
         outRect.top = if (position < spanCount) space else 0
         outRect.bottom = space
     }
