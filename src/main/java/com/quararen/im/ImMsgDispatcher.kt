@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * System, group and C2C messages each use their own parser list, interceptor and listener list.
@@ -24,20 +25,20 @@ object ImMsgDispatcher {
     val groupParsers = arrayListOf<GroupImParser>()
     val c2cParsers = arrayListOf<C2cMsgParser>()
 
-    val groupListeners = arrayListOf<GroupImMsgLister>()
+    val groupListeners = CopyOnWriteArrayList<GroupImMsgLister>()
     private val listeners = arrayListOf<ImMsgListener>()
-    val extraListeners = arrayListOf<ImMsgListener>()
+    val extraListeners = CopyOnWriteArrayList<ImMsgListener>()
 
     var commonInterceptor: ImMsgInterceptor? = null
     var systemInterceptor: ImMsgInterceptor? = null
     var groupInterceptor: ImMsgInterceptor? = null
 
     fun addListener(imMsgListener: ImMsgListener) {
-        listeners.add(imMsgListener)
+        synchronized(listeners) { listeners.add(imMsgListener) }
     }
 
     fun removeListener(imMsgListener: ImMsgListener) {
-        listeners.remove(imMsgListener)
+        synchronized(listeners) { listeners.remove(imMsgListener) }
     }
 
     fun onNewMsg(msg: TIMMessage) {
@@ -111,7 +112,7 @@ object ImMsgDispatcher {
                         return@launch
                     }
                     // Only C2C messages reach listeners registered through addListener.
-                    listeners.forEach {
+                    synchronized(listeners) { listeners.toList() }.forEach {
                         it.onNewMsg(msgBean)
                     }
                 }
