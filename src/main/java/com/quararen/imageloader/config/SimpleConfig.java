@@ -242,7 +242,7 @@ public class SimpleConfig {
     public int getTargetHeight() {
         if (targetHeight == 0) {
             if (target != null) {
-                targetHeight = target.getMeasuredWidth();
+                targetHeight = target.getMeasuredHeight();
             }
             if (targetHeight == 0) {
                 targetHeight = GlobalConfig.getDefaultHeight();
