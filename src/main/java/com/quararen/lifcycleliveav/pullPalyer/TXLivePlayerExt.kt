@@ -192,6 +192,7 @@ open class TXLivePlayerExt : FrameLayout, ILivePlayer{
             videoView?.stop(true)
             videoView?.onDestroy()
             removeAllViews()
+            videoView = TXCloudVideoView(context)
             addView(videoView,layoutParams)
             mTxLivePlayer.stopPlay(true)
             mTxLivePlayer.setPlayerView(videoView)
