@@ -25,14 +25,18 @@ public class PLogger implements ILogger {
 
     @Override
     public void debug(String msg, String log) {
-        LogUtil.tag(msg)
-                .debug(log);
+        if (logEnabled) {
+            LogUtil.tag(msg)
+                    .debug(log);
+        }
     }
 
     @Override
     public void info(String msg, String log) {
-        LogUtil.tag(msg)
-                .info(log);
+        if (logEnabled) {
+            LogUtil.tag(msg)
+                    .info(log);
+        }
     }
 
     @Override
