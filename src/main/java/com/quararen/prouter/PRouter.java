@@ -134,8 +134,8 @@ public class PRouter {
     }
 
     public static void navigateForResult(Context context, String path, int requestCode) {
-        Postcard postcard = ARouter.getInstance().build(path).withFlags(requestCode);
-        navigatePostcard(context, postcard);
+        Postcard postcard = ARouter.getInstance().build(path);
+        navigatePostcardWithCallback(context, postcard, requestCode, null);
     }
 
 
@@ -145,8 +145,8 @@ public class PRouter {
     }
 
     public static void navigateForResultWithCallback(Context context, String path, int requestCode, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.getInstance().build(path).withFlags(requestCode);
-        navigatePostcardWithCallback(context, postcard, pRouterCallBack);
+        Postcard postcard = ARouter.getInstance().build(path);
+        navigatePostcardWithCallback(context, postcard, requestCode, pRouterCallBack);
     }
 
     public static void navigateUri(Context context, Uri url) {
@@ -155,8 +155,8 @@ public class PRouter {
     }
 
     public static void navigateUriForResult(Context context, Uri uri, int requestCode) {
-        Postcard postcard = ARouter.getInstance().build(uri).withFlags(requestCode);
-        navigatePostcard(context, postcard);
+        Postcard postcard = ARouter.getInstance().build(uri);
+        navigatePostcardWithCallback(context, postcard, requestCode, null);
     }
 
     public static void navigateUriWithCallback(Context context, Uri uri, PRouterCallBack pRouterCallBack) {
@@ -165,8 +165,8 @@ public class PRouter {
     }
 
     public static void navigateUriForResultWithCallback(Context context, Uri uri, int requestCode, PRouterCallBack pRouterCallBack) {
-        Postcard postcard = ARouter.getInstance().build(uri).withFlags(requestCode);
-        navigatePostcardWithCallback(context, postcard, pRouterCallBack);
+        Postcard postcard = ARouter.getInstance().build(uri);
+        navigatePostcardWithCallback(context, postcard, requestCode, pRouterCallBack);
     }
 
     public static void navigatePostcard(Context context, @NonNull Postcard postcard) {
@@ -174,6 +174,10 @@ public class PRouter {
     }
 
     public static void navigatePostcardWithCallback(Context context, @NonNull Postcard postcard, PRouterCallBack pRouterCallBack) {
+        navigatePostcardWithCallback(context, postcard, -1, pRouterCallBack);
+    }
+
+    private static void navigatePostcardWithCallback(Context context, @NonNull Postcard postcard, int requestCode, PRouterCallBack pRouterCallBack) {
         // The path is checked before the context. Both failures report PRESLOVE_ERROR and do not
         // navigate.
         if (TextUtils.isEmpty(postcard.getPath())) {
@@ -189,9 +193,9 @@ public class PRouter {
             return;
         }
         try {
-            // The path is parsed as a Uri so that any query string inside it can be copied into
-            // the bundle.
-            Uri uri = Uri.parse(postcard.getPath());
+            // The postcard's uri, or else the path parsed as a Uri, is used so that any query
+            // string can be copied into the bundle.
+            Uri uri = postcard.getUri() != null ? postcard.getUri() : Uri.parse(postcard.getPath());
             postcard.setUri(uri);
             //提取query的字段
             HashMap<String, String> queryMap = parseQuery(uri);
@@ -209,7 +213,7 @@ public class PRouter {
             }
             // Interceptors run after the query is copied, so they see the extracted values.
             postcard = runInterceptors(postcard);
-            navigateWithNavigationCallback(context, postcard, pRouterCallBack == null ? null : new NavigationCallbackImpl(pRouterCallBack));
+            ARouter.getInstance().navigation(context, postcard, requestCode, pRouterCallBack == null ? null : new NavigationCallbackImpl(pRouterCallBack));
         } catch (Exception e) {
             if (pRouterCallBack != null) {
                 pRouterCallBack.onError(PRouterCallBack.TYPE.PRESLOVE_ERROR, "uri error");
@@ -228,8 +232,8 @@ public class PRouter {
         HashMap<String, String> queryMap = new HashMap<>(8);
         try {
             // everything after "url=" is taken as the url value
-            if (query.contains("url=")) {
-                int start = query.indexOf("url=");
+            int start = ("&" + query).indexOf("&url=");
+            if (start >= 0) {
                 String substring = query.substring(start + 4);
                 queryMap.put("url", URLDecoder.decode(substring, "UTF-8"));
                 // The "url=" part is cut off first, so its "&" separators are not split as pairs.
