@@ -104,6 +104,13 @@ public class DownloadRequest {
 
       @Override
       public void onResponse(Call call, Response response) {
+        if (!response.isSuccessful()) {
+          response.close();
+          if (listener != null){
+            listener.onError(new IOException("HTTP " + response.code()));
+          }
+          return;
+        }
         try {
           DownloadRequest.saveResponse(DownloadRequest.this, response);
         } catch (IOException e) {
@@ -144,16 +151,23 @@ public class DownloadRequest {
     }
     file.createNewFile();
     BufferedSource bufferedSource = body.source();
-    FileOutputStream outputStream = new FileOutputStream(file);
-    byte[] cache = new byte[4096];
-    int length;
-    // Reading until the source returns -1 matters. That final read is the only one that reports
-    // isFinish to the listener.
-    while ((length = bufferedSource.read(cache, 0, 4096))>0){
-      outputStream.write(cache, 0, length);
+    FileOutputStream outputStream = null;
+    try {
+      outputStream = new FileOutputStream(file);
+      byte[] cache = new byte[4096];
+      int length;
+      // Reading until the source returns -1 matters. That final read is the only one that reports
+      // isFinish to the listener.
+      while ((length = bufferedSource.read(cache, 0, 4096))>0){
+        outputStream.write(cache, 0, length);
+      }
+      outputStream.flush();
+    } finally {
+      if (outputStream != null){
+        outputStream.close();
+      }
+      body.close();
     }
-    outputStream.flush();
-    outputStream.close();
     return file;
   }
 
@@ -169,6 +183,10 @@ public class DownloadRequest {
     try {
       try {
         Response response = call.execute();
+        if (!response.isSuccessful()) {
+          response.close();
+          throw new IOException("HTTP " + response.code());
+        }
         return writeToFile(response);
       } catch (IOException e) {
         if (listener != null){
