@@ -229,7 +229,7 @@ public class UploadRequest {
 
           @Override
           public void onError(Throwable throwable) {
-            if (observableEmitter != null) {
+            if (observableEmitter != null && !observableEmitter.isDisposed()) {
               observableEmitter.onError(throwable);
             }
           }
@@ -241,7 +241,7 @@ public class UploadRequest {
 
           @Override
           public void onResponse(Response response) {
-
+            response.close();
           }
 
 
