@@ -60,6 +60,10 @@ public class EnvSwitchDialog extends Dialog implements View.OnClickListener {
         } else if (v == releaseButton) {
             SwitchEnvHelper.getInstance().setEnvType(EnvType.Release);
         }
+        EnvType type = SwitchEnvHelper.getInstance().getEnvType();
+        devButton.setEnabled(type != EnvType.Dev);
+        betaButton.setEnabled(type != EnvType.Beta);
+        releaseButton.setEnabled(type == EnvType.Dev || type == EnvType.Beta);
     }
 
     @Override
