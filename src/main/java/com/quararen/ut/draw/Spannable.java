@@ -83,6 +83,9 @@ public class Spannable {
         ForegroundColorSpan span = new ForegroundColorSpan(AppCache.getApp().getResources().getColor(color));
         // Only the first occurrence of keyword is highlighted.
         int start = text.indexOf(keyword);
+        if (start < 0) {
+            return text;
+        }
         spannableString.setSpan(span, start, start + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
@@ -129,8 +132,10 @@ public class Spannable {
             int startIndex = textContent.indexOf(searchStr);//起始位置索引
             int endIndex = startIndex + searchStr.length();//结束位置索引
             spannableStringText = new SpannableString(textContent);
-            spannableStringText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableStringText.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (startIndex >= 0) {
+                spannableStringText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringText.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return spannableStringText;
     }
@@ -303,7 +308,9 @@ public class Spannable {
             for (final Element element : elements) {
                 // Spans below cover the last element.length characters, which are the text just
                 // appended.
-                builder.append(element.text);
+                if (element.text != null) {
+                    builder.append(element.text);
+                }
                 if (element.type == Element.TYPE_CALLBACK){
                     // The callback gets the live builder and may append text or set spans itself.
                     element.callback.call(builder);
