@@ -60,6 +60,7 @@ class EmptyFragmentNew : BaseFragment(), com.fenrinor.asbroom.RoomStatusMonitor 
     }
 
     override fun onDestroyView() {
+        LivingRoomManager.removeRoomStatusMonitor(this)
         super.onDestroyView()
     }
 
