@@ -24,15 +24,14 @@ class MiniGiftDialog : RoomGiftDialog() {
     override fun getHostUid(): String = receiverUid
 
     /**
-     * Runs at construction, so a current LiveRoomSession must exist: the cast throws otherwise.
-     * Only hostUid falls back to "" when there is no session.
+     * Runs at construction; each field falls back to "" when there is no current LiveRoomSession.
      */
     init {
         this.receiverUid = LivingRoomManager.getRoomSession()?.hostUid ?: ""
         this.receiverAvatar =
-            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.avatar ?: ""
+            (LivingRoomManager.getRoomSession()  as? LiveRoomSession)?.liveModel?.host?.avatar ?: ""
         this.receiverName =
-            (LivingRoomManager.getRoomSession()  as LiveRoomSession).liveModel?.host?.username ?: ""
+            (LivingRoomManager.getRoomSession()  as? LiveRoomSession)?.liveModel?.host?.username ?: ""
     }
 
     /**
