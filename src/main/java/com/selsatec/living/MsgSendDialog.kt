@@ -61,6 +61,8 @@ class MsgSendDialog : BaseDialogFragment() {
             var itemDot = MsgSendDialog()
             var bundle = Bundle()
             bundle.putInt("page",page)
+            bundle.putString("peerId",peerId)
+            bundle.putString("peerName",peerName)
             itemDot.arguments = bundle
             return itemDot
         }
