@@ -302,7 +302,7 @@ class ViewerCoverFragment : RoomFragment() {
                     // The user id must parse as an Int, or toInt() throws. With no session, room 0
                     // is reported. The picked item must be a String.
                     val repost= ReposityManager.getInstance().getReposity(UserReposity::class.java).reportUser(UserInfoManager.getUserId().toInt(),LivingRoomManager.getRoomSession()?.roomId?.toInt() ?: 0,any as String)
-                        .subscribe({ getString(R.string.dialog_report_success).asToast() }, { it.message?.asToast() })
+                        .subscribe({ context?.getString(R.string.dialog_report_success)?.asToast() }, { it.message?.asToast() })
                 }
             })
         }
