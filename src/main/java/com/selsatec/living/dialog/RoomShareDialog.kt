@@ -25,6 +25,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import kotlinx.android.synthetic.main.dialog_room_share.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class RoomShareDialog : BasicDialogFragment() {
 
@@ -72,10 +73,12 @@ class RoomShareDialog : BasicDialogFragment() {
 
         // Title and description start empty; if this fetch fails or has not finished when tapped,
         // those and the default link are shared.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             try {
-                val reposity = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
-                val url = reposity.wxShareTitle("live")
+                val url = withContext(Dispatchers.IO) {
+                    val reposity = ReposityManager.getInstance().getReposity(RoomReposity::class.java)
+                    reposity.wxShareTitle("live")
+                }
                 title = url.title
                 description = url.desc
 
