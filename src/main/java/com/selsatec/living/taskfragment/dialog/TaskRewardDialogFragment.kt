@@ -29,12 +29,12 @@ class TaskRewardDialogFragment : BaseDialogFragment() {
     override fun init() {
         // A row keeps its layout visibility unless its value is non-empty and not "0"; shown
         // amounts get a red "+" prefix through Html.fromHtml.
-        if (coinText?.isNotEmpty()!! && coinText != "0") {
+        if (coinText?.isNotEmpty() == true && coinText != "0") {
             requireView().findViewById<RelativeLayout>(R.id.rlCoinRoot).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvCoin).text =
                 Html.fromHtml("金币<font color='#FF4444'>+${coinText}</font>")
         }
-        if (expText?.isNotEmpty()!! && expText != "0") {
+        if (expText?.isNotEmpty() == true && expText != "0") {
             requireView().findViewById<RelativeLayout>(R.id.rlExpRoot).visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.tvExp).text =
                 Html.fromHtml("经验<font color='#FF4444'>+${expText}</font>")
