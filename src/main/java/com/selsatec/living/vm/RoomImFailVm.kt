@@ -43,6 +43,7 @@ class RoomImFailVm(application: Application, args: Bundle?) : BaseViewModel(appl
 
     override fun onRoomLeft(roomSession: RoomSession) {
         super.onRoomLeft(roomSession)
+        failCount = 0
     }
 
     override fun onRoomClosed(roomSession: RoomSession) {
