@@ -326,6 +326,7 @@ class ViewerRoomVm(application: Application, bundle: Bundle?) : RoomVm(applicati
             }
             catchError {
                 it.message?.asToast()
+                callBack.notifyError(it)
                 it.printStackTrace()
 
             }
