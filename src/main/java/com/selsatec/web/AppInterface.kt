@@ -183,7 +183,7 @@ class AppInterface {
         LogUtil.log("userDetail--> " + uid)
         WebManager.webView?.post {
             PRouter.navigatePostcard(ActivityManager.getInstance().currentActivity(),
-                ARouter.getInstance().build("/userCenter/userHome").withInt("uid", uid.toInt()))
+                ARouter.getInstance().build("/userCenter/userHome").withInt("uid", uid.toIntOrNull() ?: return@post))
         }
     }
 
