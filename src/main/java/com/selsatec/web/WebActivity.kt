@@ -63,8 +63,11 @@ class WebActivity : BaseActivity() {
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Back is consumed only when the fragment handles it; every other key, and an unhandled
-        // Back, returns false.
-        return keyCode == KeyEvent.KEYCODE_BACK && isBackHandled()
+        // Back, goes to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && isBackHandled()) {
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
     }
 
     private fun isBackHandled(): Boolean {
