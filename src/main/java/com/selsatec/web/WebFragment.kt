@@ -2,6 +2,7 @@ package com.selsatec.web
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -99,12 +100,11 @@ class WebFragment : BaseFragment() {
                     })
                     loadingDrawable = drawable
                 }
-                val loading = requireView().findViewById<ImageView>(com.selsatec.web.R.id.loading)
+                val loading = this@WebFragment.view?.findViewById<ImageView>(com.selsatec.web.R.id.loading) ?: return
 
                 loading.setImageDrawable(resource)
             }
         })
-        setupWebView()
         LogUtil.log("setWebTransportModel pre --> ${webTransportModel.url}")
 
         url =  if (webTransportModel.url.contains("?")) {
@@ -119,6 +119,7 @@ class WebFragment : BaseFragment() {
 
         LogUtil.log("setWebTransportModel result --> $url")
 
+        setupWebView()
         loadPageUrl()
     }
 
@@ -254,7 +255,7 @@ class WebFragment : BaseFragment() {
                     } else if(url.startsWith("tbopen://")){
                         // 淘宝协议
                         ToastUtil.makeShortText(context , "网络异常请重新连接")
-                        return false
+                        return true
                     }
                     if (webTransportModel.url.contains(WebUrlConfig.ROOM_PAY)) {
                         if (url.contains("wxvip?")) {
@@ -284,8 +285,12 @@ class WebFragment : BaseFragment() {
                             backFallback?.invoke()
                         }
                     }
-                } catch (e: Exception) {
+                } catch (e: ActivityNotFoundException) {
                     ToastUtil.makeShortText(context, "您还没有安装支付宝或者微信客户端")
+                    backFallback?.invoke()
+                    return false
+                } catch (e: Exception) {
+                    Log.e("WebFragment", "shouldOverrideUrlLoading failed", e)
                     backFallback?.invoke()
                     return false
                 }
@@ -367,11 +372,11 @@ class WebFragment : BaseFragment() {
         val intent: Intent
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            if (acceptVideo) intent.type = "video/;image/" else intent.type = "image/*"
+            if (acceptVideo) { intent.type = "*/*"; intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*")) } else intent.type = "image/*"
         } else {
             intent = Intent(Intent.ACTION_GET_CONTENT)
             intent.addCategory(Intent.CATEGORY_OPENABLE)
-            if (acceptVideo) intent.type = "video/;image/" else intent.type = "image/*"
+            if (acceptVideo) intent.type = "*/*" else intent.type = "image/*"
         }
         startActivityForResult(intent, requestCode)
     }
@@ -382,8 +387,10 @@ class WebFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        WebManager.webFragment = null
-        WebManager.webView = null
+        if (WebManager.webFragment === this) {
+            WebManager.webFragment = null
+            WebManager.webView = null
+        }
     }
 
     // 充值完成回退之后检测并刷新页面
