@@ -127,7 +127,7 @@ class EditPasswordByOldPwdActivity : BaseActivity(), View.OnClickListener {
                     )
                     dialogFragment.show(supportFragmentManager, "")
                     delay(3000)
-                    dialogFragment.dismiss()
+                    dialogFragment.dismissAllowingStateLoss()
                     PRouter.navigate(
                         this@EditPasswordByOldPwdActivity,
                         "/login/login"
@@ -143,7 +143,7 @@ class EditPasswordByOldPwdActivity : BaseActivity(), View.OnClickListener {
                     )
                     dialogFragment.show(supportFragmentManager, "")
                     delay(1000)
-                    dialogFragment.dismiss()
+                    dialogFragment.dismissAllowingStateLoss()
                 }
             }
         }
