@@ -367,7 +367,7 @@ class UserInfoEditActivity : BaseActivity() {
                 val sucDialog = CommonCenterDialog.newInstance("修改成功", 1)
                 sucDialog.show(supportFragmentManager, "")
                 delay(1000)
-                sucDialog.dismiss()
+                sucDialog.dismissAllowingStateLoss()
             }
 
         })
