@@ -175,7 +175,7 @@ class LoginByPhoneActivity : BaseActivity(), View.OnClickListener, LoginCallback
                     )
                     dialog.show(supportFragmentManager, "")
                     delay(1000)
-                    dialog.dismiss()
+                    dialog.dismissAllowingStateLoss()
                 }
                 // This runs at once, outside the coroutine, so the button is usable again while
                 // the dialog is still showing.
