@@ -117,7 +117,7 @@ class MainLivingFragment  : RecyclerFragment<LiveModel>() {
 
     override fun initViewData() {
         super.initViewData()
-        lifecycle.addObserver(pre_add)
+        viewLifecycleOwner.lifecycle.addObserver(pre_add)
         LoadingDialog.getInstance().showLoadingDialog(activity)
         pre_add.visibility=View.GONE
         pre_add.setLlMatchBackground(R.drawable.shape_f3455b_ff7c36_16radius)
