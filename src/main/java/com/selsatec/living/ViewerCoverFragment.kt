@@ -278,8 +278,8 @@ class ViewerCoverFragment : RoomFragment() {
             .load(PreLoadResHelper.getRemoteRes(viewerRoom(),"bixin_room"))
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(bixin)
-        // Ties the addiction view to this fragment's lifecycle before the view is attached.
-        lifecycle.addObserver(preventAddictionView)
+        // Ties the addiction view to this fragment's view lifecycle before the view is attached.
+        viewLifecycleOwner.lifecycle.addObserver(preventAddictionView)
         viewGroup.addView(view)
         preventAddictionView.uid = UserInfoManager.getUserId()
         var ivReport = view.findViewById<View>(R.id.ivReport)
