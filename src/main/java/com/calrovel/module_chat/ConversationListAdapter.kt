@@ -135,12 +135,15 @@ class ConversationListAdapter :
         webTitle.visibility = View.GONE
 
         // The fetched profile replaces the item's avatar and name, in this row's own views (the fields above belong to
-        // whichever row was bound last when it arrives). onError leaves the item's values in place.
+        // whichever row was bound last when it arrives) while the row still shows this item. onError leaves the item's
+        // values in place.
         val nameTv = this.nameTv
         val headIv = this.headIv
         val webTitle = this.webTitle
         TCUserInfoMgr.getUserProfile(item.peer, object : TIMValueCallBack<UserinfoBean> {
             override fun onSuccess(model: UserinfoBean) {
+                // Skipped when this row was rebound to another conversation while the profile was on its way.
+                if (getItem(holder.adapterPosition - headerLayoutCount) !== item) return
 
                 val imageUrl = model.faceUrl
                 headIv.loadUrl(
