@@ -112,6 +112,13 @@ internal class NetworkManager : NetworkInterface2{
             context.applicationContext.unregisterReceiver(networkStateReceiver)
             initialized = false
         }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && initialized) {
+            val connectivityManager: ConnectivityManager =
+                context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            connectivityManager.unregisterNetworkCallback(getNetworkCallback())
+            initialized = false
+        }
     }
 
     /**
