@@ -176,6 +176,11 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         RoomTimer.getListeners().add(this)
     }
 
+    override fun onCleared() {
+        RoomTimer.getListeners().remove(this)
+        super.onCleared()
+    }
+
 
         /**
          * The server value replaces shellBeanLiveData, including whatever gift messages added
