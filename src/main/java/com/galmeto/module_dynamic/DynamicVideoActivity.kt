@@ -190,19 +190,21 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
                 .load(object : ImageLoadListener {
                     override fun onSuccess(bitmap: Bitmap) {
                         thumb = bitmap
+                        // thumbData is set only when the JPEG conversion returns bytes; otherwise
+                        // the card is shared without a thumbnail.
+                        if (thumb != null) {
+                            val bytes = WxLoginUtil.toJpegBytes(thumb!!, true)
+                            if (bytes != null) {
+                                msg.thumbData = bytes
+                            }
+                        }
+                        WxLoginUtil.shareMessage(msg)
                     }
 
-                    override fun onFailure(e: Throwable?) {}
+                    override fun onFailure(e: Throwable?) {
+                        WxLoginUtil.shareMessage(msg)
+                    }
                 })
-            // thumbData is set only if the listener has already filled thumb by this check and the
-            // JPEG conversion returns bytes; otherwise the card is shared without a thumbnail.
-            if (thumb != null) {
-                val bytes = WxLoginUtil.toJpegBytes(thumb!!, true)
-                if (bytes != null) {
-                    msg.thumbData = bytes
-                }
-            }
-            WxLoginUtil.shareMessage(msg)
         })
     }
 
@@ -244,10 +246,7 @@ class DynamicVideoActivity : BaseActivity(), View.OnClickListener {
                     // "12".
                     DynamicItem!!.heat_num = "${DynamicItem!!.heat_num.toInt() + heatDelta}"
 
-                    // This updates the counter inside the comment dialog's own view, not this
-                    // activity's tvComment; it requires the dialog view to exist.
-                    commentDialog.view!!.findViewById<TextView>(R.id.tvComment).text =
-                        DynamicItem!!.comment_num.toString()
+                    tvComment.text = DynamicItem!!.comment_num.toString()
                 }
                 commentDialog.show(supportFragmentManager, "")
             }
