@@ -36,6 +36,7 @@ class DanmukItemView  @JvmOverloads constructor(context: Context, mAttributeSet:
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
+                    fireNextAvalible()
                     endCall?.invoke()
                 }
 
@@ -67,7 +68,13 @@ class DanmukItemView  @JvmOverloads constructor(context: Context, mAttributeSet:
 
         tansAni.start()
         // Let the next item start once this one has travelled 1.1 times its own width
-        postDelayed({ nextAvalibeCall?.invoke() }, (animatorTime * (this.width * 1.1 / startX)).toLong())
+        postDelayed({ fireNextAvalible() }, (animatorTime * (this.width * 1.1 / startX)).toLong())
+    }
+
+    private fun fireNextAvalible() {
+        val next = nextAvalibeCall
+        nextAvalibeCall = null
+        next?.invoke()
     }
     fun bind(danmuke: DanmakuEntity, startX: Int) {
         this.danmaku = danmuke
