@@ -19,11 +19,10 @@ class MainViewPager : ViewPager {
     constructor(context: Context) : this(context, null as? AttributeSet?)
 
     /**
-     * Never defers to super: false leaves child touches alone; true intercepts every gesture from
-     * ACTION_DOWN, taps included.
+     * false leaves child touches alone; true lets the pager's own drag detection decide.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        return interceptTouchEnabled
+        return if (interceptTouchEnabled) super.onInterceptTouchEvent(ev) else false
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs as AttributeSet?) {}
