@@ -328,14 +328,14 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
         room_id: String,
         receiveNickNam: String,
         checkSendToLiver: Boolean,
-        checkSendTo: Int
+        giftCount: Int
     ) {
 
         //赠送礼物前先播放声音
         MediaManager.play(MediaResConfig.sendGiftRes)
 
         // Recorded before any transport is tried, so this holds the last attempt whether or not it
-        // succeeds. Its giftCount takes checkSendTo.
+        // succeeds. Its giftCount is the count passed in.
         lastSend = LastSendWrap(
             grabsBean,
             receiveId,
@@ -344,7 +344,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             room_id,
             receiveNickNam,
             checkSendToLiver,
-            checkSendTo
+            giftCount
         )
         // Member uids joined by commas. For example, uids 12, 34, 56 give "12,34,56", and no
         // members gives "".
@@ -374,7 +374,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                                 room_id,
                                 response,
                                 grabsBean,
-                                checkSendTo,
+                                giftCount,
                                 grabsBean.selectionNum.toInt(),
                                 receiveId,
                                 checkSendToLiver,
@@ -401,7 +401,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                                 room_id,
                                 response,
                                 grabsBean,
-                                checkSendTo,
+                                giftCount,
                                 grabsBean.selectionNum.toInt(),
                                 receiveId,
                                 checkSendToLiver,
@@ -441,7 +441,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                     room_id,
                     members,
                     receiveNickNam,
-                    checkSendTo
+                    giftCount
                 )
             }
 
@@ -457,7 +457,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
         roomId: String,
         response: String,
         grabsBean: GrabsBean,
-        checkSendTo: Int,
+        giftCount: Int,
         giftNub: Int,
         receiveId: String?,
         checkSendToLiver: Boolean,
@@ -482,19 +482,19 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                     // payloads are parsed into a DataBean.
                     if (data.length > 10) {
 
-                        val cshellAmount = JsonUtil.fromJson<CommonParseModel<DataBean>>(
+                        val sendResult = JsonUtil.fromJson<CommonParseModel<DataBean>>(
                             response,
                             object : TypeToken<CommonParseModel<DataBean>>() {}.type!!
                         )
 
                         buildSendGiftList(
-                            cshellAmount.data!!,
+                            sendResult.data!!,
                             grabsBean,
                             giftNub,
                             roomId,
                             membersId,
                             receiveNickName,
-                            checkSendTo
+                            giftCount
                         )
                     }
                 }
@@ -508,44 +508,44 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
      * Builds one entry for the main receiver plus one per "other" receiver, then dispatches them.
      */
     private fun buildSendGiftList(
-        cshellAmount: DataBean,
+        sendResult: DataBean,
         grabsBean: GrabsBean,
         giftNub: Int,
         roomId: String,
         membersId: ArrayList<GiftMemberBean>?,
         receiveNickName: String?,
-        checkSendTo: Int
+        giftCount: Int
     ) {
         val sendList = ArrayList<SendGiftBean>()
         val bean = SendGiftBean()
         bean.grabsBean = grabsBean
         bean.giftNub = giftNub
-        bean.dataBean = cshellAmount
+        bean.dataBean = sendResult
         // The entry counts as sent to the liver when the receiving uid equals the room id.
-        bean.isSendToLiver = (roomId == cshellAmount.auid)
+        bean.isSendToLiver = (roomId == sendResult.auid)
         // When members are given, the name comes from the member whose uid matches auid. If none
         // matches, receiveName stays unset. Without members, the passed nickname is used.
         if (membersId != null && membersId.size > 0) {
             val size = membersId.size
-            for (b1 in 0 until size) {
-                if (membersId[b1].uid == cshellAmount.auid) {
-                    bean.receiveName = membersId[b1].nickName
+            for (i in 0 until size) {
+                if (membersId[i].uid == sendResult.auid) {
+                    bean.receiveName = membersId[i].nickName
                     break
                 }
             }
         } else {
             bean.receiveName = receiveNickName
         }
-        bean.receiveId = cshellAmount.auid
-        bean.giftCount = checkSendTo
+        bean.receiveId = sendResult.auid
+        bean.giftCount = giftCount
         bean.currentRoomId = roomId
         sendList.add(bean)
 
         //others的主播收到的礼物
-        if (cshellAmount.other != null) {
+        if (sendResult.other != null) {
             // Each extra receiver in "other" gets its own entry. The first entry's grabsBean,
             // giftNub and giftCount are reused.
-            for (others: DataBean in cshellAmount.other) {
+            for (others: DataBean in sendResult.other) {
                 val bean_othres = SendGiftBean()
                 bean_othres.grabsBean = grabsBean
                 bean_othres.giftNub = giftNub
@@ -560,7 +560,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                     }
                 }
                 bean_othres.receiveId = others.auid
-                bean_othres.giftCount = checkSendTo
+                bean_othres.giftCount = giftCount
                 bean_othres.currentRoomId = roomId
                 sendList.add(bean_othres)
             }
@@ -682,7 +682,7 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             val dp = getRepo(RoomReposity::class.java)
             val uid = UserInfoManager.getUserId().toInt()
             val grabid = grabsBean.id
-            val rm2 =
+            val mysteriousResult =
                 dp.sendMysteriousGift(uid, receiveId, grabid, orderNum, sb.toString(), room_id)
             val data = DataBean()
             val boxSvga = grabsBean.reasure_gift_svga
@@ -690,11 +690,11 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
                 grabid,
                 data,
                 grabsBean,
-                rm2.buygrab!!,
-                rm2.grabinfo!!,
+                mysteriousResult.buygrab!!,
+                mysteriousResult.grabinfo!!,
                 grabsBean.reasure_gift_svga
             )
-            grabsBean.reasure_gift_svga = rm2.grabinfo!!.svga
+            grabsBean.reasure_gift_svga = mysteriousResult.grabinfo!!.svga
 
 
             val sendList = ArrayList<SendGiftBean>()
@@ -723,9 +723,9 @@ class RoomGiftVm(application: Application, bundle: Bundle?) :
             bean.currentRoomId = room_id
             sendList.add(bean)
 
-            if (rm2.other != null) {
+            if (mysteriousResult.other != null) {
                 //others的主播收到的礼物
-                for (others in rm2.other) {
+                for (others in mysteriousResult.other) {
 
                     // Each extra receiver gets a fresh GrabsBean so the revealed gifts do not
                     // overwrite each other. The box animation is the value saved before the first
