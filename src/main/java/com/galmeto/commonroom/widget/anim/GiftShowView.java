@@ -575,22 +575,22 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
         }
     }
 
-    private synchronized void updateNumber(int range) {
-        giftNumRoot.setValue(range);
+    private synchronized void updateNumber(int amount) {
+        giftNumRoot.setValue(amount);
     }
 
     /**
      * Builds the win image, one image per decimal digit, then times_coins; 500 gives win, 5, 0, 0,
      * times_coins. It is only reached with multiples of 500 or more, so no minus sign appears.
      */
-    private void showRewardDigits(int parseInt) {
+    private void showRewardDigits(int multiple) {
         bigRewardMultiple.removeAllViews();
-        ImageView imageView0 = new ImageView(getContext());
-        imageView0.setImageResource(R.drawable.win);
-        ImageView imageView4 = new ImageView(getContext());
-        imageView4.setImageResource(R.drawable.times_coins);
-        bigRewardMultiple.addView(imageView0);
-        String str = String.valueOf(parseInt);
+        ImageView winImage = new ImageView(getContext());
+        winImage.setImageResource(R.drawable.win);
+        ImageView timesCoinsImage = new ImageView(getContext());
+        timesCoinsImage.setImageResource(R.drawable.times_coins);
+        bigRewardMultiple.addView(winImage);
+        String str = String.valueOf(multiple);
         char[] chars = str.toCharArray();
         for (char aChar : chars) {
             String digit = String.valueOf(aChar);
@@ -602,7 +602,7 @@ public class GiftShowView extends RelativeLayout implements IgiftView{
             imageView.setImageResource(digitResIds[value]);
             bigRewardMultiple.addView(imageView);
         }
-        bigRewardMultiple.addView(imageView4);
+        bigRewardMultiple.addView(timesCoinsImage);
     }
 
     /**
