@@ -48,10 +48,10 @@ object EnterRoomHelper {
         ReposityManager.instance.getReposity(UserReposity::class.java)
             .userHomePageNoCahce(userId, UserInfoManager.getUserId().toInt())
             .subscribe({
-                val onMap = it.onLiving
+                val liveModel = it.onLiving
                 // The single live model becomes a one-item list, so position 0 is the only valid
                 // index.
-                val onLiving = arrayListOf(onMap)
+                val onLiving = arrayListOf(liveModel)
                 UserInfoManager.getUserInfo()?.run {
                     // Managers pass "1" as the password and skip the blacklist check entirely.
                     if (isManager) {
