@@ -16,11 +16,11 @@ object LoginThirdManager {
 
     fun isInstall(activity: Activity, platform: String): Boolean {
         // Only packages visible to this app are listed, so an installed one can still yield false.
-        val install = activity.packageManager.getInstalledPackages(0);
-        if (install.isEmpty()) {
+        val installedPackages = activity.packageManager.getInstalledPackages(0);
+        if (installedPackages.isEmpty()) {
             return false;
         }
-        for (item in install) {
+        for (item in installedPackages) {
             if (platform == item.packageName) {
                 return true;
             }
