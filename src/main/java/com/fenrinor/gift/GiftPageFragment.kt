@@ -146,10 +146,10 @@ class GiftPageFragment : BaseFragment(), IGiftPageFragment {
                 num += 1
             }
             pageCount = num
-            for (count in 0 until num) {
+            for (page in 0 until num) {
                 val view = LayoutInflater.from(context).inflate(R.layout.layout_out_gift_indicator, requireView().findViewById(R.id.llIndication), false)
                 // The first dot starts selected, matching page 0.
-                if (count == 0) {
+                if (page == 0) {
                     view.isSelected = true
                 }
                 requireView().findViewById<LinearLayout>(R.id.llIndication).addView(view)
