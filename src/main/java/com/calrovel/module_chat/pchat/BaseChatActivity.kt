@@ -345,8 +345,8 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
     override fun onOperateAction(item: OperateAction): Boolean {
         when (item.intent.action) {
             "action_camare" -> {
-                val pahser = PicPickHelper(this)
-                pahser.fromCamera(null, object : PickCallback {
+                val picker = PicPickHelper(this)
+                picker.fromCamera(null, object : PickCallback {
                     override fun onPickResult(pathList: List<String>) {
                         pathList[0]
                     }
@@ -355,8 +355,8 @@ abstract class BaseChatActivity : BaseActivity(), IVoiceRecord,
             }
 
             "action_pic" -> {
-                val pahser = PicPickHelper(this)
-                pahser.fromAlbum(null, object : PickCallback {
+                val picker = PicPickHelper(this)
+                picker.fromAlbum(null, object : PickCallback {
                     override fun onPickResult(pathList: List<String>) {
                         pathList[0]
                     }
