@@ -176,7 +176,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private fun bindUserInfo() {
         UserInfoManager.getUserInfo()?.run {
             val uid = this.uid
-            val test  = Integer.parseInt(uid)
+            val numericUid  = Integer.parseInt(uid)
             // Placeholder and error share the default avatar, so a missing or failing URL shows
             // the default.
             ImageLoader.with(context).setUrl(this.avatar)
