@@ -29,16 +29,16 @@ class CtrollerProgresser(var loading: ProgressBar, var videoPlayer: IVideoPlayer
             // then gives progress 500.
             loading.max = (videoPlayer!!.getDuration() / 16).toInt()
             val dur = videoPlayer!!.getDuration()
-            var byposit = 0
+            var progress = 0
             while (videoPlayer != null && videoPlayer!!.isPlaying()) {
                 var position = videoPlayer!!.getCurrentPosition()
                 isDocheckProgress = true
                 // A zero duration or position keeps the previous progress and avoids dividing by
                 // zero.
                 if (dur != 0L && position != 0L) {
-                    byposit = (position / dur.toDouble() * loading.max).toInt()
+                    progress = (position / dur.toDouble() * loading.max).toInt()
                 }
-                loading.progress = byposit
+                loading.progress = progress
                 delay(16)
             }
             // Cleared when playback stops, so the next call starts a new loop.
