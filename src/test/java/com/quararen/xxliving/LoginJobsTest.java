@@ -82,6 +82,20 @@ public class LoginJobsTest extends AppTest {
         assertEquals("10001", UserInfoManager.INSTANCE.getUserId());
     }
 
+    @Test
+    public void accountLoginGoesOnOnceThePhoneStateIsGranted() throws Exception {
+        System.setProperty("oneKey.phone", "13800000001");
+        AppRun run = toLoginAgreed();
+        run.click(R.id.btnAccountLogin);
+        androidx.fragment.app.Fragment ask = ((androidx.fragment.app.FragmentActivity) run.current)
+                .getSupportFragmentManager().findFragmentByTag("PermissionHelper.request");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ask.onRequestPermissionsResult(0x5e11, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(run.visited.toString(), run.reaches(MAIN, 30000));
+        assertEquals("10001", UserInfoManager.INSTANCE.getUserId());
+    }
+
     /** WeChat's app stands in here: it answers the SDK's auth request as WeChat would, with a code its web API knows. */
     @Test
     public void weChatLogin() throws Exception {

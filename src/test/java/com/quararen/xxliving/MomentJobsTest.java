@@ -310,6 +310,7 @@ public class MomentJobsTest extends AppTest {
         run.type(R.id.etInput, "沙发");
         run.click(R.id.llSend);
         assertTrue(run.until(() -> indexOf(list.getItems(), "沙发") == 0, 10000));
+        assertEquals(String.valueOf(list.getCommentCount()), ((TextView) run.current.findViewById(R.id.tvComment)).getText().toString());
         row(rv, 0).findViewById(R.id.tvReplay).performClick();
         assertEquals("回复@大伟:", ((TextView) run.view(R.id.etInput)).getHint().toString());
         run.type(R.id.etInput, "板凳");

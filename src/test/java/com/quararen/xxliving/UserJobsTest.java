@@ -336,11 +336,11 @@ public class UserJobsTest extends AppTest {
         File cached = new File(com.quararen.ut.constans.FileConstants.IMAGE_CACHE_PATH, "cached.jpg");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
-            out.write(new byte[300 * 1024]);
+            out.write(new byte[1536 * 1024]);
         }
         run.click(R.id.iv_setting);
         assertTrue(run.reaches(SETTING, 10000));
-        assertEquals("300KB", text(run, R.id.tvCacheSize));
+        assertEquals("1.50MB", text(run, R.id.tvCacheSize));
         run.click(R.id.flClearData);
         assertEquals("0KB", text(run, R.id.tvCacheSize));
         assertFalse(cached.exists());
