@@ -54,7 +54,7 @@ public final class AppRun {
     }
 
     /**
-     * Stores the seed user uid as the app would after a login, starts the app (its auto-login, job 2) and follows it
+     * Stores the seed user uid as the app would after a login, starts the app (its auto-login) and follows it
      * to the main screen.
      */
     public static AppRun startAs(String uid) throws Exception {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Gifts (jobs 27, 28, 29, 42) from the app's start, against the backend stand-in. */
+/** Gifts from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftJobsTest extends AppTest {
 
@@ -242,7 +242,7 @@ public class GiftJobsTest extends AppTest {
         return out.toString();
     }
 
-    /** Job 27: a gift from a category tab, at the count the taps chose, to the anchor; then the mysterious gift. */
+    /** A gift from a category tab, at the count the taps chose, to the anchor; then the mysterious gift. */
     @Test
     public void giftInTheRoomIsPaidAndCarriedByTheRoomsImGroup() throws Exception {
         AppRun run = RoomJobsTest.enterRoom("10007", 0);
@@ -266,7 +266,7 @@ public class GiftJobsTest extends AppTest {
         assertTrue(run.until(() -> coins("10007") == before - 110 && !panel.isAdded(), 3000));
     }
 
-    /** Job 29: after the panel closes, the combo button sends the last gift again at each tap, until its time runs out. */
+    /** After the panel closes, the combo button sends the last gift again at each tap, until its time runs out. */
     @Test
     public void comboReSendsTheLastGift() throws Exception {
         AppRun run = RoomJobsTest.enterRoom("10007", 0);
@@ -285,7 +285,7 @@ public class GiftJobsTest extends AppTest {
         assertEquals(View.GONE, combo.getVisibility());
     }
 
-    /** Job 28: a backpack gift goes to the anchor without coins; props are used up. */
+    /** A backpack gift goes to the anchor without coins; props are used up. */
     @Test
     public void backpackGiftsAndProps() throws Exception {
         AppRun run = RoomJobsTest.enterRoom("10007", 0);

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's IM session (job 5) through the IM stand-in and the backend stand-in's /im service. */
+/** The app's IM session through the IM stand-in and the backend stand-in's /im service. */
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest extends AppTest {
 

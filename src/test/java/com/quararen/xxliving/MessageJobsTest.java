@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Messages (jobs 43-51): the messages tab, chat, matching, official messages, from the app's start. */
+/** Messages: the messages tab, chat, matching, official messages, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest extends AppTest {
     private static final String OFFICIAL = "com.calrovel.module_chat.official.OfficialActivity";

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** In-app web pages (job 86) and the anti-addiction reminder (job 87), from the app's start, against the stand-in. */
+/** In-app web pages and the anti-addiction reminder, from the app's start, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest extends AppTest {
     private static final String MAIN = "com.quararen.xxliving.activity.MainActivity";

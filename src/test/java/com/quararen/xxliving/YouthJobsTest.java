@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Youth mode (jobs 82 to 85), from the app's start, against the backend stand-in. */
+/** Youth mode, from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthJobsTest extends AppTest {
     private static final String PKG = "com.quararen.xxliving.activity.youth.";
