@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
 
 /** Gifts from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,7 +243,7 @@ public class GiftJobsTest extends AppTest {
         return out.toString();
     }
 
-    /** A gift from a category tab, at the count the taps chose, to the anchor; then the mysterious gift. */
+    /** A gift from a category tab, at the count the taps chose, to the anchor, again by the panel's combo; then the mysterious gift. */
     @Test
     public void giftInTheRoomIsPaidAndCarriedByTheRoomsImGroup() throws Exception {
         AppRun run = RoomJobsTest.enterRoom("10007", 0);
@@ -259,11 +260,16 @@ public class GiftJobsTest extends AppTest {
         assertTrue(run.until(() -> groupMessages(group).contains("玫瑰"), 3000));
         TextView coin = panel.requireView().findViewById(R.id.tvCoin);
         assertTrue(run.until(() -> String.valueOf(before - 10).equals(coin.getText().toString()), 3000));
+        Pattern twenty = Pattern.compile("giftCount\\W+20\\b");
+        long earlier = twenty.matcher(groupMessages(group)).results().count();
+        panel.requireView().findViewById(R.id.ivClickSend).performClick(); // the panel's combo adds up the count
+        assertTrue(run.until(() -> coins("10007") == before - 20
+                && twenty.matcher(groupMessages(group)).results().count() > earlier, 3000));
 
         assertTrue(run.until(() -> send.getVisibility() == View.VISIBLE, 5000)); // back once the combo time is over
         tap(page(panel, R.id.rbSpacia, "3"), "神秘宝箱");
         send.performClick();
-        assertTrue(run.until(() -> coins("10007") == before - 110 && !panel.isAdded(), 3000));
+        assertTrue(run.until(() -> coins("10007") == before - 120 && !panel.isAdded(), 3000));
     }
 
     /** After the panel closes, the combo button sends the last gift again at each tap, until its time runs out. */
