@@ -94,17 +94,30 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
         val convList = TIMManagerExt.getInstance().conversationList
         val customConvList = ArrayList<ConversationItem>()
         var convListReadySize = 0
-        convList?.let {
-            if (convList.isEmpty()) {
-                if (!anchorUid.isNullOrEmpty() && !TextUtils.equals(anchorUid, UserInfoManager.getUserId().toString())) {
-                    val conv = ConversationItem()
+        // Puts the anchor's conversation on top, creating it when the list lacks it, and posts the list.
+        fun publish() {
+            if (!anchorUid.isNullOrEmpty() && !TextUtils.equals(anchorUid, UserInfoManager.getUserId().toString())) {
+                var conv: ConversationItem? = null
+                for (i in customConvList) {
+                    if (TextUtils.equals(i.peer, anchorUid)) {
+                        conv = i
+                    }
+                }
+                if (conv == null) {
+                    //如果比较全的会话列表里找不到 gift专属于会话列表中，就创建一个自定义会话
+                    conv = ConversationItem()
                     conv.timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchorUid);
                     conv.timConversationExt = TIMConversationExt(conv.timConversation)
                     conv.peer = anchorUid
-                    conv.topType = 2
                     customConvList.add(0, conv)
                 }
-                customConvListLiveData.value = customConvList
+                conv.topType = 2
+            }
+            customConvListLiveData.value = customConvList
+        }
+        convList?.let {
+            if (convList.isEmpty()) {
+                publish()
             }
             convList.forEach {
                 val convertCb = object : TIMEXTConvert {
@@ -119,24 +132,7 @@ class ConversationViewModel(application: Application, bundle: Bundle?) : BaseVie
                         run {
                             if (convListReadySize == convList.size) {
                                 //获取完最后一个的时候，进行数据拼装
-                                if (!anchorUid.isNullOrEmpty() && !TextUtils.equals(anchorUid, UserInfoManager.getUserId().toString())) {
-                                    var conv: ConversationItem? = null
-                                    for (i in customConvList) {
-                                        if (TextUtils.equals(i.peer, anchorUid)) {
-                                            conv = i
-                                        }
-                                    }
-                                    if (conv == null) {
-                                        //如果比较全的会话列表里找不到 gift专属于会话列表中，就创建一个自定义会话
-                                        conv = ConversationItem()
-                                        conv.timConversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, anchorUid);
-                                        conv.timConversationExt = TIMConversationExt(conv.timConversation)
-                                        conv.peer = anchorUid
-                                        customConvList.add(0, conv)
-                                    }
-                                    conv.topType = 2
-                                }
-                                customConvListLiveData.value = customConvList
+                                publish()
                             }
 
                         }
