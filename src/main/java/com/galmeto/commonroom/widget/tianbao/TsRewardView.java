@@ -204,12 +204,7 @@ public class TsRewardView extends RelativeLayout {
                             // Chains straight into the next queued reward. The finish callback
                             // fires only once the queue is empty, so the dialog dismisses once per
                             // batch.
-                            if (!pendingRewards.isEmpty()) {
-                                startAnimation(pendingRewards.remove(0));
-                            }
-                            else if (animationCallback != null) {
-                                animationCallback.onRewardFinished();
-                            }
+                            startNextOrFinish();
                         }
 
                         // Clears the flag but starts no queued reward. Those wait until a later
@@ -268,24 +263,24 @@ public class TsRewardView extends RelativeLayout {
                     LogUtil.log("startAnimation onError--->" + animating);
                     // Moves on to the next queued reward, or reports finish when none is left.
                     animating = false;
-                    if (!pendingRewards.isEmpty()) {
-                        startAnimation(pendingRewards.remove(0));
-                    }
-                    else if (animationCallback != null) {
-                        animationCallback.onRewardFinished();
-                    }
+                    startNextOrFinish();
                 }
             });
         } catch (MalformedURLException e) {
             e.printStackTrace();
             // An empty or bad address fails the same way as a parse error.
             animating = false;
-            if (!pendingRewards.isEmpty()) {
-                startAnimation(pendingRewards.remove(0));
-            }
-            else if (animationCallback != null) {
-                animationCallback.onRewardFinished();
-            }
+            startNextOrFinish();
+        }
+    }
+
+    /** Starts the next queued reward, or reports finish when none is left. */
+    private void startNextOrFinish() {
+        if (!pendingRewards.isEmpty()) {
+            startAnimation(pendingRewards.remove(0));
+        }
+        else if (animationCallback != null) {
+            animationCallback.onRewardFinished();
         }
     }
 
