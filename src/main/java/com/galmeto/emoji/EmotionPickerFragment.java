@@ -64,18 +64,16 @@ public class EmotionPickerFragment extends Fragment{
     }
 
     public void setEditText(final EditText editText) {
-        {
-            // 视图尚未创建，等 onActivityCreated 后再绑定
-            pendingTask = new Runnable() {
-                @Override
-                public void run() {
-                    if (emoticonView != null) {
-                        emoticonView.setEditText(editText);
-                        emoticonView.refresh();
-                    }
+        // Kept so that a view created later (onActivityCreated) binds it too; runs at once when the view exists.
+        pendingTask = new Runnable() {
+            @Override
+            public void run() {
+                if (emoticonView != null) {
+                    emoticonView.setEditText(editText);
+                    emoticonView.refresh();
                 }
-            };
-        }
+            }
+        };
         if (emoticonView != null) {
             pendingTask.run();
         }
