@@ -108,6 +108,16 @@ public final class AppRun {
         opened.clear();
     }
 
+    /** Goes back as the back key does: the current screen closes and the one under it comes to the front again. */
+    public void back() {
+        ActivityController<? extends Activity> top = opened.remove(opened.size() - 1);
+        top.get().onBackPressed();
+        top.pause().stop().destroy();
+        ActivityController<? extends Activity> under = opened.get(opened.size() - 1);
+        under.pause().stop().restart().start().resume().windowFocusChanged(true);
+        current = under.get();
+    }
+
     @SuppressWarnings("unchecked")
     public void open(Intent intent) throws Exception {
         if (intent.getComponent() == null) return; // system screens (settings, permission requests) are not followed
