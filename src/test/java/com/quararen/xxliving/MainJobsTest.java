@@ -26,7 +26,6 @@ import com.fenrinor.selsatec.CommonTipDialogImp;
 import com.fenrinor.selsatec.FirstChargeDialog;
 import com.fenrinor.selsatec.constant.MainRes;
 import com.fenrinor.selsatec.weigdt.SecretDialog;
-import com.galmeto.base.been.LiveRoomSession;
 import com.fenrinor.absroom.live.LivingRoomManager;
 import com.galmeto.base.been.LiveModel;
 import com.galmeto.base.config.EnvironmentConfig;
@@ -105,8 +104,7 @@ public class MainJobsTest extends AppTest {
     static void staysInRoom(AppRun run, Intent room) throws Exception {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // the room's header animates for as long as it shows
         run.open(room);
-        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
-                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        assertTrue(run.until(RoomJobsTest::entered, 20000));
         assertFalse("the room stays open", run.current.isFinishing());
     }
 

@@ -45,11 +45,16 @@ public class RoomJobsTest extends AppTest {
         ShadowChoreographer.setPaused(true);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         assertTrue(run.visited.toString(), run.reaches(ROOM, 20000));
-        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
-                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null
+        assertTrue(run.until(() -> entered()
                 && ImJobsTest.groupHas(LivingRoomManager.INSTANCE.getRoomSession().getImGroupId(), uid), 20000));
         AppRun.run(300); // joined: the room's views and view models take the session
         return run;
+    }
+
+    /** The room session has its enter model: the room was entered. */
+    static boolean entered() {
+        return LivingRoomManager.INSTANCE.getRoomSession() != null
+                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null;
     }
 
     /** The room screen goes away as at the end of the process, so no room state is left for the next test. */

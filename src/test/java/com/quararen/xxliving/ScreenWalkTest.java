@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenrinor.absroom.live.LivingRoomManager;
-import com.galmeto.base.been.LiveRoomSession;
 import com.quararen.refresh.SmartRecyclerView;
 
 import org.junit.After;
@@ -97,8 +96,7 @@ public class ScreenWalkTest extends AppTest {
         ShadowChoreographer.setPaused(true); // the room's header animates for as long as it shows
         touch(list.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(run.reaches(RoomJobsTest.ROOM, 20000));
-        assertTrue(run.until(() -> LivingRoomManager.INSTANCE.getRoomSession() != null
-                && ((LiveRoomSession) LivingRoomManager.INSTANCE.getRoomSession()).getEntenModel() != null, 20000));
+        assertTrue(run.until(RoomJobsTest::entered, 20000));
         AppRun.run(1000);
         touch(GiftJobsTest.cover(run).getFooterView().findViewById(R.id.ivGift));
         assertTrue(run.until(() -> run.view(R.id.btnSendGift) != null, 5000));
