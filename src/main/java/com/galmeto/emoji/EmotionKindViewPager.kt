@@ -34,7 +34,7 @@ class EmotionKindViewPager @JvmOverloads constructor(context: Context, attrs: At
          * size, so the map must keep its size after that.
          */
         private val titleList: List<String> by lazy {
-            EmotionHelper.getInstance().emojiMap.keys.toList()
+            EmotionHelper.getInstance().getEmojiMap().keys.toList()
         }
 
 
@@ -44,7 +44,7 @@ class EmotionKindViewPager @JvmOverloads constructor(context: Context, attrs: At
 
 
         override fun getCount(): Int {
-            return EmotionHelper.getInstance().emojiMap.size
+            return EmotionHelper.getInstance().getEmojiMap().size
         }
 
         override fun getItem(position: Int): Fragment {

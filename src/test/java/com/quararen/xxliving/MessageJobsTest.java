@@ -338,6 +338,8 @@ public class MessageJobsTest extends AppTest {
         com.scwang.smartrefresh.layout.SmartRefreshLayout older = run.view(R.id.refreshLayout);
         assertTrue(run.until(older::autoRefresh, 3000));
         assertTrue("" + adapter.getMessageCount(), run.until(() -> adapter.getMessageCount() == 22, 10000));
+        assertTrue(run.until(older::autoRefresh, 3000)); // nothing older: the empty page ends this refresh too,
+        assertTrue(run.until(older::autoRefresh, 3000)); // so another can start
         assertTrue(run.until(() -> "说点什么吧".equals(String.valueOf(((TextView) run.view(R.id.inputEt)).getHint())), 3000));
         run.type(R.id.inputEt, "你好[微笑]");
         run.click(R.id.btn_send);
@@ -345,6 +347,9 @@ public class MessageJobsTest extends AppTest {
         com.galmeto.base.helper.im.bean.IMMessage<?> sent = adapter.getData().get(22);
         assertTrue(run.until(() -> sent.getTimMessage().status() == com.tencent.imsdk.TIMMessageStatus.SendSucc, 3000));
         assertEquals("", text(run, R.id.inputEt));
+        run.click(R.id.btnEmoticon);
+        AppRun.run(300);
+        assertEquals(View.VISIBLE, run.view(R.id.rlEmotionView).getVisibility());
     }
     private static void touch(View v, int action) {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10, 10, 0));
@@ -414,6 +419,8 @@ public class MessageJobsTest extends AppTest {
     public void emptySensitiveAndBlacklistedMessagesAreRefused() throws Exception {
         AppRun run = messagesFrom("10008", "10003", textElem("你好呀"));
         com.calrovel.module_chat.pchat.ChatAdapter adapter = openChat(run, "兰兰", 1);
+        com.calrovel.module_chat.pchat.PrivateActivity chat = (com.calrovel.module_chat.pchat.PrivateActivity) run.current;
+        assertTrue(run.until(() -> chat.getPrivateChatVM().isBlackStatus(), 3000));
         run.click(R.id.btn_send);
         assertTrue(toasted("消息不能为空！"));
         run.type(R.id.inputEt, "来玩赌博吗");

@@ -21,7 +21,7 @@ object ChatHelper {
             object : TIMValueCallBack<List<TIMMessage?>> {
                 override fun onSuccess(msgList: List<TIMMessage?>) {
                     val list = mutableListOf<IMMessage<*>>()
-                    // An empty page calls neither onSuccess nor onError on back.
+                    // An empty page reaches back as an empty list.
                     if (msgList.isNotEmpty()) {
                         msgList.reversed().forEach lit@{
                             // Messages the parser returns null for are skipped, so the list can be
@@ -30,8 +30,8 @@ object ChatHelper {
 
                             list.add(msg as IMMessage<*>)
                         }
-                        back?.onSuccess(list)
                     }
+                    back?.onSuccess(list)
                 }
 
                 override fun onError(code: Int, desc: String?) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galmeto.base.ext.getRepo
 import com.galmeto.base.helper.UserInfoManager
 import com.galmeto.base.service.UserReposity
+import com.quararen.renovace2.RenovaceException
 
 @SuppressLint("CheckResult")
 class PrivateChatViewModel(application: Application, bundle: Bundle?) : BaseChatViewModel(application, bundle) {
@@ -21,8 +22,13 @@ class PrivateChatViewModel(application: Application, bundle: Bundle?) : BaseChat
         // is sent.
         UserInfoManager.getUserId().toInt().run {
             getRepo(UserReposity::class.java)
-                .optionBlackList(this, getPeer()!!.toInt(), "check").subscribe {
-                }
+                .optionBlackList(this, getPeer()!!.toInt(), "check").subscribe({
+                    blackStatuLiveData.postValue(false)
+                }, {
+                    // The server refuses the check when the peer has blacklisted this user.
+                    blackStatuLiveData.postValue(it is RenovaceException)
+                    it.printStackTrace()
+                })
         }
     }
 
