@@ -1,6 +1,7 @@
 package com.quararen.xxliving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -329,6 +330,63 @@ public class MomentJobsTest extends AppTest {
         run.click(R.id.tvDelete);
         assertTrue(toast(run, "删除成功"));
         assertEquals(-1, indexOf(list.getItems(), "板凳"));
+    }
+
+    /** A reply deleted as the comments close: its answer, coming after, changes nothing of the closed view. */
+    @Test
+    public void replyDeletedAsTheCommentsClose() throws Exception {
+        AppRun run = detail("10004", "hot", "1", "DynamicActivity");
+        DynamicCommentFragment list = comments(run);
+        RecyclerView rv = run.view(R.id.rcvComment);
+        int parent = indexOf(list.getItems(), "好期待！");
+        row(rv, parent).findViewById(R.id.tvReplay).performClick();
+        run.type(R.id.etInput, "马上走");
+        run.click(R.id.llSend);
+        assertTrue(run.until(() -> indexOf(list.getItems(), "马上走") == parent + 1, 10000));
+        int count = commentNum("1");
+        row(rv, parent + 1).performLongClick();
+        AppRun.run(100);
+        run.view(R.id.tvDelete).performClick();
+        ((androidx.fragment.app.DialogFragment) fragment((FragmentActivity) run.current, DYNAMIC + "comment.DynamicCommentDialog")).dismiss();
+        ((FragmentActivity) run.current).getSupportFragmentManager().executePendingTransactions();
+        assertTrue(run.until(() -> commentNum("1") == count - 1, 10000));
+        AppRun.run(1000);
+        assertEquals(parent + 1, indexOf(list.getItems(), "马上走")); // the closed list is left as it was
+    }
+
+    private static int commentNum(String authid) {
+        try {
+            return Backend.data("/v5/qiyu520/commentList?authid=" + authid + "&cpi=1").getAsJsonObject().get("comment_num").getAsInt();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** On the moment's own screen (the moment above its comments): a reply deleted with the count row scrolled away counts down. */
+    @Test
+    public void replyDeletedWithTheCountRowAwayCountsDown() throws Exception {
+        AppRun run = AppRun.startAs("10003");
+        PRouter.navigatePostcard(run.current, ARouter.getInstance().build("/Dynamic/MomentSingleActivity").withString("momentId", "1"));
+        assertTrue(run.reaches(DYNAMIC + "MomentSingleActivity", 10000));
+        DynamicCommentFragment list = (DynamicCommentFragment) ((FragmentActivity) run.current).getSupportFragmentManager().getFragments().get(0);
+        RecyclerView rv = run.view(R.id.rcvComment);
+        assertTrue(run.until(() -> list.getItems().size() >= 4, 10000));
+        int last = list.getItems().size() - 1;
+        while (!(list.getItems().get(last) instanceof com.galmeto.base.been.CommentBean)) last--;
+        int parent = last;
+        row(rv, parent).findViewById(R.id.tvReplay).performClick();
+        run.type(R.id.etInput, "我也来");
+        run.click(R.id.llSend);
+        assertTrue(run.until(() -> indexOf(list.getItems(), "我也来") == parent + 1, 10000));
+        int count = list.getCommentCount();
+        View reply = row(rv, parent + 1);
+        assertNull(rv.findViewHolderForAdapterPosition(1));
+        reply.performLongClick();
+        AppRun.run(100);
+        run.click(R.id.tvDelete);
+        assertTrue(toast(run, "删除成功"));
+        assertEquals(count - 1, list.getCommentCount());
+        assertEquals(Integer.valueOf(count - 1), list.getItems().get(1));
     }
 
     @Test

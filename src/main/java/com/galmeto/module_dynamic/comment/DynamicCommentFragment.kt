@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import java.util.ArrayList
 import me.drakeet.multitype.MultiTypeAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 动态评论 fragment
@@ -88,6 +89,8 @@ class DynamicCommentFragment : BaseFragment() {
     var replyPending: Boolean = false
     var replyPosition: Int = 0
     var expandIndex: Int = 0
+    // Delete requests still running; cleared with the view, whose rows their answers change.
+    private val deleteRequests = CompositeDisposable()
     var closeListener: (() -> Unit)? = null
     var emotionPager: EmotionKindViewPager? = null
     var emojiPanelShown = false
@@ -196,7 +199,7 @@ class DynamicCommentFragment : BaseFragment() {
                 dialog.callback = object : CommentMoreDialog.Callback {
                     @SuppressLint("CheckResult")
                     override fun onDelete(absComment: AbsComment) {
-                         ReposityManager.getInstance()
+                         deleteRequests.add(ReposityManager.getInstance()
                             .getReposity(MomentReposity::class.java)
                             .delcomment(
                                 absComment.getId()
@@ -216,8 +219,12 @@ class DynamicCommentFragment : BaseFragment() {
                                             "$commentCount 条评论"
                                     } else {
                                         // The count row is always adapter position 1 in header
-                                        // mode. In this branch commentCount is decremented only
-                                        // when that row is currently bound.
+                                        // mode. The stored count keeps rebinding right; a bound
+                                        // row is updated at once.
+                                        commentCount -= 1
+                                        if (items[1] is Int) {
+                                            items[1] = commentCount
+                                        }
                                         val holder =
                                             requireView().findViewById<RecyclerView>(R.id.rcvComment).findViewHolderForAdapterPosition(
                                                 1
@@ -225,7 +232,6 @@ class DynamicCommentFragment : BaseFragment() {
                                         if (holder != null && holder is CommentCountAdapter.ViewHolder) {
                                             val countView =
                                                 holder.countView
-                                            commentCount -= 1
                                             countView.text = "共$commentCount 条评论"
                                         }
                                     }
@@ -240,7 +246,7 @@ class DynamicCommentFragment : BaseFragment() {
                                         context,
                                         e.message
                                     )
-                                })
+                                }))
                     }
                 }
                 dialog.show(childFragmentManager, "")
@@ -794,6 +800,7 @@ class DynamicCommentFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        deleteRequests.clear()
         EmotionAdapter.enableAnimation = false
         super.onDestroyView()
     }

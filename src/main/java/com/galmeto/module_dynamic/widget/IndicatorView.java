@@ -104,6 +104,7 @@ public class IndicatorView extends View implements ViewPager.OnPageChangeListene
         }
         pager.addOnPageChangeListener(this);
         pageCount = pager.getAdapter().getCount();
+        requestLayout();
         invalidate();
 
     }
