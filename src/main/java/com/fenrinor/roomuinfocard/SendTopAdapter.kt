@@ -45,13 +45,13 @@ class SendTopAdapter :
             1 -> {
                 helper.itemView.findViewById<ImageView>(R.id.ivTop).visibility = View.VISIBLE
                 helper.itemView.findViewById<ImageView>(R.id.ivTop)
-                    .setImageResource(R.drawable.gift_ranking_icon_one)
+                    .setImageResource(R.drawable.gift_ranking_icon_two)
 
             }
             2 -> {
                 helper.itemView.findViewById<ImageView>(R.id.ivTop).visibility = View.VISIBLE
                 helper.itemView.findViewById<ImageView>(R.id.ivTop)
-                    .setImageResource(R.drawable.gift_ranking_icon_one)
+                    .setImageResource(R.drawable.gift_ranking_icon_three)
             }
             else -> {
                 // From index 3 on, the one-based rank is the label, e.g. the fourth item shows "4".

@@ -9,10 +9,9 @@ abstract class SingleRecyclerFragment<T> : RecyclerFragment<T>() {
         return R.layout.frame_layout_smartrecycler
     }
 
-    // Needs the inflated fragment view on first access; the lazy value is then reused unchanged.
-    override val mSmartRecycler: SmartRecyclerView by lazy {
-        smartRecycler
-    }
+    // Needs the inflated fragment view; each access reads the current one.
+    override val mSmartRecycler: SmartRecyclerView
+        get() = smartRecycler
 
 
     override fun onDestroyView() {

@@ -39,9 +39,8 @@ class FansRankDetailFragment : SingleRecyclerFragment<GuardianModel>() {
         }
     }
 
-    override val layoutManager: RecyclerView.LayoutManager by lazy {
-        LinearLayoutManager(requireContext())
-    }
+    override val layoutManager: RecyclerView.LayoutManager
+        get() = LinearLayoutManager(requireContext())
 
     override val adapter: BaseQuickAdapter<GuardianModel, *> by lazy {
         FansRankAdapter()
@@ -56,9 +55,9 @@ class FansRankDetailFragment : SingleRecyclerFragment<GuardianModel>() {
     }
 
     override fun getFetcherFuc(): (page: Int) -> Unit {
-        // The page argument is ignored, so every load repeats one request for page 1.
+        // Pages count from 0 here and from 1 on the server.
         return {
-            viewModel.fetchFansRank(uid, type, roomType)
+            viewModel.fetchFansRank(uid, type, roomType, it + 1)
         }
     }
 

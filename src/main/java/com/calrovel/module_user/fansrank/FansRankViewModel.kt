@@ -15,9 +15,9 @@ class FansRankViewModel(application: Application, bundle: Bundle?) : BaseViewMod
     val fansRankLiveData by lazy { MutableLiveData<CommonListResult<GuardianModel>>() }
 
     @SuppressLint("CheckResult")
-    fun fetchFansRank(uid:String, tag:String, room_type: String = "1") {
-        // Page is fixed at 1, and the current user's id is sent with the ranked uid.
-        getRepo(UserReposity::class.java).getFansRankList(uid, tag, 1, room_type, UserInfoManager.getUserId().toString()).subscribe({
+    fun fetchFansRank(uid:String, tag:String, room_type: String = "1", page: Int = 1) {
+        // The current user's id is sent with the ranked uid.
+        getRepo(UserReposity::class.java).getFansRankList(uid, tag, page, room_type, UserInfoManager.getUserId().toString()).subscribe({
             fansRankLiveData.value = it
         }) {
             it.printStackTrace()

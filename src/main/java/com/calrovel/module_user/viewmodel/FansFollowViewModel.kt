@@ -57,7 +57,7 @@ class FansFollowViewModel(application: Application, bundle:Bundle?): BaseViewMod
                 // A false result calls neither notifySuccess nor notifyError, so the callback
                 // hears nothing in that case.
                 if (it) {
-                    lifeCircleCallback.notifySuccess(FollowWrap(cpncernModel, type == type))
+                    lifeCircleCallback.notifySuccess(FollowWrap(cpncernModel, type == "follow"))
                 }
             }, {
                 lifeCircleCallback.notifyError(it)

@@ -249,7 +249,7 @@ abstract class BaseFrameActivity : AppCompatActivity(), Toolbar.OnMenuItemClickL
             onBackPressed()
             true
         } else {
-            false
+            onOptionsItemSelected(item)
         }
     }
 

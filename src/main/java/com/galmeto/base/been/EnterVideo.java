@@ -13,9 +13,9 @@ public class EnterVideo implements Parcelable {
     public VideoShare share;   //分享的参数
 
     /**
-     * Reads fields in exactly the order writeToParcel writes them: four ints, then avatar, then
-     * nickname. A new field must go at the same position in both methods, or every later value
-     * lands in the wrong field.
+     * Reads fields in exactly the order writeToParcel writes them: four ints, then avatar,
+     * nickname and share. A new field must go at the same position in both methods, or every later
+     * value lands in the wrong field.
      */
     public EnterVideo(Parcel in) {
         share_num = in.readInt();
@@ -24,6 +24,7 @@ public class EnterVideo implements Parcelable {
         isLiked = in.readInt();
         avatar = in.readString();
         nickname = in.readString();
+        share = (VideoShare) in.readSerializable();
     }
 
     public static final Creator<EnterVideo> CREATOR = new Creator<EnterVideo>() {
@@ -103,5 +104,6 @@ public class EnterVideo implements Parcelable {
         parcel.writeInt(isLiked);
         parcel.writeString(avatar);
         parcel.writeString(nickname);
+        parcel.writeSerializable(share);
     }
 }

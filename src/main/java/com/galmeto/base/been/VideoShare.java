@@ -4,7 +4,7 @@ package com.galmeto.base.been;
  * Share parameters of a short video (shareVideo, EnterVideo.share): title and desc fill the
  * WeChat share message.
  */
-public class VideoShare {
+public class VideoShare implements java.io.Serializable {
     public String title;
     public String desc;
 

@@ -170,30 +170,33 @@ abstract class RoomVm(application: Application, bundle: Bundle?) :
         bgDefault {
             ReposityManager.instance.getReposity(UserReposity::class.java)
                 .followUser(UserInfoManager.getUserId(), if (follow) "follow" else "cancel", followUid, "")
-                .subscribe()
-            // Only a follow of the current host sends the group message and updates the session
-            // and onLiverFollowLiveData; other uids just hit the repository.
-            if (followUid == LivingRoomManager.getRoomSession()?.hostUid) {
-                // The follow message is sent to the room group only once per host
-                if (follow && !followedUids.contains(followUid)) {
-                    ImSender.sendGroupTextMessage(
-                        LivingRoomManager.getRoomSession()?.imGroupId ?: "",
-                        FollowMsg().apply {
-                            addCommonParams(LivingRoomManager.getRoomSession()?.hostUid ?: "")
-                        },
-                        true
-                    )
-                    // The host uid is recorded and never removed, so unfollowing and following
-                    // again does not resend the group message.
-                    followedUids.add(followUid)
-                }
-                val session = LivingRoomManager.getRoomSession() as LiveRoomSession?
-                session?.entenModel?.followed = follow
-                onLiverFollowLiveData.value = follow
-            }
-            // back gets the requested state for any uid, without waiting for the followUser
-            // request to finish.
-            back?.notifySuccess(follow)
+                .subscribe({
+                    // Only a follow of the current host sends the group message and updates the session
+                    // and onLiverFollowLiveData; other uids just hit the repository.
+                    if (followUid == LivingRoomManager.getRoomSession()?.hostUid) {
+                        // The follow message is sent to the room group only once per host
+                        if (follow && !followedUids.contains(followUid)) {
+                            ImSender.sendGroupTextMessage(
+                                LivingRoomManager.getRoomSession()?.imGroupId ?: "",
+                                FollowMsg().apply {
+                                    addCommonParams(LivingRoomManager.getRoomSession()?.hostUid ?: "")
+                                },
+                                true
+                            )
+                            // The host uid is recorded and never removed, so unfollowing and following
+                            // again does not resend the group message.
+                            followedUids.add(followUid)
+                        }
+                        val session = LivingRoomManager.getRoomSession() as LiveRoomSession?
+                        session?.entenModel?.followed = follow
+                        onLiverFollowLiveData.value = follow
+                    }
+                    // back gets the requested state for any uid once the followUser request succeeded.
+                    back?.notifySuccess(follow)
+                }, {
+                    it.catchCommonError()
+                    back?.notifyError(it)
+                })
         }
     }
 }

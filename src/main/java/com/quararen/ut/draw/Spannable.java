@@ -282,8 +282,9 @@ public class Spannable {
         }
 
         /**
-         * Applies to every image at build time, whatever the call order. Images are scaled to this
-         * height with their aspect ratio kept; 0 or less keeps the intrinsic size.
+         * Applies to every image at build time, whatever the call order, except one appended with
+         * its own height. Images are scaled to this height with their aspect ratio kept; 0 or less
+         * keeps the intrinsic size.
          */
         public Builder setImageHeight(float imageHeight) {
             this.imageHeight = imageHeight;
@@ -376,8 +377,9 @@ public class Spannable {
                 } else if (element.type == Element.TYPE_ALIGN_IMAGE){
                     int width = element.drawable.getIntrinsicWidth();
                     int height = element.drawable.getIntrinsicHeight();
-                    if (imageHeight > 0) {
-                        float ratio = imageHeight / height;
+                    float targetHeight = element.height > 0 ? element.height : imageHeight;
+                    if (targetHeight > 0) {
+                        float ratio = targetHeight / height;
                         height = (int) (height * ratio);
                         width = (int) (width * ratio);
                     }
@@ -423,6 +425,10 @@ public class Spannable {
              * 0 means no RelativeSizeSpan is added.
              */
             public float relativeSize = 0;
+            /**
+             * The height given with an aligned image; 0 leaves it to the builder's image height.
+             */
+            public int height;
 
 
             private Element(String text) {
@@ -488,6 +494,7 @@ public class Spannable {
                 this.type = TYPE_ALIGN_IMAGE;
                 this.drawable = drawable;
                 this.action = align;
+                this.height = height;
                 this.length = 1;
                 this.text = " ";
             }
