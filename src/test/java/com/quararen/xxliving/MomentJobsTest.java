@@ -397,8 +397,12 @@ public class MomentJobsTest extends AppTest {
         run.click(R.id.llSend);
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         int parent = indexOf(list.getItems(), "好期待！");
-        row(rv, parent + 1).performClick();
+        View more = row(rv, parent + 1);
+        more.performClick();
+        more.performClick(); // tapped twice before the replies come: they are shown once
         assertTrue(run.until(() -> indexOf(list.getItems(), "谢谢支持") == parent + 1, 10000));
+        AppRun.run(1000);
+        assertEquals(1, list.getItems().stream().filter(i -> i instanceof AbsComment && "谢谢支持".equals(((AbsComment) i).content)).count());
         row(rv, parent + 1).performLongClick();
         AppRun.run(100);
         assertEquals(View.GONE, run.view(R.id.tvDelete).getVisibility());

@@ -329,6 +329,8 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         loadRoomMember()
         loadDailyShell()
         loadHotRank()
+        // The view model serves every room: the last room's activity goes before this room's loads.
+        christmasLiveData.value = ChristmasBean()
         loadRoomChristmas()
         //请求房间详情
         bgDefault {

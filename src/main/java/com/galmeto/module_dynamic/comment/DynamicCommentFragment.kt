@@ -717,6 +717,9 @@ class DynamicCommentFragment : BaseFragment() {
             dialog.show(childFragmentManager, "")
         })
         viewModel.replyListLiveData.observe(this, Observer { replies ->
+            // A row tapped again before its replies came asks twice; the later answer finds the
+            // load-more row moved away from expandIndex and is dropped.
+            if (items.getOrNull(expandIndex) !is CommentType) return@Observer
             val list = ArrayList<ReplyBean>()
             for (reply in replies) {
                 list.add(reply)
