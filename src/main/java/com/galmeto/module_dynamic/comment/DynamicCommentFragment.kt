@@ -54,7 +54,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
 import java.util.ArrayList
 import me.drakeet.multitype.MultiTypeAdapter
-import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 动态评论 fragment
@@ -89,8 +88,6 @@ class DynamicCommentFragment : BaseFragment() {
     var replyPending: Boolean = false
     var replyPosition: Int = 0
     var expandIndex: Int = 0
-    // Delete requests still running; cleared with the view, whose rows their answers change.
-    private val deleteRequests = CompositeDisposable()
     var closeListener: (() -> Unit)? = null
     var emotionPager: EmotionKindViewPager? = null
     var emojiPanelShown = false
@@ -199,13 +196,15 @@ class DynamicCommentFragment : BaseFragment() {
                 dialog.callback = object : CommentMoreDialog.Callback {
                     @SuppressLint("CheckResult")
                     override fun onDelete(absComment: AbsComment) {
-                         deleteRequests.add(ReposityManager.getInstance()
+                         ReposityManager.getInstance()
                             .getReposity(MomentReposity::class.java)
                             .delcomment(
                                 absComment.getId()
                             )
                             .subscribe(
                                 {
+                                    // The comments closed before the answer: the delete stands, no row is left to change.
+                                    if (view == null) return@subscribe
                                     items.removeAt(position)
                                     this@DynamicCommentFragment.multiTypeAdapter!!.notifyItemRangeRemoved(
                                         position,
@@ -246,7 +245,7 @@ class DynamicCommentFragment : BaseFragment() {
                                         context,
                                         e.message
                                     )
-                                }))
+                                })
                     }
                 }
                 dialog.show(childFragmentManager, "")
@@ -803,7 +802,6 @@ class DynamicCommentFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
-        deleteRequests.clear()
         EmotionAdapter.enableAnimation = false
         super.onDestroyView()
     }
