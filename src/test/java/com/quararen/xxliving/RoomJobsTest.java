@@ -165,12 +165,17 @@ public class RoomJobsTest extends AppTest {
         OtherPhone dawei = new OtherPhone("dawei", "dawei0000", "10004", "10001");
         AppRun run = enterRoom("10005", 0);
         assertTrue(run.until(() -> dawei.got(261), 10000));
+        // The watch number: the room's members (大伟 and 10005).
+        com.galmeto.commonroom.vm.ChannelMsgVm vm = new androidx.lifecycle.ViewModelProvider(
+                (androidx.fragment.app.FragmentActivity) run.current).get(com.galmeto.commonroom.vm.ChannelMsgVm.class);
+        assertTrue(run.until(() -> "2".equals(vm.getSetWatchNumLiveData().getValue()), 10000));
         dawei.send("10001", "{\"userAction\":261,\"userId\":\"10004\",\"nickName\":\"大伟\","
                 + "\"msg\":\"{\\\"normal_Msg\\\":\\\"进入了直播间\\\",\\\"level\\\":\\\"6\\\"}\"}");
         assertTrue(run.until(() -> chatHas(run, "大伟"), 30000));
         RecyclerView pager = run.view(R.id.recyclerView);
         pager.scrollBy(0, pager.getHeight());
         assertTrue(run.until(() -> dawei.got(262), 10000));
+        assertTrue(run.until(() -> "1".equals(vm.getSetWatchNumLiveData().getValue()), 10000)); // the next room's own: 10005
     }
 
     @Test

@@ -96,7 +96,7 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
     var memberCount = 0L
         private set
     /**
-     * Enters minus exits seen by this instance, never below zero.
+     * Enters minus exits seen in the current room, never below zero.
      */
     var roomPeople = 0L//房间人数
         private set
@@ -226,8 +226,8 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
             if (response.frequence == 0L) {
                 response.frequence = 10
             }
-            // memberCount is taken only from the first response while it is still zero, and only
-            // then is the watch number refreshed. If the server reports 0, the next load tries
+            // memberCount is taken only from a room's first response while it is still zero, and
+            // only then is the watch number refreshed. If the server reports 0, the next load tries
             // again.
             if (memberCount == 0L) {
                 memberCount = response.count
@@ -326,6 +326,9 @@ class ChannelMsgVm(application: Application, bundle: Bundle?)
         super.onRoomChecked(roomSession)
         val imGroupId = roomSession.imGroupId
         imMsgMonitor().groupId = imGroupId
+        // The last room's watch number goes: this room's first member load sets it again.
+        memberCount = 0L
+        roomPeople = 0L
         loadRoomMember()
         loadDailyShell()
         loadHotRank()

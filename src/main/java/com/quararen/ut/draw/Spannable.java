@@ -104,9 +104,10 @@ public class Spannable {
     public static CharSequence boldColorRange(Context context, String text, int start, int end, @ColorRes int colorRes) {
         CharSequence str = null;
         if (!TextUtils.isEmpty(text)) {
-            // Requires 0 <= start < end < text.length(); for "abcd", start 1 and end 3 styles
-            // "bc". Out of range, like empty text, gives null rather than the text.
-            if (start >= 0 && end < text.length() && start < end) {//当包含在下标内时候执行
+            // Requires 0 <= start < end <= text.length(); for "abcd", start 1 and end 3 styles
+            // "bc", and start 2 and end 4 styles "cd". Out of range, like empty text, gives null
+            // rather than the text.
+            if (start >= 0 && end <= text.length() && start < end) {//当包含在下标内时候执行
                 SpannableString spannableStringText = new SpannableString(text);
                 spannableStringText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
